@@ -1,0 +1,7 @@
+package cn.pririrex.www.entities;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class SpareEntity{
+}

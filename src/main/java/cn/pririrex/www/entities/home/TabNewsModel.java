@@ -1,0 +1,76 @@
+package cn.pririrex.www.entities.home;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabNewsModel {
+
+    public final static int ITEMENTITY_TYPE_TAB_COIN = -5;
+    private List<NewsItem> tabs;
+    private List<HomeItem> list;
+    private List<HomeItem>recommend;
+
+    private int residue;
+
+    /**
+     * Recommended items come before the regular list. Tabs are returned separately by
+     * getItemList4Tabs. Null or empty parts give an empty list.
+     */
+    public List<MultiItemEntity> getItemList() {
+        List<MultiItemEntity> itemList = new ArrayList<>();
+
+        if(recommend != null && recommend.size() > 0){
+            itemList.addAll(recommend);
+        }
+
+        if (list != null && list.size() > 0) {
+            itemList.addAll(list);
+        }
+
+        return itemList;
+    }
+
+    public List<MultiItemEntity> getItemList4Tabs() {
+        List<MultiItemEntity> itemList = new ArrayList<>();
+
+        if(tabs != null && tabs.size() > 0){
+            itemList.addAll(tabs);
+        }
+
+        return itemList;
+    }
+
+    public List<NewsItem> getTabs() {
+        return tabs;
+    }
+
+    public void setTabs(List<NewsItem> tabs) {
+        this.tabs = tabs;
+    }
+
+    public List<HomeItem> getList() {
+        return list;
+    }
+
+    public void setList(List<HomeItem> list) {
+        this.list = list;
+    }
+
+    public List<HomeItem> getRecommend() {
+        return recommend;
+    }
+
+    public void setRecommend(List<HomeItem> recommend) {
+        this.recommend = recommend;
+    }
+
+    public int getResidue() {
+        return residue;
+    }
+
+    public void setResidue(int residue) {
+        this.residue = residue;
+    }
+}

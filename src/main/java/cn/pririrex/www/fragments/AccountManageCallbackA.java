@@ -1,0 +1,23 @@
+package cn.pririrex.www.fragments;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted value unchanged to the fragment's logout. No filtering happens here.
+ */
+final class AccountManageCallbackA implements Action1 {
+  private final AccountManageFragment fragment;
+
+  private AccountManageCallbackA(AccountManageFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void call(Object object) {
+    fragment.logout(object);
+  }
+
+  public static Action1 create(AccountManageFragment fragment) {
+    return new AccountManageCallbackA(fragment);
+  }
+}

@@ -1,0 +1,86 @@
+package cn.pririrex.www.fragments;
+
+import android.view.View;
+
+import app.api.ApiManager;
+import cn.pririrex.www.application.MyApplication;
+import cn.pririrex.www.entities.AccountResult;
+import cn.pririrex.www.entities.AuthInfo;
+import cn.pririrex.www.entities.UserAccount;
+import cn.pririrex.www.utils.AppUtils;
+import cn.pririrex.www.utils.ToastUtils;
+
+import com.app.vipc.R;
+import com.google.gson.JsonObject;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+public class BindPhoneNumberFragment extends RetrievePasswordFragment{
+    @Override
+    public void onResume() {
+        super.onResume();
+        getSupportBar().setTitle("绑定手机号码");
+    }
+
+    @Override
+    public rx.g<AccountResult> requestCaptcha(String phoneNumber) {
+        return ApiManager.getInstance().getAuthService().sendCaptcha(LandFragment.buildLoginParams(phoneNumber));
+    }
+
+    @Override
+    protected void verifyCaptcha() {
+        UserAccount account = getCurrentUser();
+        if (account == null) return;
+        final String verifyCode = binding.captchaEdit.getText().toString();
+        final String phoneNumber = binding.mobileEdit.getText().toString();
+        if (verifyCode.length() != 4) {
+            ToastUtils.show(getActivity(), getString(R.string.InputCaptcha));
+            return;
+        } else if (!AppUtils.isPhoneNumber(phoneNumber)) {
+            ToastUtils.show(MyApplication.appContext, MyApplication.appContext.getString(R.string.MobileNotRight));
+            return;
+        }
+        final JsonObject object = LandFragment.buildLoginParams(phoneNumber, "", verifyCode);
+
+        object.addProperty("nutk", account.getNutk());
+
+        ApiManager.getInstance().getAuthService().verifyMobile(object)
+                .a(AndroidSchedulers.mainThread())
+                .b(new rx.o<AccountResult>() {
+                    @Override
+                    public void onNext(AccountResult accountResult) {
+                        switch (accountResult.getStatusCode()) {
+                            case 200:
+                                binding.passwordLayout.setVisibility(View.VISIBLE);
+                                binding.captchaLayout.setVisibility(View.GONE);
+                                binding.submitBar.setButtonText("完成");
+                                AppUtils.setOnClickCallback(binding.submitBar.button,
+                                        o -> setPasswordAndSubmit(object, o));
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+
+                    final void setPasswordAndSubmit(JsonObject object, Object obj) {
+                        object.addProperty("password", binding.passwordEdit.getText().toString());
+                        ApiManager.getInstance().getAuthService().bindMobile(object)
+                                .a(AndroidSchedulers.mainThread())
+                                .b(new rx.o<AuthInfo>() {
+                                    @Override
+                                    public void onNext(AuthInfo authInfo) {
+                                        if (authInfo.get_id() != null &&
+                                                AppUtils.isPhoneNumber(authInfo.getMobile()) &&
+                                                getActivity() != null) {
+                                            ToastUtils.show(getAppContext(), "绑定手机成功");
+                                            LandFragment.saveAuthInfo(authInfo);
+                                            getActivity().getSupportFragmentManager().popBackStack();
+                                        }
+                                    }
+                                });
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package cn.pririrex.www.fragments;
+
+import android.support.v4.app.Fragment;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+final class CircleMatchRecLiveCallback implements Action1 {
+  private final List items;
+
+  private CircleMatchRecLiveCallback(List items) {
+    this.items = items;
+  }
+
+  /**
+   * The emitted value must be a Fragment or null. Anything else throws ClassCastException at this
+   * cast.
+   */
+  @Override
+  public void call(Object object) {
+    CircleMatchRecLiveFragment$1.addFragment(items, (Fragment) object);
+  }
+
+  public static Action1 create(List items) {
+    return new CircleMatchRecLiveCallback(items);
+  }
+}

@@ -1,0 +1,33 @@
+package cn.pririrex.www.fragments;
+
+import com.google.gson.JsonObject;
+
+import app.api.ApiManager;
+import cn.pririrex.www.entities.PlanListInfo;
+import rx.Observable;
+
+public class CircleTopicFragment extends CircleChatItemFragment {
+
+    @Override
+    protected Observable<PlanListInfo> setSwipeRefreshing(boolean pullToRefresh) {
+       return ApiManager.getInstance().getCommunityService().getTopicPlans(buildParams());
+    }
+
+    @Override
+    protected Observable<PlanListInfo> getPlanListByType(String planId) {
+        return ApiManager.getInstance().getCommunityService().getMoreTopicPlans(planId, buildParams());
+    }
+
+    public JsonObject buildParams(){
+        JsonObject params = new JsonObject();
+        if (getActivity() != null){
+            params.addProperty("topic", getActivity().getIntent().getExtras().getString("topic"));
+        }
+        return params;
+    }
+    @Override
+    protected MyCirclePlanRecyclerViewAdapter createAdapter(PlanListInfo planListInfo) {
+        return  new MyCirclePlanRecyclerViewAdapter(planListInfo.getList());
+    }
+
+}

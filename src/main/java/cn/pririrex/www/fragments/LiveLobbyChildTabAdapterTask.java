@@ -1,0 +1,28 @@
+package cn.pririrex.www.fragments;
+
+import cn.pririrex.www.adapters.LiveLobbyTabAdapter;
+
+/**
+ * Calls scrollToToday with the adapter captured at creation. If the receiver later switches
+ * adapters, this task still uses the old one.
+ */
+final class LiveLobbyChildTabAdapterTask implements Runnable {
+  private final LiveLobbyChildTabFragment$5 fragment;
+
+  private final LiveLobbyTabAdapter adapter;
+
+  private LiveLobbyChildTabAdapterTask(LiveLobbyChildTabFragment$5 fragment,
+      LiveLobbyTabAdapter adapter) {
+    this.fragment = fragment;
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void run() {
+    fragment.scrollToToday(adapter);
+  }
+
+  public static Runnable create(LiveLobbyChildTabFragment$5 fragment, LiveLobbyTabAdapter adapter) {
+    return new LiveLobbyChildTabAdapterTask(fragment, adapter);
+  }
+}

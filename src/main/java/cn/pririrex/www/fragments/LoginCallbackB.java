@@ -1,0 +1,23 @@
+package cn.pririrex.www.fragments;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted value unchanged to the fragment's land screen opener.
+ */
+final class LoginCallbackB implements Action1 {
+  private final LoginFragment fragment;
+
+  private LoginCallbackB(LoginFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void call(Object object) {
+    fragment.openLandFragment(object);
+  }
+
+  public static Action1 create(LoginFragment fragment) {
+    return new LoginCallbackB(fragment);
+  }
+}

@@ -1,0 +1,138 @@
+package cn.pririrex.www.fragments;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.View;
+
+import api.ApiClient;
+import cn.pririrex.www.activities.LoginActivity;
+import cn.pririrex.www.application.MyApplication;
+import cn.pririrex.www.entities.AccountResult;
+import cn.pririrex.www.utils.LoginInfoUtil;
+import cn.pririrex.www.utils.ToastUtils;
+import cn.pririrex.www.utils.ToolUtil;
+
+import com.app.vipc.R;
+import com.app.vipc.databinding.FragmentLoginEditBinding;
+import com.google.gson.JsonObject;
+
+/**
+ * Two-step password reset. The user first verifies phone plus captcha, then the same form switches
+ * to a new-password field.
+ */
+public class RetrievePasswordFragment extends BaseFragment {
+
+    protected FragmentLoginEditBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_edit, container, false);
+        setContentView(binding.getRoot());
+        LoginActivity.initInputs(binding);
+        // The password field is hidden in step one and shown only after the captcha verifies.
+        binding.passwordLayout.setVisibility(View.GONE);
+        binding.submitLayout.setText("下一步");
+
+        // The submit button verifies the captcha, and the captcha button requests a reset code.
+        ToolUtil.setClickListener(binding.submitLayout.button, this::onCaptchaClick);
+        ToolUtil.setClickListener(binding.getVerifiCodeBtn, this::onMobileNext);
+
+    }
+
+    private void onCaptchaClick(Object o) {
+        verifyCaptcha();
+    }
+
+    /**
+     * Only the phone format is checked here; registration also requires a password.
+     */
+    private void onMobileNext(Object o) {
+        String phone = binding.phoneEdit.getText().toString();
+        if (!ToolUtil.isMobileNO(phone)) {
+            ToastUtils.show(MyApplication.appContext, MyApplication.appContext.getString(R.string.MobileNotRight));
+            return;
+        } else {
+            RegFragment.handleCaptchaResult(binding, requestCaptcha(phone));
+        }
+    }
+
+    public rx.g<AccountResult> requestCaptcha(String phone) {
+        return ApiClient.getInstance().getAccountService().sendResetCaptcha(LandFragment.buildPhoneParams(new String[]{phone}));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getBaseActivity().setTitle(getString(R.string.getPwdBack));
+    }
+
+    /**
+     * The code must be exactly four characters and the phone must be valid. An empty password is
+     * sent in this step.
+     */
+    protected void verifyCaptcha() {
+        String code = binding.captchaEdit.getText().toString();
+        // The phone and code captured here are reused in step two. Editing those fields after
+        // verification does not change the reset request.
+        String phone = binding.phoneEdit.getText().toString();
+
+        if (code.length() != 4) {
+            ToastUtils.show(getActivity(), getString(R.string.InputCaptcha));
+            return;
+        }
+        if (!ToolUtil.isMobileNO(binding.phoneEdit.getText().toString())) {
+            ToastUtils.show(MyApplication.appContext, MyApplication.appContext.getString(R.string.MobileNotRight));
+            return;
+        }
+        JsonObject data = LandFragment.buildAccountParams(binding.phoneEdit.getText().toString(), "", code);
+        ApiClient mapi = ApiClient.getInstance();
+        mapi.getAccountService().verifyResetCaptcha(data).a(rx.a.b.a_2.a()).b(new rx.o<AccountResult>() {
+            @Override
+            public void onNext(AccountResult apiResultX) {
+                switch (apiResultX.getStatusCode()) {
+                    case 200:
+                        // On status 200 the form switches to step two and the submit listener is
+                        // replaced, so the next tap calls resetPassword. Any other status leaves
+                        // the form unchanged.
+                        binding.passwordLayout.setVisibility(View.VISIBLE);
+                        binding.captchaLayout.setVisibility(View.GONE);
+                        binding.submitLayout.setText("完成");
+                        //设置输入了新密码之后的确认按钮的点击事件
+                        ToolUtil.setClickListener(binding.submitLayout.button, o -> resetPassword(phone, code, apiResultX, o));
+                        break;
+                    default:
+                }
+            }
+
+            // Sends the phone and code verified earlier, together with the newly typed password.
+            final void resetPassword(String phone, String code, AccountResult result, Object o) {
+                ApiClient.getInstance().getAccountService().resetPassword(LandFragment.buildAccountParams(phone, binding.passwordEdit.getText().toString(), code))
+                        .a(rx.a.b.a_2.a()).b(new rx.o<AccountResult>() {
+                    @Override
+                    public void onNext(AccountResult apiResultX) {
+                        switch (apiResultX.getStatusCode()) {
+                            case 200:
+                                if (getActivity() != null) {
+                                    ToastUtils.show(getAppContext(), getString(R.string.PwdResetSuccessful));
+                                    // Stores the new credentials locally before leaving. Both
+                                    // steps are skipped if the fragment was detached.
+                                    LoginInfoUtil.save(MyApplication.appContext, phone, binding.passwordEdit.getText().toString());
+                                    getActivity().getSupportFragmentManager().popBackStack();
+                                }
+                                break;
+                            default:
+                        }
+
+                    }
+                });
+            }
+
+        });
+    }
+
+}

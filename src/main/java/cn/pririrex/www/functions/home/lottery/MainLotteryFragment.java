@@ -1,0 +1,187 @@
+package cn.pririrex.www.functions.home.lottery;
+
+import android.os.Bundle;
+import android.support.annotation.IdRes;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import cn.pririrex.www.fragments.BaseFragment;
+import cn.pririrex.www.fragments.SwipeRefreshFragment;
+import cn.pririrex.www.greendao.KeyValue;
+import cn.pririrex.www.greendao.dao.KeyValueDao;
+
+import com.app.vipc.R;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts the football, basketball and number lottery tabs in one container, shows one at a time and
+ * remembers the last tab opened.
+ */
+public class MainLotteryFragment extends BaseFragment {
+
+    public final static String LAST_OPEN_KEY = "main_lottery_last_open";
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        setContentLayout(R.layout.fragment_main_lottery_new);
+
+        final FootballRecommendFragment one = new FootballRecommendFragment();
+        final BasketballRecommendFragment three = new BasketballRecommendFragment();
+        final MainNumberLotteryFragment two = new MainNumberLotteryFragment();
+
+        fragments.add(one);
+        fragments.add(three);
+        fragments.add(two);
+
+
+        // All three are added once and switched with show/hide, so each keeps its list across tab
+        // changes.
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.content, one, "one")
+                .add(R.id.content, three, "three")
+                .add(R.id.content, two, "two")
+                .commitAllowingStateLoss();
+
+
+        // "sz" opens the number tab and "jc_jl" opens basketball. Anything else, including "jc_jz"
+        // or no record, opens football.
+        KeyValue keyValue = KeyValueDao.get(LAST_OPEN_KEY);
+        String value = "";
+        if (keyValue != null) {
+            value = keyValue.getValue();
+        }
+
+        if ("sz".equals(value)) {
+            ((RadioButton) ViewFinder.find(R.id.radioGroup).find(R.id.two).get()).setChecked(true);
+            getChildFragmentManager().beginTransaction()
+                    .show(two)
+                    .hide(one)
+                    .hide(three)
+                    .commitAllowingStateLoss();
+
+            refreshFragment(two);
+        } else if ("jc_jl".equals(value)) {
+            ((RadioButton) ViewFinder.find(R.id.radioGroup).find(R.id.three).get()).setChecked(true);
+            getChildFragmentManager().beginTransaction()
+                    .show(three)
+                    .hide(one)
+                    .hide(two)
+                    .commitAllowingStateLoss();
+            refreshFragment(three);
+
+        } else {
+            ((RadioButton) ViewFinder.find(R.id.radioGroup).find(R.id.one).get()).setChecked(true);
+            getChildFragmentManager().beginTransaction()
+                    .show(one)
+                    .hide(two)
+                    .hide(three)
+                    .commitAllowingStateLoss();
+            refreshFragment(one);
+
+        }
+
+
+        ((RadioGroup) ViewFinder.find(R.id.radioGroup).get()).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+
+
+                switch (checkedId) {
+                    case R.id.one:
+                        MobclickAgent.onEvent(getActivity(), "Jc_Tab1");
+                        // On a switch, only a tab whose hasData is false is refreshed. A loaded
+                        // tab keeps its list until pulled.
+                        if (!one.hasData()) {
+                            refreshFragment(one);
+                        }
+                        getChildFragmentManager().beginTransaction()
+                                .show(one)
+                                .hide(two)
+                                .hide(three)
+                                .commitAllowingStateLoss();
+
+
+                        KeyValueDao.save(LAST_OPEN_KEY, "jc_jz");
+
+
+                        break;
+                    case R.id.two:
+                        MobclickAgent.onEvent(getActivity(), "Jc_Tab3");
+                        if (!two.hasData()) {
+                            refreshFragment(two);
+                        }
+                        getChildFragmentManager().beginTransaction()
+                                .show(two)
+                                .hide(one)
+                                .hide(three)
+                                .commitAllowingStateLoss();
+                        KeyValueDao.save(LAST_OPEN_KEY, "sz");
+
+                        break;
+                    case R.id.three:
+                        MobclickAgent.onEvent(getActivity(), "Jc_Tab2");
+                        if (!three.hasData()) {
+                            refreshFragment(three);
+                        }
+                        getChildFragmentManager().beginTransaction()
+                                .show(three)
+                                .hide(one)
+                                .hide(two)
+                                .commitAllowingStateLoss();
+                        KeyValueDao.save(LAST_OPEN_KEY,"jc_jl");
+                        break;
+
+                    default:
+                        break;
+                }
+
+            }
+
+        });
+
+
+        // Deferred with post rather than run inline, since the child fragments were only just
+        // committed. Each pull then calls that fragment's own refreshData.
+        ViewFinder.find(R.id.radioGroup).get().post(new Runnable() {
+            @Override
+            public void run() {
+                for (final SwipeRefreshFragment fragment : fragments) {
+
+                    fragment.initSwipeRefresh(new SwipeRefreshLayout.OnRefreshListener() {
+                        @Override
+                        public void onRefresh() {
+                            fragment.refreshData();
+                        }
+                    });
+                }
+            }
+        });
+
+    }
+
+
+    /**
+     * Does nothing for a fragment that is not added. Otherwise refreshData runs 500 ms later on
+     * the content view's handler.
+     */
+    private void refreshFragment(final SwipeRefreshFragment fragment) {
+
+        if (fragment.isAdded()) {
+            ViewFinder.find(R.id.content).get().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.refreshData();
+                }
+            }, 500);
+        }
+
+    }
+
+
+    private List<SwipeRefreshFragment> fragments = new ArrayList<>();
+}

@@ -1,0 +1,73 @@
+package cn.pririrex.www.functions.home.sportsnews;
+
+import android.content.Context;
+
+import cn.pririrex.www.chat.ChatActionDispatcher;
+import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.functions.home.HomeItemBinder;
+import cn.pririrex.www.listener.OnPrimaryActionListener;
+
+import com.app.vipc.R;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+/**
+ * News adapter whose view types -11 to -14 map to the four layouts registered in the constructor.
+ */
+public class MainBasketballFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+
+    private ChatActionDispatcher helper;
+    private OnPrimaryActionListener listener;
+
+    public MainBasketballFragmentAdapter(List<MultiItemEntity> data, Context context) {
+        super(data);
+        // -11 uses the thumbnail binder; -12, -13 and -14 share the image binder in convert.
+        a(-11, R.layout.main_news_list_item_layout);
+        a(-12, R.layout.item_main_news_big_pic);
+        a(-13, R.layout.item_main_news_two_pic);
+        a(-14, R.layout.item_main_news_big_pic_video);
+        helper = new ChatActionDispatcher(context);
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder helper, final MultiItemEntity item) {
+        // Items of types -11 to -14 must be HomeItem2, or the cast throws. Any other type is left
+        // unbound.
+        switch (helper.getItemViewType()) {
+            case -11:
+                HomeItemBinder.bindThumbnailNews(helper, (HomeItem2) item);
+                break;
+            case -14:
+            case -13:
+            case -12:
+                HomeItemBinder.bindImageNews(helper, (HomeItem2) item);
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    public void setListener(OnPrimaryActionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Walks backwards past trailing non-HomeItem2 entries. For example, [a, b, header] returns b's
+     * id, and a list with no HomeItem2 returns "".
+     */
+    public String getLastId() {
+        String id = "";
+        for (int i = mData.size() - 1; i >= 0; i--) {
+            if (mData.get(i) instanceof HomeItem2) {
+                id = ((HomeItem2) mData.get(i)).get_id();
+                break;
+            }
+        }
+        return id;
+    }
+
+}

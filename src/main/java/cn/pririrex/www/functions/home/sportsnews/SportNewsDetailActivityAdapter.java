@@ -1,0 +1,91 @@
+package cn.pririrex.www.functions.home.sportsnews;
+
+import android.widget.ImageView;
+
+import cn.pririrex.www.entities.home.HomeCategory;
+import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.functions.home.HomeItemBinder;
+import cn.pririrex.www.utils.AppUtils;
+import cn.pririrex.www.utils.LinkClickListener;
+
+import com.app.vipc.R;
+import com.bumptech.glide.l;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+/**
+ * Detail list made of a HomeCategory header (type -7) followed by news rows that reuse the -11 to
+ * -14 home layouts.
+ */
+public class SportNewsDetailActivityAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+
+    /**
+     * sportType only chooses the header background. Any value other than SPORT_FOOTBALL gets the
+     * basketball background.
+     */
+    public static final int SPORT_FOOTBALL = 1;
+    public static final int SPORT_BASKETBALL = 2;
+    private int sportType;
+
+    public SportNewsDetailActivityAdapter(final List<MultiItemEntity> items, final int type) {
+        super(items);
+        a(-7, R.layout.main_sportnews_detail_item_header);
+        a(-11, R.layout.main_news_list_item_layout);
+        a(-12, R.layout.item_main_news_big_pic);
+        a(-13, R.layout.item_main_news_two_pic);
+        a(-14, R.layout.item_main_news_big_pic_video);
+        sportType = type;
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder holder, final MultiItemEntity item) {
+        // Dispatches on the item's own type rather than the holder's view type. Unlisted types are
+        // left unbound.
+        switch (item.getItemType()) {
+            case -7:
+                bindHeader(holder, (HomeCategory) item);
+                break;
+            case -11:
+                HomeItemBinder.bindThumbnailNews(holder, (HomeItem2) item);
+                break;
+            case -12:
+            case -13:
+            case -14:
+                HomeItemBinder.bindImageNews(holder, (HomeItem2) item);
+                break;
+        }
+    }
+
+    private void bindHeader(final BaseViewHolder holder, final HomeCategory item) {
+        final ImageView ivAvatar = (ImageView) holder.e(R.id.ivNewsImage);
+        l.c(holder.itemView.getContext()).a(AppUtils.getImageUrl(item.getIcon())).c(R.drawable.news_image_place_holder).f().a(ivAvatar);
+        // The background is set on every bind, so recycled header views always match sportType.
+        if (sportType == SPORT_FOOTBALL) {
+            holder.itemView.setBackgroundResource(R.drawable.live_football_bg);
+        } else {
+            holder.itemView.setBackgroundResource(R.drawable.entrance_basketball_bg);
+        }
+        holder.a(R.id.tvTitle, item.getName());
+        holder.a(R.id.tvContent, item.getDesc());
+        // Tapping the description hands item.getApp() to a LinkClickListener.
+        holder.e(R.id.tvContent).setOnClickListener(new LinkClickListener(item.getApp(), holder.itemView.getContext()));
+    }
+
+    /**
+     * Walks backwards, skipping the HomeCategory header and other non-HomeItem2 entries. Returns
+     * "" if no news item is present.
+     */
+    public String getLastId() {
+        String id = "";
+        for (int i = mData.size() - 1; i >= 0; i--) {
+            if (mData.get(i) instanceof HomeItem2) {
+                id = ((HomeItem2) mData.get(i)).get_id();
+                break;
+            }
+        }
+        return id;
+    }
+}

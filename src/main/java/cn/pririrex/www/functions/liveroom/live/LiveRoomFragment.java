@@ -1,0 +1,49 @@
+package cn.pririrex.www.functions.liveroom.live;
+
+import cn.pririrex.www.entities.LiveMessageInfo;
+import cn.pririrex.www.entities.LiveMessageItem;
+import cn.pririrex.www.functions.liveroom.LiveChatBaseAdapter;
+import cn.pririrex.www.functions.liveroom.LiveChatBaseFragment;
+
+import java.util.List;
+
+/**
+ * Live chat fragment that uses LiveMessageAdapter and reports chat type 1.
+ */
+public class LiveRoomFragment extends LiveChatBaseFragment {
+
+    @Override
+    protected LiveChatBaseAdapter createAdapter(List data) {
+       return createAdapter4(data);
+    }
+
+    @Override
+    protected LiveMessageInfo createMessage() {
+        return hideNewMessageHint();
+    }
+
+    protected LiveMessageAdapter createAdapter4(List<LiveMessageItem> data) {
+        return new LiveMessageAdapter(data, getActivity());
+    }
+
+    @Override
+    protected int getChatType() {
+        return 1;
+    }
+
+    @Override
+    protected String getMessageContent() {
+        return "本场比赛未安排直播";
+    }
+
+    /**
+     * The item must be a LiveMessageInfo, or the cast throws.
+     */
+    public void onMessageClicked(LiveMessageItem item) {
+        addNewMessage((LiveMessageInfo) item);
+    }
+
+    protected LiveMessageItem hideNewMessageHint() {
+        return new LiveMessageItem();
+    }
+}

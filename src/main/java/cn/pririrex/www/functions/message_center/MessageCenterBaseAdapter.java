@@ -1,0 +1,167 @@
+package cn.pririrex.www.functions.message_center;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
+import cn.pririrex.www.activities.ArticleWebviewActivity;
+import cn.pririrex.www.activities.BrowserWebviewActivity;
+import cn.pririrex.www.activities.CirclePostItemDetailActivity;
+import cn.pririrex.www.entities.messagecenter.MessageItemInfo;
+
+import com.androidquery.AQuery;
+import com.app.vipc.R;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Subclasses register layouts for these item types: the reply adapter uses ONE and TWO, and the
+ * my-comment adapter uses THREE and FOUR.
+ */
+public abstract class MessageCenterBaseAdapter<T extends MessageItemInfo> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
+    public static final int ITEM_TYPE_ONE = 1;
+    public static final int ITEM_TYPE_TWO = 2;
+    public static final int ITEM_TYPE_THREE = 3;
+    public static final int ITEM_TYPE_FOUR = 4;
+
+    public MessageCenterBaseAdapter(List<T> data) {
+        super(data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, T item) {
+        AQuery aq = new AQuery(helper.itemView);
+
+        convertCommon(aq, helper, item);
+    }
+
+    /**
+     * Binds the parts every message shares. convertContent and bindTime run inside this method, so
+     * a subclass override that calls super first can overwrite what they set.
+     */
+    protected void convertCommon(final AQuery aq, final BaseViewHolder helper, final T info) {
+        // Display main content first.
+        helper.a(R.id.tvContent, info.getContent());
+
+        if (info.getArticle() != null) {
+            // The highlight length of 4 covers the tag and both of its # signs. The ": " and the
+            // title after it get the second colour at size 15.
+            aq.c(R.id.PostText).a(
+                    createHighlightText("#原文#: " + info.getArticle().getTitle(), aq.D(), 4, R.color.textGrey, R.color.textBlack, 15));
+            aq.c(helper.itemView).a(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        // Only messages with from == 1 navigate. Any other value just hides the
+                        // red point.
+                        if (info.getFrom() == 1) {
+                            if (info.getArticle().getUrl().contains("article")) {
+                                // The article id is the last path segment of the url
+                                String[] param = info.getArticle().getUrl().split("/");
+                                aq.D().startActivity(
+                                        new Intent(aq.D(), ArticleWebviewActivity.class).putExtra("webview_params", param[param.length-1]));
+                            } else {
+                                // Other links open in the generic browser page
+                                aq.D().startActivity(
+                                        new Intent(aq.D(), BrowserWebviewActivity.class).putExtra("webview_params", info.getArticle().getUrl()));
+                            }
+
+                        }
+
+                        // Hide the red point once the item has been opened
+                        if (aq.c(R.id.redPoint).j().getVisibility() == View.VISIBLE) {
+                            aq.c(R.id.redPoint).j(View.GONE);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+        if (info.getChat() != null) {
+            aq.c(R.id.PostText).a(
+                    createHighlightText("#原帖#: " + info.getChat().getContent(), aq.D(), 4, R.color.textGrey, R.color.textBlack, 15));
+            aq.c(helper.itemView).a(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Bundle bundle = new Bundle();
+                    // This changes the chat object held in the list, so the post id and the forced
+                    // type values stay on it for later binds.
+                    info.getChat().setPostId(info.getPostId());
+                    info.getChat().setType(1);
+                    info.getChat().setPostType(1);
+                    bundle.putSerializable("info", info.getChat());
+                    bundle.putSerializable("messageInfo", info);
+                    // Reports which list opened the detail page: true from replies, false from my
+                    // comments.
+                    bundle.putBoolean("reply", isReply());
+                    v.getContext().startActivity(new Intent(v.getContext(), CirclePostItemDetailActivity.class).putExtras(bundle));
+                }
+
+
+            });
+        }
+        // Message types share the overall layout but differ in the content section, so subclasses fill it in
+        convertContent(info, aq, helper.getItemViewType(), R.color.textBlue, R.color.textGrey, 12);
+
+        // Format and parse back the submit time, which drops its milliseconds
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // Stays null if parsing fails, and bindTime then receives null.
+        Date timeStamp = null;
+        try {
+            String str = formatter.format(Long.valueOf(info.getSubmitTime()));
+            timeStamp = formatter.parse(str);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        bindTime(aq, timeStamp);
+    }
+
+    /**
+     * Colours the first highlightTextLen characters with color and the rest with nextColor. The
+     * size is in dp and applies only to the rest; 0 keeps the default size. highlightTextLen must
+     * not exceed text.length().
+     */
+    protected SpannableString createHighlightText(String text, Context context, int highlightTextLen, int color, int nextColor, int size) {
+
+        SpannableString spString = new SpannableString(text);
+        spString.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), 0, highlightTextLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spString.setSpan(new ForegroundColorSpan(context.getResources().getColor(nextColor)), highlightTextLen, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (size != 0) {
+            spString.setSpan(new AbsoluteSizeSpan(size, true), highlightTextLen, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spString;
+    }
+
+    /**
+     * Returns the id of the last element of q(), used as the paging cursor. When q() is empty,
+     * index -1 throws and "" is returned.
+     */
+    public String getLastId() {
+        String lastId = "";
+        try {
+            T item = (T) q().get(q().size() - 1);
+            lastId = item.get_id();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return lastId;
+    }
+
+    protected abstract void convertContent(T info, AQuery aq, int itemType, int contentColor, int timeColor, int timeSize);
+
+    public abstract void bindTime(AQuery aq, Date timeStamp);
+
+    public abstract boolean isReply();
+}

@@ -1,0 +1,47 @@
+package cn.pririrex.www.functions.message_center;
+
+import app.api.ApiManager;
+
+import cn.pririrex.www.entities.messagecenter.MessageCenterReplyItemInfo;
+import cn.pririrex.www.entities.messagecenter.MessageCenterReplyResult;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Lists replies to the user. The adapter starts empty and is filled by handleResponse.
+ */
+public class MessageReplyFragment extends MessageBaseFragment {
+
+    @Override
+    public BaseMultiItemQuickAdapter createAdapter() {
+        return createReplyAdapter();
+    }
+
+    public MessageCenterReplyAdapter createReplyAdapter() {
+        List<MessageCenterReplyItemInfo> listArr = new ArrayList<>();
+        return new MessageCenterReplyAdapter(listArr);
+    }
+
+    @Override
+    public Call<MessageCenterReplyResult> requestPage() {
+        return ApiManager.getInstance().getMessageService().getReplyMessages(getRequestParam());
+    }
+
+    @Override
+    public Call<MessageCenterReplyResult> requestMore() {
+        // The id of the last loaded item is the cursor for the next page. It is "" when nothing is
+        // loaded.
+        return ApiManager.getInstance().getMessageService().getMoreReplyMessages(getRequestParam(), ((MessageCenterReplyAdapter)adapter).getLastId());
+    }
+
+    @Override
+    public void handleResponse(Response response, boolean isClear) {
+        ((MessageCenterReplyAdapter)adapter).a(((MessageCenterReplyResult) response.body()).getList());
+    }
+}

@@ -1,0 +1,137 @@
+package cn.pririrex.www.helper;
+
+import app.api.ApiManager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import cn.pririrex.www.entities.AppUpdateInfo;
+import cn.pririrex.www.manager.AppUpdateManager;
+import cn.pririrex.www.model.UpdateAvailableEvent;
+import cn.pririrex.www.utils.LoadingDialog;
+import cn.pririrex.www.utils.ResponseCallback;
+import cn.pririrex.www.utils.ToastUtils;
+
+import com.app.vipc.R;
+import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.g;
+import com.thin.downloadmanager.j;
+
+import java.io.File;
+
+import retrofit2.Response;
+
+public class AppUpdateChecker {
+
+    private static int downloadId = 0;
+
+    public static void checkForUpdate(Context context, boolean showResult) {
+        ApiManager.getInstance()
+                .getDataService()
+                .checkUpdate(AppUpdateManager
+                        .getInstance()
+                        .getCheckParams(context.getApplicationContext())
+                )
+                .enqueue(new ResponseCallback<AppUpdateInfo>() {
+                    @Override
+                    protected void onResponse(Response<AppUpdateInfo> response) {
+                        super.onResponse(response);
+                        AppUpdateInfo updateInfo = response.body();
+                        if (updateInfo != null) {
+                            AppUpdateManager.getInstance().saveUpdateInfo(updateInfo);
+                            int currentVersion = AppUpdateManager.getInstance().getLocalVersion(context.getApplicationContext());
+                            if (updateInfo.getCheck() == currentVersion) {
+                                AppUpdateManager.getInstance().saveCheckState(context.getApplicationContext(), true);
+                            } else {
+                                AppUpdateManager.getInstance().saveCheckState(context.getApplicationContext(), false);
+                            }
+                            int newVersion = updateInfo.getCurrentVersion();
+                            if (newVersion > currentVersion) {
+                                de.greenrobot.event.c.a().e(new UpdateAvailableEvent());
+                                if (updateInfo.isUpdate()) {
+                                    showUpdateDialog(updateInfo, context);
+                                } else {
+                                    if (showResult) {
+                                        showUpdateDialog(updateInfo, context);
+                                    }
+                                }
+                            } else {
+                                if (showResult) {
+                                    ToastUtils.show(context.getApplicationContext(), "已是最新版本");
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+
+
+    private static void showUpdateDialog(AppUpdateInfo updateInfo, Context context) {
+        LoadingDialog loadingDialog = new LoadingDialog(context, R.layout.dialog_update, android.R.style.Theme_Translucent_NoTitleBar);
+
+        String downloadFileName = AppUpdateManager.getInstance().getFileName(context.getApplicationContext());
+        String destinationFilePath = context.getApplicationContext().getExternalFilesDir("") + "/" + downloadFileName;
+        String downloadUrl = AppUpdateManager.getInstance().getDownloadUrl(context.getApplicationContext());
+
+        loadingDialog.setTitle("检测到新版本");
+        loadingDialog.setPositiveText("更新");
+        loadingDialog.setMessage(updateInfo.getUpdateInfo());
+
+        j downloadManager = new j();
+        Uri downloadUri = Uri.parse(downloadUrl);
+        Uri destinationUri = Uri.parse(destinationFilePath);
+        com.thin.downloadmanager.b_2 rotationListener = new com.thin.downloadmanager.b_2();
+
+        DownloadRequest request = new DownloadRequest(downloadUri)
+                .b(destinationUri)
+                .a(DownloadRequest.Priority.LOW)
+                .a(rotationListener)
+                .a("DownloadUpdate")
+                .a(new g() {
+                    @Override
+                    public void a(DownloadRequest downloadRequest) {
+                        installApk(destinationFilePath, context.getApplicationContext());
+                    }
+
+                    @Override
+                    public void a(DownloadRequest downloadRequest, int i, String s) {
+                        ToastUtils.show(context.getApplicationContext(), "下载出错，请稍后重试");
+                    }
+
+                    @Override
+                    public void a(DownloadRequest downloadRequest, long l, long l1, int i) {
+
+                    }
+                });
+
+        loadingDialog.setListener(new LoadingDialog.ActionListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onConfirm() {
+                if (downloadManager.b(downloadId) == 64) {
+                    downloadId = downloadManager.a(request);
+                    ToastUtils.show(context.getApplicationContext(), "正在下载中……");
+                }
+            }
+        });
+
+        loadingDialog.show();
+    }
+
+    private static boolean installApk(String filePath, Context context) {
+        boolean r = false;
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        File file = new File(filePath);
+        if (file != null && file.length() > 0 && file.exists() && file.isFile()) {
+            intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return true;
+        }
+        return r;
+    }
+}

@@ -1,0 +1,143 @@
+package com.app.vipc.databinding;
+
+import android.databinding.j;
+import android.databinding.k;
+import android.databinding.z;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.vipc.R;
+import com.marshalchen.ultimaterecyclerview.ui.VerticalSwipeRefreshLayout;
+import com.oubowu.stickyitemdecoration.StickyHeadContainer;
+
+/**
+ * Binding for fragment_recycler_view_float_action with 7 slots: 0 is the root
+ * VerticalSwipeRefreshLayout and 1 to 6 are views looked up by id. There are no includes, so f()
+ * sets only 0x2 and g() reads only this binding's flags.
+ */
+public class FragmentRecyclerViewFloatActionBinding extends z {
+
+    private static final z.b_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    public final ImageView leftImage;
+    public final RecyclerView recyclerView;
+    public final ImageView rightImage;
+    public final StickyHeadContainer stickyHeadContainer;
+    public final VerticalSwipeRefreshLayout swipeRefreshLayout;
+    public final TextView backText;
+    public final TextView headerText;
+    private String title;
+    private long mDirtyFlags = -1L;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // The ids pair with fields as follows: shc is stickyHeadContainer in slot 2, left is
+        // leftImage in slot 3, tv_header is headerText in slot 4, right is rightImage in slot 5,
+        // and tv_back is backText in slot 6.
+        sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.shc, 2);
+        sViewsWithIds.put(R.id.left, 3);
+        sViewsWithIds.put(R.id.tv_header, 4);
+        sViewsWithIds.put(R.id.right, 5);
+        sViewsWithIds.put(R.id.tv_back, 6);
+    }
+
+    public FragmentRecyclerViewFloatActionBinding(j bindingComponent, View root) {
+        // 0 local field ids, matching a(int, Object, int), which always returns false.
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.leftImage = (ImageView) bindings[3];
+        this.recyclerView = (RecyclerView) bindings[1];
+        this.rightImage = (ImageView) bindings[5];
+        this.stickyHeadContainer = (StickyHeadContainer) bindings[2];
+        this.swipeRefreshLayout = (VerticalSwipeRefreshLayout) bindings[0];
+        this.swipeRefreshLayout.setTag(null);
+        this.backText = (TextView) bindings[6];
+        this.headerText = (TextView) bindings[4];
+        a(root);
+        f();
+    }
+
+    @Override
+    public void f() {
+        synchronized(this) {
+                this.mDirtyFlags = 0x2L;
+        }
+        j();
+    }
+
+    @Override
+    public boolean g() {
+        synchronized(this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        switch(variableId) {
+            // Variable id 60 maps to setTitle. A non-String value throws ClassCastException, while
+            // null is stored as is.
+            case 60 :
+                setTitle((java.lang.String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Only the field changes. No dirty bit is set and e() never reads title, so a new value does
+     * not touch any view.
+     */
+    public void setTitle(String title) {
+        this.title = title;
+    }
+    public String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void e() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public static FragmentRecyclerViewFloatActionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, k.a());
+    }
+    public static FragmentRecyclerViewFloatActionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
+        return (FragmentRecyclerViewFloatActionBinding) android.databinding.k.a(inflater, R.layout.fragment_recycler_view_float_action, root, attachToRoot, bindingComponent);
+    }
+    public static FragmentRecyclerViewFloatActionBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, k.a());
+    }
+    public static FragmentRecyclerViewFloatActionBinding inflate(LayoutInflater inflater, j bindingComponent) {
+        return bind(inflater.inflate(R.layout.fragment_recycler_view_float_action, null, false), bindingComponent);
+    }
+    public static FragmentRecyclerViewFloatActionBinding bind(View view) {
+        return bind(view, k.a());
+    }
+    public static FragmentRecyclerViewFloatActionBinding bind(View view, j bindingComponent) {
+        if (!"layout/fragment_recycler_view_float_action_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentRecyclerViewFloatActionBinding(bindingComponent, view);
+    }
+}
