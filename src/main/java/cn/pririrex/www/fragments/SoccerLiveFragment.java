@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
 import cn.pririrex.www.adapters.SoccerLiveRecyclerViewAdapter;
 import cn.pririrex.www.entities.SoccerLiveInfo;
-import cn.pririrex.www.entities.UrlConstants;
+import cn.pririrex.www.entities.ArticleUrlConstants;
 import cn.pririrex.www.events.LiveRefreshEvent;
 
 import com.google.gson.Gson;
@@ -39,7 +39,7 @@ public class SoccerLiveFragment extends MatchLiveFragment {
 
     @Override
     public String getBaseUrl() {
-        return UrlConstants.BET_ODDS_MAIN + "now/football/";
+        return ArticleUrlConstants.BET_ODDS_MAIN + "now/football/";
     }
 
     public List<SoccerLiveInfo> parseMatches(String response, int type) {

@@ -2,7 +2,7 @@ package cn.pririrex.www.fragments;
 
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
 import cn.pririrex.www.adapters.SoccerRecommendRecyclerViewAdapter;
-import cn.pririrex.www.entities.UrlConstants;
+import cn.pririrex.www.entities.ArticleUrlConstants;
 import cn.pririrex.www.entities.matchlive.SoccerRecommendInfo;
 import cn.pririrex.www.model.IndexHolder;
 
@@ -37,7 +37,7 @@ public class SoccerRecommendFragment extends MatchRecommendFragment {
     @Override
     public String getBaseUrl() {
         // filterKey is appended to the path unchanged.
-        return UrlConstants.BET_ODDS_MAIN + "football/schedule/date/" + filterKey;
+        return ArticleUrlConstants.BET_ODDS_MAIN + "football/schedule/date/" + filterKey;
     }
 
     public List<SoccerRecommendInfo> parseRecommendations(String response, int type) {
