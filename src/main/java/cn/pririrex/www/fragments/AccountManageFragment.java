@@ -35,6 +35,7 @@ import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.utils.AccountStore;
 import cn.pririrex.www.utils.ActivityUtils;
 import cn.pririrex.www.utils.AppUtils;
+import cn.pririrex.www.utils.BaseSubscriber;
 import cn.pririrex.www.utils.ResponseCallback;
 import cn.pririrex.www.utils.StringUtils;
 import cn.pririrex.www.utils.ToastUtils;
@@ -370,7 +371,7 @@ public class AccountManageFragment extends TakePhotoFragment {
             @Override
             public void complete(String uploadedKey, ResponseInfo info, JSONObject response) {
                 Log.i("qiniu", info.toString());
-                if (info.c()) { // 向服务器提交成功的key，作为头像的url
+                if (info.isOK()) { // 向服务器提交成功的key，作为头像的url
                     updateAvatar(key);
                 } else {
                     showUploadFailed();
@@ -449,8 +450,8 @@ public class AccountManageFragment extends TakePhotoFragment {
                 body.addProperty("nutk", user.getNutk());
                 body.addProperty("avatar", key);
                 ApiManager.getInstance().getAuthService().modifyAvatar(body)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new rx.o() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber() {
                             @Override
                             public void onNext(Object result) {
                                 handleAuthInfo((AuthInfo) result);
@@ -476,7 +477,7 @@ public class AccountManageFragment extends TakePhotoFragment {
                                     LandFragment.saveAuthInfo(authInfo);
                                     AvatarChangedEvent event = new AvatarChangedEvent();
                                     event.setAvatar(authInfo.getAvatar());
-                                    EventBus.getDefault().e(event);
+                                    EventBus.getDefault().post(event);
                                 }
                             }
                         });

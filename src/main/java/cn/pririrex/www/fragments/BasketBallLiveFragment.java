@@ -73,7 +73,7 @@ public class BasketBallLiveFragment extends MatchLiveFragment {
         if (live.size() <= 0) {
             live = null;
         } else {
-            EventBus.getDefault().e(new LiveRefreshEvent());
+            EventBus.getDefault().post(new LiveRefreshEvent());
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -58,10 +58,10 @@ public class BasketballRecommendFragment extends MatchRecommendFragment{
         }
         live.addAll(delay);
         if (live.size() <= 0) {
-            EventBus.getDefault().e(new IndexHolder(1));
+            EventBus.getDefault().post(new IndexHolder(1));
             live = null;
         } else {
-            EventBus.getDefault().e(new IndexHolder(0));
+            EventBus.getDefault().post(new IndexHolder(0));
         }
         return live;
     }

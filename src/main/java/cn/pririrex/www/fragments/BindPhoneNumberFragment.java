@@ -8,11 +8,13 @@ import cn.pririrex.www.entities.AccountResult;
 import cn.pririrex.www.entities.AuthInfo;
 import cn.pririrex.www.entities.UserAccount;
 import cn.pririrex.www.utils.AppUtils;
+import cn.pririrex.www.utils.BaseSubscriber;
 import cn.pririrex.www.utils.ToastUtils;
 
 import com.app.vipc.R;
 import com.google.gson.JsonObject;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class BindPhoneNumberFragment extends RetrievePasswordFragment{
@@ -23,7 +25,7 @@ public class BindPhoneNumberFragment extends RetrievePasswordFragment{
     }
 
     @Override
-    public rx.g<AccountResult> requestCaptcha(String phoneNumber) {
+    public Observable<AccountResult> requestCaptcha(String phoneNumber) {
         return ApiManager.getInstance().getAuthService().sendCaptcha(LandFragment.buildLoginParams(phoneNumber));
     }
 
@@ -45,8 +47,8 @@ public class BindPhoneNumberFragment extends RetrievePasswordFragment{
         object.addProperty("nutk", account.getNutk());
 
         ApiManager.getInstance().getAuthService().verifyMobile(object)
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.o<AccountResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<AccountResult>() {
                     @Override
                     public void onNext(AccountResult accountResult) {
                         switch (accountResult.getStatusCode()) {
@@ -65,8 +67,8 @@ public class BindPhoneNumberFragment extends RetrievePasswordFragment{
                     final void setPasswordAndSubmit(JsonObject object, Object obj) {
                         object.addProperty("password", binding.passwordEdit.getText().toString());
                         ApiManager.getInstance().getAuthService().bindMobile(object)
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new rx.o<AuthInfo>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber<AuthInfo>() {
                                     @Override
                                     public void onNext(AuthInfo authInfo) {
                                         if (authInfo.get_id() != null &&

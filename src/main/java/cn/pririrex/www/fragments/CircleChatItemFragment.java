@@ -21,6 +21,8 @@ import de.greenrobot.event.EventBus;
 
 import retrofit2.Response;
 
+import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,7 +37,7 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -53,11 +55,11 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
                 R.layout.fragment_recycler_view_base_paddingtop : R.layout.fragment_recycler_view_base;
     }
 
-    protected rx.g<PlanListInfo> setSwipeRefreshing(boolean clean) {
+    protected Observable<PlanListInfo> setSwipeRefreshing(boolean clean) {
         return ApiManager.getInstance().getCommunityService().getCirclePlans();
     }
 
-    protected rx.g<PlanListInfo> getPlanListByType(String timestamp) {
+    protected Observable<PlanListInfo> getPlanListByType(String timestamp) {
         return ApiManager.getInstance().getCommunityService().getMoreCirclePlans(timestamp);
     }
 
@@ -67,7 +69,7 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
 
     @Override
     public void loadData(boolean clean) {
-        setSwipeRefreshing(clean).a(AndroidSchedulers.mainThread()).d(Schedulers.io()).b(new rx.n<PlanListInfo>() {
+        setSwipeRefreshing(clean).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<PlanListInfo>() {
             @Override
             public void onNext(PlanListInfo planList) {
                 onPlanListLoaded(planList);
@@ -111,7 +113,7 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
     @Override
     public void loadMore(boolean clean) {
         final MyCirclePlanRecyclerViewAdapter adapter = (MyCirclePlanRecyclerViewAdapter) recyclerView.getAdapter();
-        getPlanListByType(adapter.getPlanType()).a(AndroidSchedulers.mainThread()).d(Schedulers.io()).b(new rx.n<PlanListInfo>() {
+        getPlanListByType(adapter.getPlanType()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<PlanListInfo>() {
             @Override
             public void onNext(PlanListInfo planList) {
                 onPlanListLoaded(planList);
@@ -152,6 +154,6 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import app.api.ApiManager;
 import cn.pririrex.www.adapters.PlayBackAdapter;
 import cn.pririrex.www.entities.SignalListInfo;
+import cn.pririrex.www.utils.BaseSubscriber;
 
 import com.app.vipc.R;
 
@@ -29,7 +30,7 @@ public class DigitLotteryPlayBackFragment extends RecyclerViewBaseFragment {
     public void loadData(boolean pullToRefresh) {
         Observable<SignalListInfo> observable = ApiManager.getInstance().getLiveService().getPlayBacks(getArguments().getString("type"));
         observable.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.o<SignalListInfo>() {
+                .subscribe(new BaseSubscriber<SignalListInfo>() {
                                @Override
                                public void onStart() {
                                    super.onStart();

@@ -19,6 +19,7 @@ import cn.pririrex.www.model.OrderHolder;
 import cn.pririrex.www.utils.AccountStore;
 import cn.pririrex.www.utils.ActivityUtils;
 import cn.pririrex.www.utils.AppUtils;
+import cn.pririrex.www.utils.BaseSubscriber;
 import cn.pririrex.www.utils.PrefsUtils;
 import cn.pririrex.www.utils.ToastUtils;
 import cn.pririrex.www.wxapi.ThirdPartyAuthListener;
@@ -111,7 +112,7 @@ public class LandFragment extends BaseFragment {
         progressDialog.show();
 
         final JsonObject json = buildLoginParams(binding.phoneNumEdit.getText().toString().trim(), binding.passwordEdit.getText().toString().trim());
-        ApiManager.getInstance().getAuthService().login(json).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.o<AuthInfo>() {
+        ApiManager.getInstance().getAuthService().login(json).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AuthInfo>() {
             public void handleLoginSuccess(AuthInfo authInfo) {
                 progressDialog.dismiss();
                 if (authInfo.get_id() != null) {
@@ -152,17 +153,17 @@ public class LandFragment extends BaseFragment {
     }
 
     final void loginWeixin(UMShareAPI shareAPI, Object ignore) {
-        rx.o<AuthInfo> mSubscriber = createLoginSubscriber();
+        BaseSubscriber<AuthInfo> mSubscriber = createLoginSubscriber();
         shareAPI.doOauthVerify(getActivity(), SHARE_MEDIA.WEIXIN, new ThirdPartyAuthListener(mSubscriber, ThirdPartyLoginFragment.LOGIN_TYPE.THIRD_LOGIN, getActivity()));
     }
 
     final void loginQQ(UMShareAPI shareAPI, Object ignore) {
-        rx.o<AuthInfo> mSubscriber = createLoginSubscriber();
+        BaseSubscriber<AuthInfo> mSubscriber = createLoginSubscriber();
         shareAPI.doOauthVerify(getActivity(), SHARE_MEDIA.QQ, new ThirdPartyAuthListener(mSubscriber, ThirdPartyLoginFragment.LOGIN_TYPE.THIRD_LOGIN, getActivity()));
     }
 
     private void loginSina(UMShareAPI shareAPI, Object ignore) {
-        rx.o<AuthInfo> mSubscriber = createLoginSubscriber();
+        BaseSubscriber<AuthInfo> mSubscriber = createLoginSubscriber();
         shareAPI.doOauthVerify(getActivity(), SHARE_MEDIA.SINA, new ThirdPartyAuthListener(mSubscriber, ThirdPartyLoginFragment.LOGIN_TYPE.THIRD_LOGIN, getActivity()));
     }
 
@@ -175,8 +176,8 @@ public class LandFragment extends BaseFragment {
     }
 
     @NonNull
-    private rx.o<AuthInfo> createLoginSubscriber() {
-        return new rx.o<AuthInfo>() {
+    private BaseSubscriber<AuthInfo> createLoginSubscriber() {
+        return new BaseSubscriber<AuthInfo>() {
             public void handleLoginSuccess(AuthInfo authInfo) {
                 uploadPushToken(authInfo);
                 saveAuthInfo(authInfo);

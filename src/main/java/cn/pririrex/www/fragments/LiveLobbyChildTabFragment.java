@@ -13,6 +13,7 @@ import cn.pririrex.www.entities.ListItem;
 import cn.pririrex.www.entities.SignalTabInfo;
 import cn.pririrex.www.model.InfoHolder;
 import cn.pririrex.www.utils.AppUtils;
+import cn.pririrex.www.utils.BaseSubscriber;
 import cn.pririrex.www.utils.CacheUtils;
 
 import com.app.vipc.R;
@@ -49,13 +50,13 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -99,9 +100,9 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
         AppUtils.bindClick(binding2.backText, o -> scrollToTop(o));
         // stickyPosition tracks the adapter position of the pinned header. The arrow buttons
         // navigate relative to it.
-        binding2.stickyHeadContainer.setDataCallback(new StickyHeadContainer.a_2() {
+        binding2.stickyHeadContainer.setDataCallback(new StickyHeadContainer.DataCallback() {
             @Override
-            public void a(int pos) {
+            public void onDataChange(int pos) {
                 updateStickyHeader(pos);
                 stickyPosition = pos;
             }
@@ -116,7 +117,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                 try {
                     // On a negative result, no scroll happens; the previous page is fetched
                     // through onRefresh with the spinner shown.
-                    int position = decoration.a(stickyPosition - 1);
+                    int position = decoration.findStickyHeadPosition(stickyPosition - 1);
                     if (position >= 0) {
                         recyclerView.smoothScrollToPosition(position);
                     } else {
@@ -194,7 +195,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
         if (prevCursor == null) {
             setRefreshingAsync(false);
         } else
-            requestPage(prevCursor, "prev").a(AndroidSchedulers.mainThread()).b(new rx.o() {
+            requestPage(prevCursor, "prev").observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
                 @Override
                 public void onNext(Object object) {
                     applyPrevPage((BookmarkStatusInfo) object);
@@ -232,7 +233,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
     public void loadData(boolean p) {
         // Always restarts from "today" and installs a new adapter, discarding prepended and
         // appended pages. Both cursors are reset from this response.
-        requestPage("today", "next").b(new rx.o() {
+        requestPage("today", "next").subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object object) {
                 applyPage((BookmarkStatusInfo) object);
@@ -287,18 +288,18 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
         });
     }
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     private List<ListItem<SignalTabInfo>> buildItems(BookmarkStatusInfo BookmarkStatusInfo) {
         List<ListItem<SignalTabInfo>> items = new ArrayList<>();
-        Observable.d(BookmarkStatusInfo.getItems()).n(new Func1<DateGroup, Observable<SignalTabInfo>>() {
+        Observable.from(BookmarkStatusInfo.getItems()).flatMap(new Func1<DateGroup, Observable<SignalTabInfo>>() {
             @Override
             public Observable<SignalTabInfo> call(DateGroup itemsBean) {
                 SignalTabInfo quickMatchInfo = new SignalTabInfo();
                 quickMatchInfo.setDateDesc(itemsBean.getDateDesc());
                 items.add(new ListItem<SignalTabInfo>(quickMatchInfo, 2, itemsBean.getDate()));
-                return Observable.d(itemsBean.getMatches());
+                return Observable.from(itemsBean.getMatches());
             }
-        }).b(new rx.o() {
+        }).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object object) {
                 addMatch((SignalTabInfo) object);
@@ -320,10 +321,10 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
         Observable<BookmarkStatusInfo> gResult;
         switch (tag) {
             case "bookmark":
-                gResult = ApiManager.getInstance().getLiveService().getBookmarkPage(cursor, page).a(AndroidSchedulers.mainThread());
+                gResult = ApiManager.getInstance().getLiveService().getBookmarkPage(cursor, page).observeOn(AndroidSchedulers.mainThread());
                 break;
             default:
-                gResult = ApiManager.getInstance().getLiveService().getTabPage(tag, cursor, page).a(AndroidSchedulers.mainThread());
+                gResult = ApiManager.getInstance().getLiveService().getTabPage(tag, cursor, page).observeOn(AndroidSchedulers.mainThread());
                 break;
         }
         return gResult;
@@ -333,10 +334,10 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
         Observable<BookmarkStatusInfo> gResult;
         switch (tag) {
             case "bookmark":
-                gResult = ApiManager.getInstance().getLiveService().getBookmarkLatest().a(AndroidSchedulers.mainThread());
+                gResult = ApiManager.getInstance().getLiveService().getBookmarkLatest().observeOn(AndroidSchedulers.mainThread());
                 break;
             default:
-                gResult = ApiManager.getInstance().getLiveService().getTabLatest(tag).a(AndroidSchedulers.mainThread());
+                gResult = ApiManager.getInstance().getLiveService().getTabLatest(tag).observeOn(AndroidSchedulers.mainThread());
                 break;
         }
         return gResult;
@@ -347,7 +348,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
      * updates matches in the existing adapter without rebuilding rows or moving either cursor.
      */
     public void loadFirstPage() {
-        requestInitialPage().b(new rx.o() {
+        requestInitialPage().subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object object) {
                 applyTodayItems((BookmarkStatusInfo) object);
@@ -355,7 +356,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
 
             public void applyTodayItems(BookmarkStatusInfo BookmarkStatusInfo) {
                 LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
-                Observable.d(BookmarkStatusInfo.getItems()).b(new rx.o() {
+                Observable.from(BookmarkStatusInfo.getItems()).subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object object) {
                         updateMatches((DateGroup) object);
@@ -390,7 +391,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
     @Override
     public void loadMore(boolean isAutoLoadMore) {
         // Appends after the last row. Only nextCursor advances; prevCursor is left to onRefresh.
-        requestPage(nextCursor, "next").a(AndroidSchedulers.mainThread()).b(new rx.o() {
+        requestPage(nextCursor, "next").observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object object) {
                 applyNextPage((BookmarkStatusInfo) object);

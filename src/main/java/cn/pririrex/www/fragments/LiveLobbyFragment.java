@@ -39,7 +39,7 @@ public class LiveLobbyFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class LiveLobbyFragment extends BaseFragment {
         // Releases the same manager key that initView set, before avatarView is cleared.
         avatarView.releaseMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
         avatarView = null;
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class LiveLobbyFragment extends BaseFragment {
     private LiveLobbyChildTabFragment currentTabFragment() {
         // The cast holds because LiveLobbyPagerAdapter only ever creates LiveLobbyChildTabFragment
         // pages.
-        return (LiveLobbyChildTabFragment) ((LiveLobbyPagerAdapter) binding.viewPager.getAdapter()).b(binding.viewPager.getCurrentItem());
+        return (LiveLobbyChildTabFragment) ((LiveLobbyPagerAdapter) binding.viewPager.getAdapter()).getItemAt(binding.viewPager.getCurrentItem());
     }
 
     public void onEventMainThread(ListUpdateEvent event) {
@@ -206,7 +206,7 @@ public class LiveLobbyFragment extends BaseFragment {
          * makes the page load at once; "bookmark" switches it to the bookmark endpoints.
          */
         @Override
-        protected Fragment a(int position) {
+        protected Fragment createItem(int position) {
             BaseFragment fgLiveLobby = new LiveLobbyChildTabFragment();
             Bundle bundle = new Bundle();
             String tag = "";

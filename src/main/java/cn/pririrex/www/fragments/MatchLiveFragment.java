@@ -57,7 +57,7 @@ abstract public class MatchLiveFragment<T extends MatchLiveBaseInfo> extends Fra
         loadingManager = new RecyclerViewLoadingManager(this, recyclerView, getActivity());
 
 
-        recyclerView.b(false);
+        recyclerView.displayCustomFloatingActionView(false);
 
         // A non-positive interval skips the first load, the timer, the scroll listener and the
         // floating button handler. Only the refreshing indicator below is still set, so such
@@ -87,9 +87,9 @@ abstract public class MatchLiveFragment<T extends MatchLiveBaseInfo> extends Fra
                     int first = ((LinearLayoutManager) MatchLiveFragment.this.recyclerView.mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // first > 0 means the top row has scrolled out of view.
                     if (first > 0) {
-                        MatchLiveFragment.this.recyclerView.b(true);
+                        MatchLiveFragment.this.recyclerView.displayCustomFloatingActionView(true);
                     } else {
-                        MatchLiveFragment.this.recyclerView.b(false);
+                        MatchLiveFragment.this.recyclerView.displayCustomFloatingActionView(false);
                     }
                 }
             };
@@ -172,7 +172,7 @@ abstract public class MatchLiveFragment<T extends MatchLiveBaseInfo> extends Fra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -192,7 +192,7 @@ abstract public class MatchLiveFragment<T extends MatchLiveBaseInfo> extends Fra
             refreshHandler.removeCallbacks(refreshRunnable);
         }
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public int getRefreshInterval() {

@@ -27,10 +27,10 @@ public abstract class MatchRecommendFragment<T extends MatchLiveBaseInfo> extend
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // This runs after super.onCreateView, so recyclerView is already assigned.
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(getContext())
-                .a(getContext().getResources().getColor(R.color.MainBg))
-                .d(AppUtils.dip2px(getContext(), 6.0))
-                .c();
-        recyclerView.a(decoration);
+                .color(getContext().getResources().getColor(R.color.MainBg))
+                .size(AppUtils.dip2px(getContext(), 6.0))
+                .build();
+        recyclerView.addItemDecoration(decoration);
 
         return view;
     }

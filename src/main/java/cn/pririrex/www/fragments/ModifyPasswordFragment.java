@@ -12,6 +12,7 @@ import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AuthInfo;
 import cn.pririrex.www.entities.UserAccount;
 import cn.pririrex.www.utils.AppUtils;
+import cn.pririrex.www.utils.BaseSubscriber;
 import cn.pririrex.www.utils.ToastUtils;
 
 import app.api.ApiManager;
@@ -62,8 +63,8 @@ public class ModifyPasswordFragment extends BaseFragment {
             postData.addProperty("newPassword", dataBinding.newPasswordEdit.getText().toString());
 
             ApiManager.getInstance().getAuthService().changePassword(postData)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new rx.o<AuthInfo>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<AuthInfo>() {
                         @Override
                         public void onNext(AuthInfo tAuthInfo) {
                             handlePasswordChanged(tAuthInfo);

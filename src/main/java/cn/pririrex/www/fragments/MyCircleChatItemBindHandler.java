@@ -101,9 +101,9 @@ public class MyCircleChatItemBindHandler{
 
         // The flag belongs to the handler, so it applies to every row this handler binds.
         if(showFromLabel){
-            AQuery aQuery = new AQuery(holder.itemView).c(R.id.from);
-            aQuery.j(View.VISIBLE);
-            aQuery.a("来自 " + postItemInfo.getFrom());
+            AQuery aQuery = new AQuery(holder.itemView).id(R.id.from);
+            aQuery.visibility(View.VISIBLE);
+            aQuery.text("来自 " + postItemInfo.getFrom());
         }
 
         // Both branches set visibility so a recycled row never keeps the previous post's link.

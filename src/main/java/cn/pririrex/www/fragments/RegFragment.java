@@ -12,12 +12,16 @@ import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AuthInfo;
 import cn.pririrex.www.entities.AccountResult;
+import cn.pririrex.www.utils.BaseSubscriber;
 import cn.pririrex.www.utils.ToastUtils;
 import cn.pririrex.www.utils.ToolUtil;
 
 import com.app.vipc.R;
 import com.app.vipc.databinding.FragmentLoginEditBinding;
 import com.umeng.analytics.MobclickAgent;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Registration screen built on the shared login form: phone, password, captcha and the agreement
@@ -60,8 +64,8 @@ public class RegFragment extends BaseFragment {
                 String p = binding.passwordEdit.getText().toString().trim();
                 ApiClient mapi = ApiClient.getInstance();
                 mapi.getAccountService().register(LandFragment.buildAccountParams(u, p, binding.captchaEdit.getText().toString()))
-                        .a(rx.a.b.a_2.a())//在主线程(Android Main Thread)观察
-                        .b(new rx.o<AuthInfo>() {
+                        .observeOn(AndroidSchedulers.mainThread())//在主线程(Android Main Thread)观察
+                        .subscribe(new BaseSubscriber<AuthInfo>() {
                                 @Override
                                 public void onNext(AuthInfo authInfo) {
                                     dialog.dismiss();
@@ -123,9 +127,9 @@ public class RegFragment extends BaseFragment {
      * a toast and starts the button countdown. Any other status is ignored, so the button stays
      * available for another try.
      */
-    public static void handleCaptchaResult(FragmentLoginEditBinding binding, rx.g<AccountResult> observable) {
-        observable.a(rx.a.b.a_2.a())//在主线程(Android Main Thread)观察
-                .b(new rx.o<AccountResult>() {
+    public static void handleCaptchaResult(FragmentLoginEditBinding binding, Observable<AccountResult> observable) {
+        observable.observeOn(AndroidSchedulers.mainThread())//在主线程(Android Main Thread)观察
+                .subscribe(new BaseSubscriber<AccountResult>() {
                     @Override
                     public void onNext(AccountResult apiResultX) {
                         switch (apiResultX.getStatusCode()) {

@@ -11,11 +11,14 @@ import cn.pririrex.www.account.AccountManager;
 import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.entities.UserAccount;
 import cn.pririrex.www.entities.AccountResult;
+import cn.pririrex.www.utils.BaseSubscriber;
 import cn.pririrex.www.utils.ToolUtil;
 
 import com.app.vipc.R;
 import com.app.vipc.databinding.FragmentLoginEditBinding;
 import com.google.gson.JsonObject;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Nickname editor built on the shared login form, with every field but the nickname hidden.
@@ -54,17 +57,17 @@ public class RenameFragment extends BaseFragment {
         data.addProperty("nickname", binding.nicknameEdit.getText().toString());
 
         ProgressDialog dialog = ProgressDialog.show(getActivity(), "", getString(R.string.HoldOnChanging));//耗时操作的等待框
-        final rx.o<AccountResult> observer = createRenameObserver(account, dialog);
-        observer.a(dialog);
+        final BaseSubscriber<AccountResult> observer = createRenameObserver(account, dialog);
+        observer.setProgressDialog(dialog);
 
         ApiClient.getInstance().getAccountService().updateNickname(data)
-                .a(rx.a.b.a_2.a())//在主线程(Android Main Thread)观察
-                .b(observer);
+                .observeOn(AndroidSchedulers.mainThread())//在主线程(Android Main Thread)观察
+                .subscribe(observer);
     }
 
-    @android.support.annotation.z
-    private rx.o<AccountResult> createRenameObserver(UserAccount account, ProgressDialog dialog) {
-        return new rx.o<AccountResult>() {
+    @android.support.annotation.NonNull
+    private BaseSubscriber<AccountResult> createRenameObserver(UserAccount account, ProgressDialog dialog) {
+        return new BaseSubscriber<AccountResult>() {
             @Override
             public void onStart() {
                 // The dialog cannot be cancelled once the request starts, so it stays up while the

@@ -8,6 +8,7 @@ import api.ApiClient;
 import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AccountResult;
+import cn.pririrex.www.utils.BaseSubscriber;
 import cn.pririrex.www.utils.LoginInfoUtil;
 import cn.pririrex.www.utils.ToastUtils;
 import cn.pririrex.www.utils.ToolUtil;
@@ -15,6 +16,9 @@ import cn.pririrex.www.utils.ToolUtil;
 import com.app.vipc.R;
 import com.app.vipc.databinding.FragmentLoginEditBinding;
 import com.google.gson.JsonObject;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Two-step password reset. The user first verifies phone plus captcha, then the same form switches
@@ -61,7 +65,7 @@ public class RetrievePasswordFragment extends BaseFragment {
         }
     }
 
-    public rx.g<AccountResult> requestCaptcha(String phone) {
+    public Observable<AccountResult> requestCaptcha(String phone) {
         return ApiClient.getInstance().getAccountService().sendResetCaptcha(LandFragment.buildPhoneParams(new String[]{phone}));
     }
 
@@ -91,7 +95,7 @@ public class RetrievePasswordFragment extends BaseFragment {
         }
         JsonObject data = LandFragment.buildAccountParams(binding.phoneEdit.getText().toString(), "", code);
         ApiClient mapi = ApiClient.getInstance();
-        mapi.getAccountService().verifyResetCaptcha(data).a(rx.a.b.a_2.a()).b(new rx.o<AccountResult>() {
+        mapi.getAccountService().verifyResetCaptcha(data).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AccountResult>() {
             @Override
             public void onNext(AccountResult apiResultX) {
                 switch (apiResultX.getStatusCode()) {
@@ -112,7 +116,7 @@ public class RetrievePasswordFragment extends BaseFragment {
             // Sends the phone and code verified earlier, together with the newly typed password.
             final void resetPassword(String phone, String code, AccountResult result, Object o) {
                 ApiClient.getInstance().getAccountService().resetPassword(LandFragment.buildAccountParams(phone, binding.passwordEdit.getText().toString(), code))
-                        .a(rx.a.b.a_2.a()).b(new rx.o<AccountResult>() {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AccountResult>() {
                     @Override
                     public void onNext(AccountResult apiResultX) {
                         switch (apiResultX.getStatusCode()) {

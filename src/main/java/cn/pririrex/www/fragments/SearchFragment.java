@@ -14,6 +14,8 @@ import com.app.vipc.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -43,8 +45,8 @@ public class SearchFragment extends RecyclerViewBaseFragment {
     @Override
     public void loadData(boolean isPost) {
         ApiClient.getInstance().getCommonService().getSearchTags()
-                .a(rx.a.b.a_2.a()).d(Schedulers.io())
-                .b(new rx.n() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -79,7 +79,7 @@ public class SoccerLiveFragment extends MatchLiveFragment {
         } else {
             // Fires on every non-empty parse, so LiveRefreshEvent subscribers such as the
             // finished-match list reload too.
-            EventBus.getDefault().e(new LiveRefreshEvent());
+            EventBus.getDefault().post(new LiveRefreshEvent());
             // After 600 ms the floating view's current animation gets a repeat count of 0, so it
             // stops after its running cycle.
             ultimateRecyclerView.postDelayed(new Runnable() {

@@ -79,10 +79,10 @@ public class SoccerRecommendFragment extends MatchRecommendFragment {
             // Posts IndexHolder(1) when nothing remains and IndexHolder(0) otherwise. The empty
             // case is returned as null.
             if (actualRecommends.size() <= 0) {
-                EventBus.getDefault().e(new IndexHolder(1));
+                EventBus.getDefault().post(new IndexHolder(1));
                 actualRecommends = null;
             } else {
-                EventBus.getDefault().e(new IndexHolder(0));
+                EventBus.getDefault().post(new IndexHolder(0));
             }
         }
         return actualRecommends;

@@ -8,6 +8,7 @@ import cn.pririrex.www.entities.AccountResult;
 import cn.pririrex.www.entities.AuthInfo;
 import cn.pririrex.www.entities.UserAccount;
 import cn.pririrex.www.utils.AppUtils;
+import cn.pririrex.www.utils.BaseSubscriber;
 import cn.pririrex.www.wxapi.ThirdPartyAuthListener;
 
 import com.app.vipc.R;
@@ -62,9 +63,9 @@ public class ThirdPartyLoginFragment extends BaseFragment {
         mShareAPI.doOauthVerify(getActivity(), SHARE_MEDIA.SINA, new ThirdPartyAuthListener(createLoginSubscriber(user, binding), LOGIN_TYPE.THIRD_BIND, getActivity()));
     }
 
-    @android.support.annotation.z
-    private rx.o<AccountResult> createLoginSubscriber(UserAccount user, ThirdPartyLoginRequest binding) {
-        return new rx.o<AccountResult>() {
+    @android.support.annotation.NonNull
+    private BaseSubscriber<AccountResult> createLoginSubscriber(UserAccount user, ThirdPartyLoginRequest binding) {
+        return new BaseSubscriber<AccountResult>() {
             @Override
             public void onNext(AccountResult accountResult) {
                 handleResult(accountResult);
@@ -76,8 +77,8 @@ public class ThirdPartyLoginFragment extends BaseFragment {
                         JsonObject post = new JsonObject();
                         post.addProperty("nutk", user.getNutk());
                         ApiManager.getInstance().getAuthService().getAuthInfo(post)
-                                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .b(new rx.o<AuthInfo>() {
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber<AuthInfo>() {
                                     @Override
                                     public void onNext(AuthInfo authInfo) {
                                         handleAuthInfo(authInfo);
@@ -91,7 +92,7 @@ public class ThirdPartyLoginFragment extends BaseFragment {
                                         UserAccount user = getCurrentUser();
                                         if (user != null) {
                                             binding.setUser(user);
-                                            binding.c();
+                                            binding.executePendingBindings();
                                         }
                                     }
                                 });
