@@ -7,7 +7,7 @@ import cn.pririrex.www.entities.AdditionResponse;
 import cn.pririrex.www.entities.RechargeAddition;
 import cn.pririrex.www.utils.ResponseCallback;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import retrofit2.Response;
 
@@ -25,7 +25,7 @@ public class AdditionFetcher {
 
 				RechargeAddition result = response.body().getAddition();
 				if (response.body().getStatusCode() == 0 && result != null) {
-					c.a().e(new RechargeResult(result.getMoney(), result.getIntegration()));
+					EventBus.getDefault().post(new RechargeResult(result.getMoney(), result.getIntegration()));
 				}
 			}
 		});

@@ -56,7 +56,7 @@ import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.o;
+import rx.observers.TestSubscriber;
 
 /**
  * Hosts four tab fragments declared in the layout and switches between them by show/hide instead
@@ -166,13 +166,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		}).run();
 
 		if (UnderCheckManager.getInstance().isUnderCheck(getApplicationContext())) {
-			aq.c(R.id.tab_rb_g).j(View.GONE);
+			aq.id(R.id.tab_rb_g).visibility(View.GONE);
 		}
 		else {
-			aq.c(R.id.tab_rb_g).j(View.VISIBLE);
+			aq.id(R.id.tab_rb_g).visibility(View.VISIBLE);
 		}
 
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			// name.
 			case "weibo":
 				params.addProperty("accessToken", authToken);
-				ApiManager.getInstance().getAuthService().oauthLogin(authKey, params).a(rx.a.b.a_2.a()).b(new o<AuthInfo>() {
+				ApiManager.getInstance().getAuthService().oauthLogin(authKey, params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TestSubscriber<AuthInfo>() {
 					@Override
 					public void onNext(AuthInfo authInfo) {
 						LandFragment.saveAuthInfo(authInfo);
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				if (autoLogin) {
 					if (AppUtils.isValidAccount(authKey)) {
 						ApiManager.getInstance().getAuthService().login(LandFragment.buildLoginParams(new String[]{authKey, authToken}))
-								.a(rx.a.b.a_2.a()).b(new o<AuthInfo>() {
+								.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TestSubscriber<AuthInfo>() {
 							@Override
 							public void onNext(AuthInfo authInfo) {
 								LandFragment.saveAuthInfo(authInfo);
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 		leftSideMenu.release();
 		leftSideMenu = null;
 	}
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		// time.
 		if (userLeftApp && System.currentTimeMillis() - leaveTimeMillis > MainTopNewsFragment.refreshInterval) {
 			userLeftApp = false;
-			c.a().e(new RefreshModel());
+			EventBus.getDefault().post(new RefreshModel());
 		}
 	}
 

@@ -14,9 +14,9 @@ import cn.pririrex.www.utils.PrefsUtils;
 import com.app.vipc.R;
 import com.google.gson.JsonObject;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
-import rx.o;
+import rx.observers.TestSubscriber;
 
 /**
  * Tracks match subscriptions on the server and locally in prefs, keyed by match id plus type, with
@@ -42,7 +42,7 @@ public class MatchSubscriptionHelper {
 		final SignalTabInfo tabInfo = new SignalTabInfo();
 		tabInfo.setModel(match);
 		tabInfo.setType(match.getType());
-		ApiManager.getInstance().getLiveService().subscribeMatch(match.getType(), match.getMatchId(), params).a(rx.a.b.a_2.a()).b(new o<BookmarkInfo>() {
+		ApiManager.getInstance().getLiveService().subscribeMatch(match.getType(), match.getMatchId(), params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TestSubscriber<BookmarkInfo>() {
 			@Override
 			public void onNext(BookmarkInfo bookmarkInfo) {
 				// The mark is set before checking ok; any ok other than 1, or an error, sets it
@@ -80,7 +80,7 @@ public class MatchSubscriptionHelper {
 		final SignalTabInfo tabInfo = new SignalTabInfo();
 		tabInfo.setModel(match);
 		tabInfo.setType(match.getType());
-		ApiManager.getInstance().getLiveService().subscribeMatch(match.getType(), match.getMatchId(), params).a(rx.a.b.a_2.a()).b(new o<BookmarkInfo>() {
+		ApiManager.getInstance().getLiveService().subscribeMatch(match.getType(), match.getMatchId(), params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TestSubscriber<BookmarkInfo>() {
 			@Override
 			public void onNext(BookmarkInfo bookmarkInfo) {
 				// Mirror of subscribe: cleared first, restored on failure, and the pref is removed
@@ -114,7 +114,7 @@ public class MatchSubscriptionHelper {
 	private static void postSubscriptionChanged(SignalTabInfo tabInfo) {
 		InfoHolder holder = new InfoHolder();
 		holder.setInfo(tabInfo);
-		c.a().e(holder);
+		EventBus.getDefault().post(holder);
 	}
 
 	/**

@@ -26,10 +26,10 @@ import cn.pririrex.www.utils.PrefsUtils;
 
 import com.androidquery.AQuery;
 import com.app.vipc.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.UnderCheckListener, UserManager
         .UserStateListener, MessageCenterManager.UnreadListener, MessageCenterManager.MessageCenterListener {
@@ -104,7 +104,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
         MessageCenterManager.getInstance().addListener(this);
         UnderCheckManager.getInstance().addListener(this);
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void refreshUserState() {
@@ -112,9 +112,9 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
             UserAccount account = UserManager.getInstance().getUserAccount();
             query.id(R.id.loginPnl).visibility(View.VISIBLE);
             query.id(R.id.logoutPnl).visibility(View.GONE);
-            l.c(query.getContext()).a(account.getAvatar()).i().c
-                    (R.drawable.new_avatar_place_holder).i()
-                    .a(query.id(R.id.personal_head_portrait).getImageView());
+            Glide.with(query.getContext()).load(account.getAvatar()).centerCrop().placeholder
+                    (R.drawable.new_avatar_place_holder).centerCrop()
+                    .into(query.id(R.id.personal_head_portrait).getImageView());
             query.id(R.id.personal_user_name).text(account.getNickname());
         } else {
             query.id(R.id.loginPnl).visibility(View.GONE);
@@ -211,7 +211,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
     public void release() {
         UserManager.getInstance().removeStateListener(this);
         MessageCenterManager.getInstance().subscribe(MessageCenterManager.Map.LEFT_MENU);
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
         UnderCheckManager.getInstance().removeListener(this);
     }
 

@@ -20,9 +20,9 @@ import cn.pririrex.www.model.AvatarClickEvent;
 import cn.pririrex.www.utils.PrefsUtils;
 
 import com.app.vipc.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager.UserStateListener,
         MessageCenterManager.UnreadListener {
@@ -64,7 +64,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
                     listener.onTrigger();
                 }
                 if (getAnimation() != null) {
-                    c.a().e(new AvatarClickEvent());
+                    EventBus.getDefault().post(new AvatarClickEvent());
                 }
             }
         });
@@ -157,10 +157,10 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
 
     public void refreshAvatar() {
         if (UserManager.getInstance().isLogin()) {
-            l.c(avatarView.getContext()).a(UserManager.getInstance().getUserAccount().getAvatar())
-                    .i().i()
-                    .c(R.drawable.coin_avatar)
-                    .a(avatarView);
+            Glide.with(avatarView.getContext()).load(UserManager.getInstance().getUserAccount().getAvatar())
+                    .centerCrop().centerCrop()
+                    .placeholder(R.drawable.coin_avatar)
+                    .into(avatarView);
         } else {
             avatarView.setImageResource(R.drawable.coin_avatar);
         }

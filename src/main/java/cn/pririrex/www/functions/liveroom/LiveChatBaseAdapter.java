@@ -28,7 +28,7 @@ import cn.pririrex.www.utils.StringUtils;
 import cn.pririrex.www.views.AppointmentView;
 
 import com.app.vipc.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -80,14 +80,14 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
         actionDispatcher =
                 new ChatActionDispatcher("", context, null, 0);
 
-        a(TYPE_TEXT, R.layout.item_live_text);
-        a(TYPE_NOT_OPEN, R.layout.item_live_not_open);
-        a(TYPE_APPOINTMENT, R.layout.item_live_to_mark);
+        addItemType(TYPE_TEXT, R.layout.item_live_text);
+        addItemType(TYPE_NOT_OPEN, R.layout.item_live_not_open);
+        addItemType(TYPE_APPOINTMENT, R.layout.item_live_to_mark);
 
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
        // Unchecked cast, so every item in the data list must be a T.
        bindLiveMessage(helper, (T) item);
 
@@ -96,7 +96,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Routed through the override below so the scroll-top check runs on every bind.
-        a(((BaseViewHolder) holder), i);
+        onBindViewHolder(((BaseViewHolder) holder), i);
     }
 
     /**
@@ -114,12 +114,12 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
                 break;
             case TYPE_APPOINTMENT:
                 // matchInfo may still be null if a row binds before setMatchInfo2 is called.
-                AppointmentView appointmentView = (AppointmentView) helper.e(R.id.appointmentView);
+                AppointmentView appointmentView = (AppointmentView) helper.getView(R.id.appointmentView);
                 appointmentView.setMatchInfo(matchInfo);
 
                 break;
             case TYPE_NOT_OPEN: {
-                helper.a(R.id.hint, item.getC().getM());
+                helper.setText(R.id.hint, item.getC().getM());
                 break;
             }
         }
@@ -128,8 +128,8 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
     private void bindTextMessage(BaseViewHolder helper, T item) {
         // h must be a string Color.parseColor accepts, such as "#RRGGBB". Anything else throws out
         // of the bind, because this path has no catch.
-        helper.e(R.id.content, Color.parseColor(item.getC().getH()));
-        helper.a(R.id.content, item.getC().getM());
+        helper.setTextColor(R.id.content, Color.parseColor(item.getC().getH()));
+        helper.setText(R.id.content, item.getC().getM());
     }
 
     /**
@@ -149,8 +149,8 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
 
     // Notifies the listener once the first item is bound again
     @Override
-    public void a(BaseViewHolder holder, int position) {
-        super.a(holder, position);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // The size check keeps an empty list from firing the callback. The fragment uses the
         // callback to reset its unread counter.
         if (messages.size() > 0 && position == 0 && scrollTopListener != null)
@@ -262,13 +262,13 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
     public void bindImage(BaseViewHolder helper, T item) {
         // The thumbnail loads the key with a processing query appended. The full-screen browser
         // gets the bare key from the list built below.
-        l.c(helper.itemView.getContext())
-                .a(item.getC().getI() + "?imageView2/0/q/20")
-                .i()
-                .a(DiskCacheStrategy.RESULT)
-                .i()
-                .c(R.color.newDivider6)
-                .a((ImageView) helper.e(R.id.image));
+        Glide.with(helper.itemView.getContext())
+                .load(item.getC().getI() + "?imageView2/0/q/20")
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .centerCrop()
+                .placeholder(R.color.newDivider6)
+                .into((ImageView) helper.getView(R.id.image));
         // A single-image list, because each message carries one image key and format.
         final List<CircleBasePostItemInfo.Images> imageList = new ArrayList<>();
         CircleBasePostItemInfo.Images image = new CircleBasePostItemInfo.Images();
@@ -277,7 +277,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
 
         imageList.add(image);
 
-        helper.e(R.id.image).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -291,7 +291,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         // Bet rows bypass the base factory: they have no registered layout and need the
         // radio-button holder. All other types use the layouts registered in the constructor.
@@ -300,7 +300,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
                     .inflate(getBetLayoutId(), parent, false);
             holder = new MyBetViewHolder(view);
         } else {
-            holder = super.a(parent, viewType);
+            holder = super.onCreateDefViewHolder(parent, viewType);
         }
         return holder;
 
@@ -368,7 +368,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
                                     event.setBetType(message.getC().getBetType());
                                     event.setSelection(message.getC().getSelections().get(1));
 
-                                    de.greenrobot.event.c.a().e(event);
+                                    de.greenrobot.event.EventBus.getDefault().post(event);
                                 }
 
                             }
@@ -395,7 +395,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
                                     event.setBetType(message.getC().getBetType());
                                     event.setSelection(message.getC().getSelections().get(0));
 
-                                    de.greenrobot.event.c.a().e(event);
+                                    de.greenrobot.event.EventBus.getDefault().post(event);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -421,7 +421,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
                                     event.setBetType(message.getC().getBetType());
                                     event.setSelection(
                                             message.getC().getSelections().get(selectedIndex));
-                                    de.greenrobot.event.c.a().e(event);
+                                    de.greenrobot.event.EventBus.getDefault().post(event);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

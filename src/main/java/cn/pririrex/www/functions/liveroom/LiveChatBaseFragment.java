@@ -118,7 +118,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.b(0, messageInfo);
+                adapter.addData(0, messageInfo);
                 // At the top, scroll to the new row and drop the hint. Otherwise count it as
                 // unread.
                 if (AppUtils.isAtTop(recyclerView)) {
@@ -159,7 +159,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends
                 @Override
                 public void run() {
                     stopRefreshing();
-                    adapter.a(result);
+                    adapter.addData(result);
                 }
             });
         } catch (Exception e) {
@@ -180,7 +180,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends
                     // Count taken before appending, so the scroll lands on the first new row. For
                     // example, 20 rows plus 5 new scrolls to position 20.
                     final int oldCount = adapter.getItemCount();
-                    adapter.a(values);
+                    adapter.addData(values);
                     recyclerView.smoothScrollToPosition(oldCount);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -197,8 +197,8 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends
                     if (adapter != null) {
                         // Only the first row with a matching id is removed.
                         for (int i = 0; i < adapter.getItemCount(); i++) {
-                            if (((LiveMessageInfo) adapter.q().get(i)).getI() == messageId) {
-                                adapter.f(i);
+                            if (((LiveMessageInfo) adapter.getData().get(i)).getI() == messageId) {
+                                adapter.remove(i);
                                 break;
                             }
                         }
@@ -270,7 +270,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends
        textMessage.setC(c);
 
 
-       adapter.a(textMessage);
+       adapter.addData(textMessage);
    }
 
     protected abstract String getMessageContent();
@@ -296,7 +296,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends
         // Match info is stored before the row is added so that its first bind already sees it.
         adapter.setMatchInfo2(matchInfo);
 
-        adapter.a(message);
+        adapter.addData(message);
     }
 
     private void disableRefresh() {

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Process;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -73,7 +73,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
   protected Runnable                         pollRunnable;
   protected LiveRoomMessageClient chatController;
   private int                                refreshInterval           = 0;
-  protected chuangyuan.ycj.videolibrary.b.d playerHelper;
+  protected chuangyuan.ycj.videolibrary.video.ExoUserPlayer playerHelper;
   protected ChatRoomFragment chatRoomFragment;
   protected LiveBetFragment betFragment;
   protected boolean sendVisible = false;
@@ -92,38 +92,38 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
     createBinding();
     playerRootView = findViewById(R.id.playerRoot);
     playerView = (VideoPlayerView) findViewById(R.id.detail_player);
-    playerView.setVideoSourceClickListener(new VideoPlayerView.b_2() {
+    playerView.setVideoSourceClickListener(new VideoPlayerView.VideoSourceClickListener() {
       @Override
-      public void a() {
+      public void onVideoSourceClick() {
         // The signal chooser only opens for a positive video state.
         if (binding.getViewModel().getModel().getVideoState() > 0) {
           showSignalDialog();
         }
       }
     });
-    playerHelper = new chuangyuan.ycj.videolibrary.b.d(this, (VideoPlayerView) findViewById(R.id.detail_player));
-    playerHelper.a(new chuangyuan.ycj.videolibrary.a.c() {
+    playerHelper = new chuangyuan.ycj.videolibrary.video.ExoUserPlayer(this, (VideoPlayerView) findViewById(R.id.detail_player));
+    playerHelper.setVideoInfoListener(new chuangyuan.ycj.videolibrary.utils.VideoInfoListener() {
       @Override
-      public void a() {
+      public void onPlayStart() {
       }
 
       @Override
-      public void b() {
+      public void onLoadingChanged() {
       }
 
       @Override
-      public void a(ExoPlaybackException exception) {
+      public void onPlayerError(ExoPlaybackException exception) {
       }
 
       @Override
-      public void c() {
+      public void onPlayEnd() {
       }
 
       // A visible player with a video state of 0 or less is closed through hidePlayer. Otherwise
       // the status bar shows "drawing in progress" with a spinner for a positive state and the
       // countdown for 0. A negative state leaves the status bar unchanged.
       @Override
-      public void d() {
+      public void onBack() {
         if (playerRootView.getVisibility() == View.VISIBLE && binding.getViewModel().getModel().getVideoState() <= 0) {
           hidePlayer();
         } else {
@@ -141,7 +141,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
           }
           toolbar.setVisibility(View.VISIBLE);
           if (playerHelper != null) {
-            playerHelper.e();
+            playerHelper.releasePlayers();
           }
         }
       }
@@ -184,7 +184,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
     findViewById(R.id.toolbarRoot).findViewById(R.id.topView).setBackgroundResource(R.color.Transparent);
 
     // Registration happens after the views exist and is undone in onDestroy.
-    de.greenrobot.event.c.a().a(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
 
     initViews();
   }
@@ -217,8 +217,8 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
           protected void showSignalChoices(Response<List<LiveSignal>> response) {
             super.showSignalChoices(response);
             List<String> signalList = new ArrayList<>();
-            rx.g.d(response.body())
-                .g(signal -> addSignalTitle(signalList, signal));
+            rx.Observable.from(response.body())
+                .forEach(signal -> addSignalTitle(signalList, signal));
             final AlertDialog.Builder builder = new AlertDialog.Builder(LiveRoomBaseActivity.this);
             builder.setTitle("选择直播信号")
                 .setItems(signalList.toArray(new CharSequence[signalList.size()]),
@@ -253,7 +253,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
                 if (toolbar != null) {
                   toolbar.setVisibility(View.GONE);
                 }
-                de.greenrobot.event.c.a().e(new LiveSourceEvent(response.body().get(position).getSignal(), response.body().get(position).getTitle()));
+                de.greenrobot.event.EventBus.getDefault().post(new LiveSourceEvent(response.body().get(position).getSignal(), response.body().get(position).getTitle()));
                 break;
               default:
                 break;
@@ -273,7 +273,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
     }
     toolbar.setVisibility(View.VISIBLE);
     if (playerHelper != null) {
-      playerHelper.e();
+      playerHelper.releasePlayers();
     }
   }
 
@@ -282,7 +282,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
    */
   @Override public void onBackPressed() {
     if (playerHelper != null && playerRootView.getVisibility() == View.VISIBLE) {
-      playerHelper.l();
+      playerHelper.onBackPressed();
     } else {
       super.onBackPressed();
     }
@@ -291,7 +291,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
   @Override protected void onPause() {
     super.onPause();
     if (playerHelper != null){
-      playerHelper.c();
+      playerHelper.onPause();
     }
   }
 
@@ -299,7 +299,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
     super.onResume();
     // Errors while resuming the player are logged and ignored so that resume still completes.
     try {
-      if (playerHelper != null) playerHelper.b();
+      if (playerHelper != null) playerHelper.onResume();
     } catch (Exception ignored) {
       ignored.printStackTrace();
     }
@@ -316,7 +316,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
     }
     chatController = null;
     if (playerHelper != null) {
-      playerHelper.d();
+      playerHelper.onDestroy();
     }
     // Setting handler to null also stops a run already in progress from scheduling itself again.
     if (handler != null && pollRunnable != null) {
@@ -324,7 +324,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
       handler = null;
       pollRunnable = null;
     }
-    de.greenrobot.event.c.a().d(this);
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -332,7 +332,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
    */
   @Override public void onConfigurationChanged(Configuration newConfig) {
     if (playerHelper != null) {
-      playerHelper.a(newConfig);
+      playerHelper.onConfigurationChanged(newConfig);
     }
     super.onConfigurationChanged(newConfig);
   }
@@ -378,7 +378,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
   }
 
   protected void hideCommentBar(){
-    aQuery.c(R.id.commentBar).j(View.GONE);
+    aQuery.id(R.id.commentBar).visibility(View.GONE);
   }
 
   /**
@@ -402,24 +402,24 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
 
   protected abstract void handleIntent(Intent intent);
 
-  public abstract android.databinding.z createBinding();
+  public abstract android.databinding.ViewDataBinding createBinding();
 
-  @z protected void setupCommentInput(String roomId) {
+  @NonNull protected void setupCommentInput(String roomId) {
     AQuery aq = new AQuery(findViewById(R.id.commentBar));
     // An ended match gets the end notice, but the comment bar is still made visible.
     if(!isLive) {
       showMatchEnd("直播已结束，感谢您的参与");
     }
-    aq.j(View.VISIBLE);
-    EditText editText = aq.c(R.id.editText).m();
-    View sendView = aq.c(R.id.send).b();
+    aq.visibility(View.VISIBLE);
+    EditText editText = aq.id(R.id.editText).getEditText();
+    View sendView = aq.id(R.id.send).getView();
     sendView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         sendMessage(editText, roomId);
       }
     });
-    aq.c(R.id.sendText).a(new View.OnClickListener() {
+    aq.id(R.id.sendText).clicked(new View.OnClickListener() {
       @Override public void onClick(View v) {
         sendMessage(editText, roomId);
       }
@@ -505,8 +505,8 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
   }
 
   private void showMatchEnd(String s){
-    aQuery.c(R.id.editText).m().setHint("");
-    aQuery.c(R.id.matchEnd).a(s).j(View.VISIBLE);
+    aQuery.id(R.id.editText).getEditText().setHint("");
+    aQuery.id(R.id.matchEnd).text(s).visibility(View.VISIBLE);
   }
 
   /**

@@ -49,8 +49,8 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.h;
-import rx.o;
+import rx.Observer;
+import rx.observers.TestSubscriber;
 import rx.schedulers.Schedulers;
 
 public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implements RadioGroup.OnCheckedChangeListener{
@@ -180,7 +180,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
                 intent.getStringExtra("type"),
                 intent.getStringExtra("matchId"))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new o<SignalTabInfo>() {
+                .subscribe(new TestSubscriber<SignalTabInfo>() {
                     @Override
                     public void onNext(final SignalTabInfo signal) {
 
@@ -234,7 +234,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
                                             }
                                         })
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new h<Long>() {
+                                        .subscribe(new Observer<Long>() {
                                             @Override
                                             public void onCompleted() {
                                                 startPlayback(signal);
@@ -454,7 +454,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
         }
 
         @Override
-        protected Fragment a(int position) {
+        protected Fragment createItem(int position) {
             Fragment fragment = fragments.get(position);
             Bundle bundle = new Bundle();
             // Tools and prediction share this base URL and differ only in the fragment, "#/gj" or

@@ -175,10 +175,10 @@ public class LiveRoomMessageClient {
     public void connectSocket() {
         try {
             socket = IO.socket(SOCKET_URL);
-            socket.e().a("transport", new Emitter.Listener() {
+            socket.io().on("transport", new Emitter.Listener() {
                 @Override
                 public void call(final Object... args) {
-                    ((Transport) args[0]).a("requestHeaders", new Emitter.Listener() {
+                    ((Transport) args[0]).on("requestHeaders", new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             Map<String, List<String>> headers = (Map<String, List<String>>) args[0];
@@ -193,7 +193,7 @@ public class LiveRoomMessageClient {
                     });
                 }
             });
-            socket.a("connect", new Emitter.Listener() {
+            socket.on("connect", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     try {
@@ -206,7 +206,7 @@ public class LiveRoomMessageClient {
                         e.printStackTrace();
                     }
                 }
-            }).a(CHAT_MESSAGE_PATH, new EmitterJsonCallback<ChatMessage>(CHAT_MESSAGE_PATH) {
+            }).on(CHAT_MESSAGE_PATH, new EmitterJsonCallback<ChatMessage>(CHAT_MESSAGE_PATH) {
                 @Override
                 public Type getResultType() {
                     return new TypeToken<ChatMessage>() {
@@ -217,7 +217,7 @@ public class LiveRoomMessageClient {
                 public void handleResult(ChatMessage message) {
                     listener.onChatMessage(message, 1);
                 }
-            }).a(ROOM_ENTER_PATH, new EmitterJsonCallback<FirstVisitLiveDataInfo>(ROOM_ENTER_PATH) {
+            }).on(ROOM_ENTER_PATH, new EmitterJsonCallback<FirstVisitLiveDataInfo>(ROOM_ENTER_PATH) {
                 @Override
                 public Type getResultType() {
                     return new TypeToken<FirstVisitLiveDataInfo>() {
@@ -234,7 +234,7 @@ public class LiveRoomMessageClient {
                     if(isLive)
                         listener.setLiveMessages(info.getLive());
                 }
-            }).a(ROOM_STATUS_PATH, new EmitterJsonCallback<FirstVisitLiveDataInfo.RoomEntity>(ROOM_STATUS_PATH) {
+            }).on(ROOM_STATUS_PATH, new EmitterJsonCallback<FirstVisitLiveDataInfo.RoomEntity>(ROOM_STATUS_PATH) {
                 @Override
                 public Type getResultType() {
                     return new TypeToken<FirstVisitLiveDataInfo.RoomEntity>() {
@@ -244,11 +244,11 @@ public class LiveRoomMessageClient {
                 public void handleResult(FirstVisitLiveDataInfo.RoomEntity entity) {
                     listener.onRoomStatus(entity);
                 }
-            }).a("connect_error", new Emitter.Listener() {
+            }).on("connect_error", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                 }
-            }).a(CHAT_MESSAGE_REMOVE_PATH, new EmitterJsonCallback<RemovedMessage>(CHAT_MESSAGE_REMOVE_PATH) {
+            }).on(CHAT_MESSAGE_REMOVE_PATH, new EmitterJsonCallback<RemovedMessage>(CHAT_MESSAGE_REMOVE_PATH) {
                 @Override
                 public Type getResultType() {
                     return new TypeToken<RemovedMessage>() {
@@ -261,7 +261,7 @@ public class LiveRoomMessageClient {
                     // onChatMessage.
                     listener.onChatMessageRemoved(removal.getI(), 1);
                 }
-            }).a(GOOD_CHAT_MESSAGE_REMOVE_PATH, new EmitterJsonCallback<RemovedMessage>(GOOD_CHAT_MESSAGE_REMOVE_PATH) {
+            }).on(GOOD_CHAT_MESSAGE_REMOVE_PATH, new EmitterJsonCallback<RemovedMessage>(GOOD_CHAT_MESSAGE_REMOVE_PATH) {
                 @Override
                 public Type getResultType() {
                     return new TypeToken<RemovedMessage>() {
@@ -272,7 +272,7 @@ public class LiveRoomMessageClient {
                 public void handleResult(RemovedMessage removal) {
                     listener.onChatMessageRemoved(removal.getI(), 2);
                 }
-            }).a(GOOD_CHAT_MESSAGE_PATH, new EmitterJsonCallback<ChatMessage>(GOOD_CHAT_MESSAGE_PATH) {
+            }).on(GOOD_CHAT_MESSAGE_PATH, new EmitterJsonCallback<ChatMessage>(GOOD_CHAT_MESSAGE_PATH) {
                 @Override
                 public Type getResultType() {
                     return new TypeToken<ChatMessage>() {
@@ -287,7 +287,7 @@ public class LiveRoomMessageClient {
             // Live message and live removal handlers exist only when isLive, so those pushes are
             // ignored for other rooms.
             if(isLive)
-                socket.a(LIVE_MESSAGE_PATH, new EmitterJsonCallback<LiveMessageItem>(LIVE_MESSAGE_PATH) {
+                socket.on(LIVE_MESSAGE_PATH, new EmitterJsonCallback<LiveMessageItem>(LIVE_MESSAGE_PATH) {
                     @Override
                     public Type getResultType() {
                         return new TypeToken<LiveMessageItem>() {
@@ -298,7 +298,7 @@ public class LiveRoomMessageClient {
                     public void handleResult(LiveMessageItem liveMessage) {
                         listener.onLiveMessage(liveMessage);
                     }
-                }).a(LIVE_MESSAGE_REMOVE_PATH, new EmitterJsonCallback<RemovedMessage>(LIVE_MESSAGE_REMOVE_PATH) {
+                }).on(LIVE_MESSAGE_REMOVE_PATH, new EmitterJsonCallback<RemovedMessage>(LIVE_MESSAGE_REMOVE_PATH) {
                     @Override
                     public Type getResultType() {
                         return new TypeToken<RemovedMessage>() {
@@ -310,7 +310,7 @@ public class LiveRoomMessageClient {
                         listener.onLiveMessageRemoved(removal.getI());
                     }
                 });
-            socket.b();
+            socket.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -516,7 +516,7 @@ public class LiveRoomMessageClient {
     public void disconnect() {
         try {
             if (socket != null) {
-                socket.c();
+                socket.disconnect();
             }
             listener = null;
             socket = null;

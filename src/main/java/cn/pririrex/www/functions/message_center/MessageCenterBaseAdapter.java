@@ -51,14 +51,14 @@ public abstract class MessageCenterBaseAdapter<T extends MessageItemInfo> extend
      */
     protected void convertCommon(final AQuery aq, final BaseViewHolder helper, final T info) {
         // Display main content first.
-        helper.a(R.id.tvContent, info.getContent());
+        helper.setText(R.id.tvContent, info.getContent());
 
         if (info.getArticle() != null) {
             // The highlight length of 4 covers the tag and both of its # signs. The ": " and the
             // title after it get the second colour at size 15.
-            aq.c(R.id.PostText).a(
-                    createHighlightText("#原文#: " + info.getArticle().getTitle(), aq.D(), 4, R.color.textGrey, R.color.textBlack, 15));
-            aq.c(helper.itemView).a(new View.OnClickListener() {
+            aq.id(R.id.PostText).text(
+                    createHighlightText("#原文#: " + info.getArticle().getTitle(), aq.getContext(), 4, R.color.textGrey, R.color.textBlack, 15));
+            aq.id(helper.itemView).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -68,19 +68,19 @@ public abstract class MessageCenterBaseAdapter<T extends MessageItemInfo> extend
                             if (info.getArticle().getUrl().contains("article")) {
                                 // The article id is the last path segment of the url
                                 String[] param = info.getArticle().getUrl().split("/");
-                                aq.D().startActivity(
-                                        new Intent(aq.D(), ArticleWebviewActivity.class).putExtra("webview_params", param[param.length-1]));
+                                aq.getContext().startActivity(
+                                        new Intent(aq.getContext(), ArticleWebviewActivity.class).putExtra("webview_params", param[param.length-1]));
                             } else {
                                 // Other links open in the generic browser page
-                                aq.D().startActivity(
-                                        new Intent(aq.D(), BrowserWebviewActivity.class).putExtra("webview_params", info.getArticle().getUrl()));
+                                aq.getContext().startActivity(
+                                        new Intent(aq.getContext(), BrowserWebviewActivity.class).putExtra("webview_params", info.getArticle().getUrl()));
                             }
 
                         }
 
                         // Hide the red point once the item has been opened
-                        if (aq.c(R.id.redPoint).j().getVisibility() == View.VISIBLE) {
-                            aq.c(R.id.redPoint).j(View.GONE);
+                        if (aq.id(R.id.redPoint).getImageView().getVisibility() == View.VISIBLE) {
+                            aq.id(R.id.redPoint).visibility(View.GONE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -89,9 +89,9 @@ public abstract class MessageCenterBaseAdapter<T extends MessageItemInfo> extend
             });
         }
         if (info.getChat() != null) {
-            aq.c(R.id.PostText).a(
-                    createHighlightText("#原帖#: " + info.getChat().getContent(), aq.D(), 4, R.color.textGrey, R.color.textBlack, 15));
-            aq.c(helper.itemView).a(new View.OnClickListener() {
+            aq.id(R.id.PostText).text(
+                    createHighlightText("#原帖#: " + info.getChat().getContent(), aq.getContext(), 4, R.color.textGrey, R.color.textBlack, 15));
+            aq.id(helper.itemView).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
@@ -145,13 +145,13 @@ public abstract class MessageCenterBaseAdapter<T extends MessageItemInfo> extend
     }
 
     /**
-     * Returns the id of the last element of q(), used as the paging cursor. When q() is empty,
+     * Returns the id of the last element of getData(), used as the paging cursor. When it is empty,
      * index -1 throws and "" is returned.
      */
     public String getLastId() {
         String lastId = "";
         try {
-            T item = (T) q().get(q().size() - 1);
+            T item = (T) getData().get(getData().size() - 1);
             lastId = item.get_id();
         } catch (Exception e) {
             e.printStackTrace();

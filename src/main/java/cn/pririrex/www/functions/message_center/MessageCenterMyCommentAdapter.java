@@ -33,23 +33,23 @@ public class MessageCenterMyCommentAdapter extends MessageCenterBaseAdapter<Mess
         // Only the first reply is shown. The highlight covers the nickname plus " : ", e.g. "abc :
         // " highlights 6 characters.
         if (info.getReplies().size() > 0) {
-            aq.c(R.id.tvUserName).g(aq.D().getResources().getColor(R.color.textGrey)).a("我的回复");
+            aq.id(R.id.tvUserName).textColor(aq.getContext().getResources().getColor(R.color.textGrey)).text("我的回复");
             String head = ((MessageItemInfo.Replies) info.getReplies().get(0)).getNickname() + " : ";
-            aq.c(R.id.reply).j(View.VISIBLE).a(
+            aq.id(R.id.reply).visibility(View.VISIBLE).text(
                     createHighlightText(head + ((MessageItemInfo.Replies) info.getReplies().get(0)).getContent(), 
-                            aq.D(), head.length(), contentColor, timeColor, timeSize));
+                            aq.getContext(), head.length(), contentColor, timeColor, timeSize));
         } else {
             // Without replies the item is labelled as the user's own comment, and the reply row is
             // hidden.
-            aq.c(R.id.tvUserName).g(aq.D().getResources().getColor(R.color.textGrey)).a("我的评论");
-            aq.c(R.id.reply).j(View.GONE);
+            aq.id(R.id.tvUserName).textColor(aq.getContext().getResources().getColor(R.color.textGrey)).text("我的评论");
+            aq.id(R.id.reply).visibility(View.GONE);
         }
     }
 
     @Override
     public void bindTime(AQuery aq, Date timeStamp) {
         // timeStamp may be null when the submit time could not be parsed.
-        aq.c(R.id.tvTime).a(AppUtils.formatTime(timeStamp));
+        aq.id(R.id.tvTime).text(AppUtils.formatTime(timeStamp));
 
     }
 

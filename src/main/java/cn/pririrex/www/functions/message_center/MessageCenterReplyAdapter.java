@@ -9,7 +9,7 @@ import cn.pririrex.www.utils.AppUtils;
 
 import com.androidquery.AQuery;
 import com.app.vipc.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.Date;
@@ -31,17 +31,17 @@ public class MessageCenterReplyAdapter extends MessageCenterBaseAdapter<MessageC
 
         // Only the first unread items show the red point
         if (helper.getAdapterPosition() < MessageCenterManager.getInstance().getUnreadCount()) {
-            aq.c(R.id.redPoint).j(View.VISIBLE);
+            aq.id(R.id.redPoint).visibility(View.VISIBLE);
         } else {
-            aq.c(R.id.redPoint).j(View.GONE);
+            aq.id(R.id.redPoint).visibility(View.GONE);
         }
 
-        l.c(helper.itemView.getContext()).a(info.getAvatar()).i().c(R.drawable.avatar_place_holder).a(aq.c(R.id.ivAvatar).j());
-        aq.c(R.id.tvUserName).a(info.getNickname());
+        Glide.with(helper.itemView.getContext()).load(info.getAvatar()).centerCrop().placeholder(R.drawable.avatar_place_holder).into(aq.id(R.id.ivAvatar).getImageView());
+        aq.id(R.id.tvUserName).text(info.getNickname());
         // This layout shows the time in tvTimeTwo, which bindTime fills, so tvTime is hidden.
-        aq.c(R.id.tvTime).j(View.GONE);
+        aq.id(R.id.tvTime).visibility(View.GONE);
         // from == 1 gets the first label; any other value gets the second.
-        aq.c(R.id.from).a(info.getFrom() == 1?"来自：资讯":"来自：圈子");
+        aq.id(R.id.from).text(info.getFrom() == 1?"来自：资讯":"来自：圈子");
     }
 
     @Override
@@ -50,12 +50,12 @@ public class MessageCenterReplyAdapter extends MessageCenterBaseAdapter<MessageC
         if (info.getReplies().size() > 0) {
             // The highlight length is 4: the character and " : ".
             String reply = "我 : ";
-            aq.c(R.id.reply).j(View.VISIBLE).a(
+            aq.id(R.id.reply).visibility(View.VISIBLE).text(
                     createHighlightText(reply + ((MessageItemInfo.Replies) info.getReplies().get(0)).getContent(),
-                            aq.D(), reply.length(), contentColor, timeColor, timeSize));
+                            aq.getContext(), reply.length(), contentColor, timeColor, timeSize));
         } else {
-            aq.c(R.id.tvUserName).g(aq.D().getResources().getColor(R.color.textGrey)).a("我的评论");
-            aq.c(R.id.reply).j(View.GONE);
+            aq.id(R.id.tvUserName).textColor(aq.getContext().getResources().getColor(R.color.textGrey)).text("我的评论");
+            aq.id(R.id.reply).visibility(View.GONE);
         }
 
     }
@@ -63,7 +63,7 @@ public class MessageCenterReplyAdapter extends MessageCenterBaseAdapter<MessageC
     @Override
     public void bindTime(AQuery aq, Date timeStamp) {
         // timeStamp may be null when the submit time could not be parsed.
-        aq.c(R.id.tvTimeTwo).j(View.VISIBLE).a(AppUtils.formatTime(timeStamp));
+        aq.id(R.id.tvTimeTwo).visibility(View.VISIBLE).text(AppUtils.formatTime(timeStamp));
 
     }
 

@@ -42,6 +42,6 @@ public class MessageCommentFagment extends MessageBaseFragment {
 
     @Override
     public void handleResponse(Response response, boolean isClear) {
-        ((MessageCenterMyCommentAdapter)adapter).a(((MessageCenterMyCommentResult) response.body()).getList());
+        ((MessageCenterMyCommentAdapter)adapter).addData(((MessageCenterMyCommentResult) response.body()).getList());
     }
 }

@@ -42,6 +42,6 @@ public class MessageReplyFragment extends MessageBaseFragment {
 
     @Override
     public void handleResponse(Response response, boolean isClear) {
-        ((MessageCenterReplyAdapter)adapter).a(((MessageCenterReplyResult) response.body()).getList());
+        ((MessageCenterReplyAdapter)adapter).addData(((MessageCenterReplyResult) response.body()).getList());
     }
 }

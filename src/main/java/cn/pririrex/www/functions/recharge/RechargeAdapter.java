@@ -61,7 +61,7 @@ public class RechargeAdapter extends BaseMultiItemQuickAdapter<RechargeItem, Bas
     private void bindImageItem(BaseViewHolder baseViewHolder, final RechargeItem item) {
         final Context context = baseViewHolder.itemView.getContext();
         Glide.with(context).load(item.getImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .c(R.drawable.news_image_place_holder).f().e(R.drawable.news_image_place_holder)
+                .placeholder(R.drawable.news_image_place_holder).dontAnimate().error(R.drawable.news_image_place_holder)
                 .into(((ImageView) baseViewHolder.getView(R.id.imageIv)));
         baseViewHolder.setText(R.id.infoTv1, item.getName());
         baseViewHolder.setText(R.id.infoTv3, StringUtils.formatNumber(Float.valueOf(item.getValue())));

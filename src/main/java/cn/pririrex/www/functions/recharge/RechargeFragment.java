@@ -105,7 +105,7 @@ public class RechargeFragment extends SwipeRefreshFragment {
 
     @Override
     public void onDataLoaded(Response response, boolean refresh) {
-        ((RechargeAdapter) adapter).a(((WalletItemModel) response.body()).getItemList(payType));
+        ((RechargeAdapter) adapter).addData(((WalletItemModel) response.body()).getItemList(payType));
     }
 
     @Override

@@ -83,7 +83,7 @@ public class RechargeHistoryListFragment extends SwipeRefreshFragment {
     public void onDataLoaded(Response response, boolean refresh) {
         // A response without a model resets nextPage to 1.
         this.nextPage = ((WalletRecordModel) response.body()).getModel() != null ? ((WalletRecordModel) response.body()).getModel().getNextPage() :1;
-        ((RechargeHistoryListAdapter) adapter).a(((WalletRecordModel) response.body()).getItemList());
+        ((RechargeHistoryListAdapter) adapter).addData(((WalletRecordModel) response.body()).getItemList());
     }
 
     @Override

@@ -64,9 +64,9 @@ public class BetSignWindowView {
         });
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration( new HorizontalDividerItemDecoration.Builder(context)
-                .a(context.getResources().getColor(R.color.newDivider4))
-                .d(1)
-                .c());
+                .color(context.getResources().getColor(R.color.newDivider4))
+                .size(1)
+                .build());
         // The adapter keeps the value currentDay has now. Later setCurrentDay calls don't reach a
         // dialog that is already open.
         SignAdapter adapter = new SignAdapter(getCaidouInfo,currentDay);

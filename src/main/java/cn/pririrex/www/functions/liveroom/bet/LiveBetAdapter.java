@@ -40,13 +40,13 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
     public LiveBetAdapter(List data) {
         super(data);
         this.betList = data;
-        a(TYPE_ITEM_ONE, R.layout.item_live_bet_fragment);
-        a(TYPE_ITEM_TWO, R.layout.item_live_bet_fragment);
-        a(TYPE_UNSUPPORTED, R.layout.item_live_bet_fragment);
+        addItemType(TYPE_ITEM_ONE, R.layout.item_live_bet_fragment);
+        addItemType(TYPE_ITEM_TWO, R.layout.item_live_bet_fragment);
+        addItemType(TYPE_UNSUPPORTED, R.layout.item_live_bet_fragment);
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createBetHolder(parent,viewType);
     }
 
@@ -63,9 +63,9 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
             // Both option types share this path. The type only changes how many buttons
             // bindOptions fills.
             case TYPE_ITEM_TWO:
-                myBetViewHolder.e(R.id.content,myBetViewHolder.itemView.getContext()
+                myBetViewHolder.setTextColor(R.id.content,myBetViewHolder.itemView.getContext()
                         .getResources().getColor(R.color.textBlack));
-                myBetViewHolder.a(R.id.content,item.getTitle());
+                myBetViewHolder.setText(R.id.content,item.getTitle());
 
 
                 // Any exception here, such as too few selections, is logged and leaves the row
@@ -75,22 +75,22 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
                     // other state shows the closed notice. With a result, the options hide and the
                     // result's selection is shown.
                     if(item.getResult()==null){
-                        myBetViewHolder.e(R.id.resultRoot).setVisibility(View.GONE);
+                        myBetViewHolder.getView(R.id.resultRoot).setVisibility(View.GONE);
                         if(item.getState()==0){
                             //显示投注选项
                             myBetViewHolder.getBetRadioGroup().setVisibility(View.VISIBLE);
-                            myBetViewHolder.e(R.id.betClose).setVisibility(View.GONE);
+                            myBetViewHolder.getView(R.id.betClose).setVisibility(View.GONE);
                             // enabled is always true here, since this branch runs only when state
                             // is 0.
                             myBetViewHolder.bindOptions(myBetViewHolder.getItemViewType(),item.getState() == 0, myBetViewHolder.itemView.getContext(),item);
                         }else{
                             myBetViewHolder.getBetRadioGroup().setVisibility(View.GONE);
-                            myBetViewHolder.e(R.id.betClose).setVisibility(View.VISIBLE);
+                            myBetViewHolder.getView(R.id.betClose).setVisibility(View.VISIBLE);
                         }
                     }else{
                         myBetViewHolder.getBetRadioGroup().setVisibility(View.GONE);
-                        myBetViewHolder.e(R.id.resultRoot).setVisibility(View.VISIBLE);
-                        TextView resultText = (TextView) myBetViewHolder.e(R.id.result);
+                        myBetViewHolder.getView(R.id.resultRoot).setVisibility(View.VISIBLE);
+                        TextView resultText = (TextView) myBetViewHolder.getView(R.id.result);
                         resultText.setText(item.getResult().getSelection());
                     }
                 }catch (Exception e){
@@ -98,7 +98,7 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
                 }
                 break;
             case TYPE_UNSUPPORTED:
-                myBetViewHolder.a(R.id.content,"不支持的投注玩法，请更新客户端至最新");
+                myBetViewHolder.setText(R.id.content,"不支持的投注玩法，请更新客户端至最新");
                 myBetViewHolder.getBetRadioGroup().setVisibility(View.GONE);
                 break;
         }
@@ -166,7 +166,7 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
                                 event.setBetType(entity.getBetType());
                                 event.setSelection(entity.getSelections().get(1));
                                 event.setIssueDesc(entity.getIssueDesc());
-                                EventBus.getDefault().e(event);
+                                EventBus.getDefault().post(event);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -195,7 +195,7 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
                             event.setBetType(entity.getBetType());
                             event.setSelection(entity.getSelections().get(0));
                             event.setIssueDesc(entity.getIssueDesc());
-                            EventBus.getDefault().e(event);
+                            EventBus.getDefault().post(event);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -220,7 +220,7 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
                             event.setBetType(entity.getBetType());
                             event.setSelection(entity.getSelections().get(selectedIndex));
                             event.setIssueDesc(entity.getIssueDesc());
-                            EventBus.getDefault().e(event);
+                            EventBus.getDefault().post(event);
                         }
                     }catch (Exception e){
                         e.printStackTrace();

@@ -78,17 +78,17 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
         // this first load.
         if (UserManager.getInstance().isLoggedIn()) {
             loadSignInfo(false);
-            aq.c(R.id.avatar).j(0);
+            aq.id(R.id.avatar).visibility(0);
         } else {
             aq
-                    .c(R.id.balance)
-                    .g(getResources().getColor(R.color.textBlack))
-                    .a("未登录");
+                    .id(R.id.balance)
+                    .textColor(getResources().getColor(R.color.textBlack))
+                    .text("未登录");
         }
-        aq.c(R.id.personal).a(this);
-        aq.c(R.id.record).a(this);
-        aq.c(R.id.rank).a(this);
-        emptyView = aq.c(R.id.emptyView).b();
+        aq.id(R.id.personal).clicked(this);
+        aq.id(R.id.record).clicked(this);
+        aq.id(R.id.rank).clicked(this);
+        emptyView = aq.id(R.id.emptyView).getView();
         // Inflated with the list's parent so layout params resolve, but with attachToRoot false so
         // it is not added there.
         moreBetsView = LayoutInflater.from(getAppContext()).inflate(R.layout.view_more_bets, (ViewGroup) recyclerView.getParent(), false);
@@ -96,7 +96,7 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
         moreBetsView.findViewById(R.id.moreBets).setOnClickListener(jcClickListener);
         signWindow = new BetSignWindowView(getActivity());
         signWindow.setSignListener(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private View.OnClickListener jcClickListener = new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
         // An empty or null list only shows emptyView and leaves the adapter's current items
         // untouched.
         if (((LiveBetInfo) response.body()).getList() != null && ((LiveBetInfo) response.body()).getList().size() > 0) {
-            ((LiveBetAdapter) adapter).D();
+            ((LiveBetAdapter) adapter).removeAllFooterView();
             emptyView.setVisibility(View.GONE);
             // entries with more than three selections are not shown
             Iterator iterator = ((LiveBetInfo) response.body()).getList().iterator();
@@ -193,8 +193,8 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
                     iterator.remove();
                 }
             }
-            ((LiveBetAdapter) adapter).a(((LiveBetInfo) response.body()).getList());
-            ((LiveBetAdapter) adapter).c(moreBetsView, 0);
+            ((LiveBetAdapter) adapter).addData(((LiveBetInfo) response.body()).getList());
+            ((LiveBetAdapter) adapter).addFooterView(moreBetsView, 0);
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -260,11 +260,11 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
                         // can arrive after detaching.
                         if (isAdded()) {
                             aq
-                                    .c(R.id.balance)
-                                    .g(getResources().getColor(R.color.textNewRed))
-                                    .a("" + signInfo.getCaidou());
+                                    .id(R.id.balance)
+                                    .textColor(getResources().getColor(R.color.textNewRed))
+                                    .text("" + signInfo.getCaidou());
                         }
-                        aq.c(R.id.avatar).j(0);
+                        aq.id(R.id.avatar).visibility(0);
                     }
 
                     @Override
@@ -292,7 +292,7 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -356,9 +356,9 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
     public void onCaidouUsed(long used) {
         if (signInfo != null) {
             aq
-                    .c(R.id.balance)
-                    .g(getResources().getColor(R.color.textNewRed))
-                    .a(signInfo.getCaidou() - used + "");
+                    .id(R.id.balance)
+                    .textColor(getResources().getColor(R.color.textNewRed))
+                    .text(signInfo.getCaidou() - used + "");
         }
         loadSignInfo(false);
     }

@@ -33,12 +33,12 @@ public class ChatMessageAdapter extends LiveChatBaseAdapter<ChatMessage> {
 
     public ChatMessageAdapter(List<ChatMessage> data, Context context) {
         super(data, context);
-        a(100, R.layout.item_chat_text);
-        a(TYPE_TEXT2, R.layout.item_chat_text);
-        a(102, R.layout.item_chat_text);
-        a(TYPE_IMAGE, R.layout.item_chat_image);
-        a(TYPE_GIF, R.layout.item_chat_image_gif);
-        a(101, R.layout.item_chat_text);
+        addItemType(100, R.layout.item_chat_text);
+        addItemType(TYPE_TEXT2, R.layout.item_chat_text);
+        addItemType(102, R.layout.item_chat_text);
+        addItemType(TYPE_IMAGE, R.layout.item_chat_image);
+        addItemType(TYPE_GIF, R.layout.item_chat_image_gif);
+        addItemType(101, R.layout.item_chat_text);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ChatMessageAdapter extends LiveChatBaseAdapter<ChatMessage> {
                     spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textNewRed)), 0, userName.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textNewRed)), userName.length() + 2, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                helper.a(R.id.content, spannableString);
+                helper.setText(R.id.content, spannableString);
             } else if (helper.getItemViewType() == 106 || helper.getItemViewType() == 107) {
                 // Returns before the name color and avatar load, so these rows keep whatever the
                 // base binding set.
@@ -108,7 +108,7 @@ public class ChatMessageAdapter extends LiveChatBaseAdapter<ChatMessage> {
                                 ds.setUnderlineText(false);
                             }
                         }, userName.length() + 2, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        TextView textView = helper.e(R.id.content);
+                        TextView textView = helper.getView(R.id.content);
                         textView.setMovementMethod(LinkMovementMethod.getInstance());
                         break;
                     case 104:
@@ -149,8 +149,8 @@ public class ChatMessageAdapter extends LiveChatBaseAdapter<ChatMessage> {
                     color = R.color.chatuUername;
                 }
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), 0, userName.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                helper.a(R.id.content, spannableString);
-                Glide.c(helper.itemView.getContext()).a(item.getA()).c(resId).f().a((ImageView) helper.e(R.id.avatar));
+                helper.setText(R.id.content, spannableString);
+                Glide.with(helper.itemView.getContext()).load(item.getA()).placeholder(resId).dontAnimate().into((ImageView) helper.getView(R.id.avatar));
             }
         }
     }

@@ -176,7 +176,7 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
         super.setChatTitle(title);
         // The title is used as the image address for the left image, and the subtitle for the
         // right.
-        Glide.a(getActivity()).a(AppUtils.getImageUrl(title)).i().c(R.drawable.news_image_place_holder).a((ImageView) findView(R.id.leftImage));
+        Glide.with(getActivity()).load(AppUtils.getImageUrl(title)).centerCrop().placeholder(R.drawable.news_image_place_holder).into((ImageView) findView(R.id.leftImage));
     }
 
     @Override
@@ -187,13 +187,13 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
     @Override
     public void setChatSubtitle(String subtitle) {
         super.setChatSubtitle(subtitle);
-        Glide.a(getActivity()).a(AppUtils.getImageUrl(subtitle)).i().c(R.drawable.news_image_place_holder).a((ImageView) findView(R.id.rightImage));
+        Glide.with(getActivity()).load(AppUtils.getImageUrl(subtitle)).centerCrop().placeholder(R.drawable.news_image_place_holder).into((ImageView) findView(R.id.rightImage));
     }
 
     public void setVoteData(FirstVisitLiveDataInfo.RoomEntity roomEntity, boolean leftIsFirst) {
         // Ignores the data while the vote area is still an uninflated ViewStub. roomEntity and its
         // vote must be non-null past this point.
-        if (aq.c(R.id.voteRoot).b() instanceof ViewStub)
+        if (aq.id(R.id.voteRoot).getView() instanceof ViewStub)
             return;
         if (!hideNewMessageHint())
             return;
@@ -202,13 +202,13 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
         if (leftIsFirst) {
             leftVoteCount = roomEntity.getVote().getG();
             rightVoteCount = roomEntity.getVote().getH();
-            aq.c(R.id.progressBarRoot).l(getResources().getColor(R.color.NewRedTheme));
-            aq.c(R.id.progressBar).n().setProgressDrawable(getResources().getDrawable(R.drawable.vote_progress_bar_blue));
+            aq.id(R.id.progressBarRoot).backgroundColor(getResources().getColor(R.color.NewRedTheme));
+            aq.id(R.id.progressBar).getProgressBar().setProgressDrawable(getResources().getDrawable(R.drawable.vote_progress_bar_blue));
         } else {
             leftVoteCount = roomEntity.getVote().getH();
             rightVoteCount = roomEntity.getVote().getG();
-            aq.c(R.id.progressBarRoot).l(getResources().getColor(R.color.text_color_4288fd));
-            aq.c(R.id.progressBar).n().setProgressDrawable(getResources().getDrawable(R.drawable.vote_progress_bar_red));
+            aq.id(R.id.progressBarRoot).backgroundColor(getResources().getColor(R.color.text_color_4288fd));
+            aq.id(R.id.progressBar).getProgressBar().setProgressDrawable(getResources().getDrawable(R.drawable.vote_progress_bar_red));
         }
         if (leftVoteText != null)
             leftVoteText.setText(leftVoteCount + "");
@@ -244,9 +244,9 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
                                 tempData.add(liveMessageInfo);
                             }
                         }
-                        ((ChatMessageAdapter) adapter).a(tempData);
+                        ((ChatMessageAdapter) adapter).addData(tempData);
                     } else {
-                        ((ChatMessageAdapter) adapter).a(messages);
+                        ((ChatMessageAdapter) adapter).addData(messages);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

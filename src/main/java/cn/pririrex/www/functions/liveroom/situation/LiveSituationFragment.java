@@ -74,7 +74,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
                 protected void handleResponse(Response<MatchLiveDetail> response) {
                     // From this callback only the replay items are passed to the adapter.
                     super.handleResponse(response);
-                    ((LiveSituationFragmentAdapter) adapter).b(replayModel.getItemList());
+                    ((LiveSituationFragmentAdapter) adapter).setNewData(replayModel.getItemList());
                 }
 
                 @Override
@@ -88,18 +88,18 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
                     if (situation != null && situation.size() > 0) {
                         data.addAll(situation);
                     }
-                    ((LiveSituationFragmentAdapter) adapter).b(data);
+                    ((LiveSituationFragmentAdapter) adapter).setNewData(data);
                 }
 
                 @Override
                 public void onFailure(Call<MatchLiveDetail> call, Throwable t) {
                     // If the detail request fails, the replay items are still shown.
                     super.onFailure(call, t);
-                    ((LiveSituationFragmentAdapter) adapter).b(replayModel.getItemList());
+                    ((LiveSituationFragmentAdapter) adapter).setNewData(replayModel.getItemList());
                 }
             });
         } else {
-            ((LiveSituationFragmentAdapter) adapter).a(replayModel.getItemList());
+            ((LiveSituationFragmentAdapter) adapter).addData(replayModel.getItemList());
         }
     }
 

@@ -86,11 +86,11 @@ public class LiveSituationFragmentAdapter extends BaseMultiItemQuickAdapter<Mult
         final Context context = helper.itemView.getContext();
         Glide.with(context)
                 .load(AppUtils.getImageUrl(vo.getImage()))
-                .i()
-                .i()
-                .e(R.drawable.default_background)
-                .c(R.drawable.default_background)
-                .a((ImageView) helper.getView(R.id.imageIv));
+                .centerCrop()
+                .centerCrop()
+                .error(R.drawable.default_background)
+                .placeholder(R.drawable.default_background)
+                .into((ImageView) helper.getView(R.id.imageIv));
         // A null or empty title falls back to a fixed caption.
         helper.setText(R.id.titleTv, StringUtils.isNotEmpty(vo.getTitle()) ? vo.getTitle(): "全场集锦");
         helper.getView(R.id.btn_play).setOnClickListener(new View.OnClickListener() {
@@ -213,7 +213,7 @@ public class LiveSituationFragmentAdapter extends BaseMultiItemQuickAdapter<Mult
                 break;
             }
             case 2:
-                EventBus.getDefault().e(new TitleHolder(link));
+                EventBus.getDefault().post(new TitleHolder(link));
                 break;
         }
     }
