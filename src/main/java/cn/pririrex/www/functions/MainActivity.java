@@ -65,7 +65,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.observers.TestSubscriber;
+import cn.pririrex.www.utils.BaseSubscriber;
 
 /**
  * Hosts four tab fragments declared in the layout and switches between them by show/hide instead
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			// name.
 			case "weibo":
 				params.addProperty("accessToken", authToken);
-				ApiManager.getInstance().getAuthService().oauthLogin(authKey, params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TestSubscriber<AuthInfo>() {
+				ApiManager.getInstance().getAuthService().oauthLogin(authKey, params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AuthInfo>() {
 					@Override
 					public void onNext(AuthInfo authInfo) {
 						LandFragment.saveAuthInfo(authInfo);
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				if (autoLogin) {
 					if (AppUtils.isValidAccount(authKey)) {
 						ApiManager.getInstance().getAuthService().login(LandFragment.buildLoginParams(new String[]{authKey, authToken}))
-								.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TestSubscriber<AuthInfo>() {
+								.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AuthInfo>() {
 							@Override
 							public void onNext(AuthInfo authInfo) {
 								LandFragment.saveAuthInfo(authInfo);

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
-import rx.observers.TestSubscriber;
+import cn.pririrex.www.utils.BaseSubscriber;
 
 /**
  * Tracks match subscriptions on the server and locally in prefs, keyed by match id plus type, with
@@ -42,7 +42,7 @@ public class MatchSubscriptionHelper {
 		final SignalTabInfo tabInfo = new SignalTabInfo();
 		tabInfo.setModel(match);
 		tabInfo.setType(match.getType());
-		ApiManager.getInstance().getLiveService().subscribeMatch(match.getType(), match.getMatchId(), params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TestSubscriber<BookmarkInfo>() {
+		ApiManager.getInstance().getLiveService().subscribeMatch(match.getType(), match.getMatchId(), params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BookmarkInfo>() {
 			@Override
 			public void onNext(BookmarkInfo bookmarkInfo) {
 				// The mark is set before checking ok; any ok other than 1, or an error, sets it
@@ -80,7 +80,7 @@ public class MatchSubscriptionHelper {
 		final SignalTabInfo tabInfo = new SignalTabInfo();
 		tabInfo.setModel(match);
 		tabInfo.setType(match.getType());
-		ApiManager.getInstance().getLiveService().subscribeMatch(match.getType(), match.getMatchId(), params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TestSubscriber<BookmarkInfo>() {
+		ApiManager.getInstance().getLiveService().subscribeMatch(match.getType(), match.getMatchId(), params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BookmarkInfo>() {
 			@Override
 			public void onNext(BookmarkInfo bookmarkInfo) {
 				// Mirror of subscribe: cleared first, restored on failure, and the pref is removed

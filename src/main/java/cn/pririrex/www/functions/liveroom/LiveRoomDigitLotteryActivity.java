@@ -50,7 +50,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.Observer;
-import rx.observers.TestSubscriber;
+import cn.pririrex.www.utils.BaseSubscriber;
 import rx.schedulers.Schedulers;
 
 public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implements RadioGroup.OnCheckedChangeListener{
@@ -180,7 +180,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
                 intent.getStringExtra("type"),
                 intent.getStringExtra("matchId"))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TestSubscriber<SignalTabInfo>() {
+                .subscribe(new BaseSubscriber<SignalTabInfo>() {
                     @Override
                     public void onNext(final SignalTabInfo signal) {
 
