@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import app.api.ApiManager;
-import cn.pririrex.www.account.AccountBase;
+import cn.pririrex.www.base.AccountBase;
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.adapters.CommentsAdapter;
 import cn.pririrex.www.application.MyApplication;

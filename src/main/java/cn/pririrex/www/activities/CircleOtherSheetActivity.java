@@ -19,8 +19,8 @@ import cn.pririrex.www.entities.ResponseStatus;
 import cn.pririrex.www.entities.UserInfo;
 import cn.pririrex.www.fragments.CircleSheetChatFragment;
 import cn.pririrex.www.helper.CirclePostActions;
-import cn.pririrex.www.manager.UserManager;
-import cn.pririrex.www.model.EventBus;
+import cn.pririrex.www.account.UserManager;
+import cn.pririrex.www.events.RxBus;
 import cn.pririrex.www.model.PositionHolder;
 import cn.pririrex.www.utils.ActivityUtils;
 import cn.pririrex.www.views.SlidingTabLayout;
@@ -73,7 +73,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
             public void onPageSelected(int position) {
                 // Sent on the shared EventBus so that any subscriber can follow the selected page
                 // index.
-                EventBus.getInstance().post(new PositionHolder(position));
+                RxBus.getInstance().post(new PositionHolder(position));
             }
 
             @Override

@@ -25,7 +25,7 @@ import cn.pririrex.www.entities.UserAccount;
 import cn.pririrex.www.entities.messagecenter.MessageItemInfo;
 import cn.pririrex.www.fragments.CirclePostItemDetailFragment;
 import cn.pririrex.www.helper.CirclePostActions;
-import cn.pririrex.www.manager.UserManager;
+import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.utils.ActivityUtils;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.ResponseCallback;
@@ -106,7 +106,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
 
         // The delete action is shown only when the logged-in user's id equals the post's uid.
         if(UserManager.getInstance().isLoggedIn()) {
-            if(((UserAccount) UserManager.getInstance().getCurrentUser()).get_id().equals(getPostInfo().getUid())){
+            if(((UserAccount) UserManager.getInstance().getAccount()).get_id().equals(getPostInfo().getUid())){
                 ((AQuery)(aq.c(R.id.more)
                         .j(View.VISIBLE)))
                         .a(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                AppUtils.toggleSoftInput(false, commentEdit);
+                AppUtils.setKeyboardVisible(false, commentEdit);
                 maskLayout.post(new Runnable() {
                     @Override
                     public void run() {
@@ -241,7 +241,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         // The keyboard is toggled through commentEdit, not the dialog's edit text.
-        AppUtils.toggleSoftInput(true, commentEdit);
+        AppUtils.setKeyboardVisible(true, commentEdit);
         // Dismiss the dialog when the empty area is clicked.
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override

@@ -308,14 +308,14 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         view.setBackgroundResource(R.drawable.shape_live_status_white_bg);
         // Opening the room is the default action. State 0 replaces it with booking or cancelling,
         // depending on the mark.
-        AppUtils.setOnClickAction(view, tag -> onOpenRoomClick(tabsInfo, tag));
+        AppUtils.setClickListener(view, tag -> onOpenRoomClick(tabsInfo, tag));
 
         switch (tabsInfo.getModel().getMatchState()) {
             case 0:
                 if (tabsInfo.getModel().isMark()) {
-                    AppUtils.setOnClickAction(view, tag -> onDetailClick(tabsInfo, tag));
+                    AppUtils.setClickListener(view, tag -> onDetailClick(tabsInfo, tag));
                 } else {
-                    AppUtils.setOnClickAction(view, tag -> onBookClick(tabsInfo, tag));
+                    AppUtils.setClickListener(view, tag -> onBookClick(tabsInfo, tag));
                 }
                 break;
             //已结束
@@ -671,7 +671,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
                             @Override
                             public void onClick(View view) {
                                 if (!AppUtils.isLoggedIn()) {
-                                    ActivityUtils.requestLogin(view.getContext());
+                                    ActivityUtils.startLogin(view.getContext());
                                 } else {
                                     bookMatch((SignalTabInfo) item.getData());
                                 }
@@ -683,7 +683,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
                     ((ItemLiveLobbyMatchBinding) holder.binding).bookButton.setClickable(false);
                 }
                 ((ItemLiveLobbyMatchBinding) holder.binding).executePendingBindings();
-                AppUtils.setOnClickAction(((ItemLiveLobbyMatchBinding) holder.binding)
+                AppUtils.setClickListener(((ItemLiveLobbyMatchBinding) holder.binding)
                         .getRoot(), tag -> onRoomClick(item, tag));
                 break;
             case 3:
@@ -784,7 +784,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
                 imageView.setImageResource(0);
             } else {
                 com.bumptech.glide.l.c(imageView.getContext())
-                        .a(AppUtils.formatImageUrl(url))
+                        .a(AppUtils.getImageUrl(url))
                         .i()
                         .c(placeHolder)
                         .a(placeHolder)
@@ -792,7 +792,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
             }
         } else {
             com.bumptech.glide.l.c(imageView.getContext())
-                    .a(AppUtils.formatImageUrl(url))
+                    .a(AppUtils.getImageUrl(url))
                     .i()
                     .c(placeHolder)
                     .a(placeHolder)

@@ -30,8 +30,8 @@ import cn.pririrex.www.entities.UploadToken;
 import cn.pririrex.www.entities.UserAccount;
 import cn.pririrex.www.manager.MessageCenterManager;
 import cn.pririrex.www.model.AvatarChangedEvent;
-import cn.pririrex.www.user.AccountBase;
-import cn.pririrex.www.user.UserManager;
+import cn.pririrex.www.base.AccountBase;
+import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.utils.AccountStore;
 import cn.pririrex.www.utils.ActivityUtils;
 import cn.pririrex.www.utils.AppUtils;
@@ -178,7 +178,7 @@ public class AccountManageFragment extends TakePhotoFragment {
         clearSession();
         reportDeviceInfo();
         // Element 0 is read, so load must return an array of at least one entry.
-        String[] usernameAndPassword = AccountStore.load(MyApplication.appContext);
+        String[] usernameAndPassword = AccountStore.getAuthInfo(MyApplication.appContext);
         String usernameToSave = "", passwordToSave = "";
         String lastUsername = usernameAndPassword[0];
         if (AppUtils.isNotEmpty(lastUsername)) {
@@ -241,7 +241,7 @@ public class AccountManageFragment extends TakePhotoFragment {
      * activity.
      */
     public UserAccount getCurrentUser() {
-        AccountBase account = UserManager.getInstance().getCurrentAccount();
+        AccountBase account = UserManager.getInstance().getAccount();
         if (!(account instanceof UserAccount)) {
             finishActivity(); // 未登录用户无法进入此页面，直接finish
             return null;
@@ -304,7 +304,7 @@ public class AccountManageFragment extends TakePhotoFragment {
         window.setBackgroundDrawable(dw);
         window.setAnimationStyle(R.style.popwin_anim_style);
         // Anchored to the bottom and raised by the bottom inset.
-        window.showAtLocation(binding.rootLayout, Gravity.BOTTOM, 0, AppUtils.getBottomInset(getActivity()));
+        window.showAtLocation(binding.rootLayout, Gravity.BOTTOM, 0, AppUtils.getNavigationBarHeight(getActivity()));
 
         // The host window is dimmed to 0.7 while the popup shows. The dismiss listener restores it
         // to 1, so every exit must go through dismiss().
@@ -390,7 +390,7 @@ public class AccountManageFragment extends TakePhotoFragment {
      * failure path or a handled AuthInfo hides it.
      */
     public void uploadAvatar(final byte[] bytes) {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             binding.progress.setVisibility(View.VISIBLE);
             AvatarTokenBody body = new AvatarTokenBody();
             // Asks for one token. The response body must be non-null.
@@ -401,8 +401,8 @@ public class AccountManageFragment extends TakePhotoFragment {
             call.enqueue(new ResponseCallback<List<UploadToken>>() {
 
                 @Override
-                protected void onFail(Response<List<UploadToken>> response) {
-                    super.onFail(response);
+                protected void onError(Response<List<UploadToken>> response) {
+                    super.onError(response);
                     showUploadFailed();
                 }
 
@@ -442,8 +442,8 @@ public class AccountManageFragment extends TakePhotoFragment {
      * the uploaded key.
      */
     private void updateAvatar(final String key) {
-        if (UserManager.getInstance().isLogin()) {
-            AccountBase accountBase = UserManager.getInstance().getCurrentAccount();
+        if (UserManager.getInstance().isLoggedIn()) {
+            AccountBase accountBase = UserManager.getInstance().getAccount();
             if (accountBase instanceof UserAccount) {
                 UserAccount user = (UserAccount) accountBase;
                 JsonObject body = new JsonObject();
@@ -496,7 +496,7 @@ public class AccountManageFragment extends TakePhotoFragment {
      * waits on it.
      */
     private void reportDeviceInfo() {
-        String deviceId = AppUtils.getDeviceId(MyApplication.appContext);
+        String deviceId = AppUtils.getImei(MyApplication.appContext);
         Call<BaseResponse> call = ApiManager.getInstance().getPushService().deleteDevice(deviceId);
         call.enqueue(new Callback<BaseResponse>() {
             @Override

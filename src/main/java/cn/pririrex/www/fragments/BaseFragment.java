@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.UserAccount;
-import cn.pririrex.www.user.AccountBase;
-import cn.pririrex.www.user.UserManager;
+import cn.pririrex.www.base.AccountBase;
+import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.utils.AppUtils;
 
 import com.androidquery.AQuery;
@@ -173,7 +173,7 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     public UserAccount getCurrentUser() {
-        AccountBase account = UserManager.getInstance().getCurrentAccount();
+        AccountBase account = UserManager.getInstance().getAccount();
         if (!(account instanceof UserAccount)) {
             finishActivity(); // 未登录用户无法进入此页面，直接finish
             return null;
@@ -185,7 +185,7 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * Unlike getCurrentUser, this never finishes the activity.
      */
     public static UserAccount getCurrentUserOrNull() {
-        AccountBase account = UserManager.getInstance().getCurrentAccount();
+        AccountBase account = UserManager.getInstance().getAccount();
         if (!(account instanceof UserAccount)) {
             return null;
         } else {
@@ -204,9 +204,9 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             return;
         }
         if (Build.VERSION.SDK_INT == 19 || Build.VERSION.SDK_INT == 20) {
-            getContentView().setPadding(0, getContentView().getPaddingTop() + AppUtils.getStatusBarHeight(getContext()) + AppUtils.dip2px(getAppContext(), 7.5), 0, 0);
+            getContentView().setPadding(0, getContentView().getPaddingTop() + AppUtils.getStatusBarHeight(getContext()) + AppUtils.dpToPx(getAppContext(), 7.5), 0, 0);
         } else {
-            getContentView().setPadding(0, getContentView().getPaddingTop() + AppUtils.dip2px(getAppContext(), 7.5), 0, 0);
+            getContentView().setPadding(0, getContentView().getPaddingTop() + AppUtils.dpToPx(getAppContext(), 7.5), 0, 0);
         }
     }
 

@@ -102,7 +102,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                         ToastUtils.show(getAppContext(), "您没有安装支付宝哦~");
                     }
                 } else if (url.contains("bet.site.example") || url.contains("site.example/bet_game")) {
-                    if (UserManager.getInstance().isLogin()) webView.loadUrl(url);
+                    if (UserManager.getInstance().isLoggedIn()) webView.loadUrl(url);
                 } else if (!handleUrl(webView, url)) {
                     result = false;
                 }
@@ -158,8 +158,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         CookieSyncManager.createInstance(getActivity());
         cookieManager.setAcceptCookie(true);
 
-        if (UserManager.getInstance().isLogin()) {
-            UserAccount user = (UserAccount) UserManager.getInstance().getUser();
+        if (UserManager.getInstance().isLoggedIn()) {
+            UserAccount user = (UserAccount) UserManager.getInstance().getAccount();
             String uid = user.get_id();
             String token = user.getToken();
 

@@ -56,7 +56,7 @@ public class BindPhoneNumberFragment extends RetrievePasswordFragment{
                                 binding.passwordLayout.setVisibility(View.VISIBLE);
                                 binding.captchaLayout.setVisibility(View.GONE);
                                 binding.submitBar.setButtonText("完成");
-                                AppUtils.setOnClickCallback(binding.submitBar.button,
+                                AppUtils.setClickListener(binding.submitBar.button,
                                         o -> setPasswordAndSubmit(object, o));
                                 break;
                             default:

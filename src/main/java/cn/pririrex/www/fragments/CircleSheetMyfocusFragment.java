@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import app.api.ApiManager;
-import cn.pririrex.www.account.AccountBase;
+import cn.pririrex.www.base.AccountBase;
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.adapters.CircleRecommendFocusAdapter;
 import cn.pririrex.www.entities.CircleRecommendFocusInfo;
@@ -45,7 +45,7 @@ public class CircleSheetMyfocusFragment extends RecyclerViewBaseFragment impleme
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             loadRecommendList();
         } else {
             ApiManager.getInstance().getCommunityService().getMyFocusPlans()
@@ -164,7 +164,7 @@ public class CircleSheetMyfocusFragment extends RecyclerViewBaseFragment impleme
     }
 
     @Override
-    public void onRefreshEvent(AccountBase accountBase) {
+    public void onUserStateChanged(AccountBase accountBase) {
         loadData(true);
     }
 

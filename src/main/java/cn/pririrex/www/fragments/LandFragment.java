@@ -73,16 +73,16 @@ public class LandFragment extends BaseFragment {
             this.fillSavedAccount();
         }
 
-        AppUtils.setOnClick(binding.findPasswordBtn, this::showRetrievePassword);
+        AppUtils.setClickListener(binding.findPasswordBtn, this::showRetrievePassword);
         binding.thirdLoginHeader.setVisibility(View.VISIBLE);
         binding.thirdLogin.setVisibility(View.VISIBLE);
-        AppUtils.setOnClick(binding.includeBtnRed2.btnRed, this::showRegister);
-        AppUtils.setOnClick(binding.includeBtnRed1.btnRed, this::doLogin);
+        AppUtils.setClickListener(binding.includeBtnRed2.btnRed, this::showRegister);
+        AppUtils.setClickListener(binding.includeBtnRed1.btnRed, this::doLogin);
 
         final UMShareAPI shareAPI = UMShareAPI.get(getActivity());
-        AppUtils.setOnClick(binding.btnLoginWx, o -> loginWeixin(shareAPI, o));
-        AppUtils.setOnClick(binding.btnLoginQq, o -> loginQQ(shareAPI, o));
-        AppUtils.setOnClick(binding.btnLoginSina, o -> loginSina(shareAPI, o));
+        AppUtils.setClickListener(binding.btnLoginWx, o -> loginWeixin(shareAPI, o));
+        AppUtils.setClickListener(binding.btnLoginQq, o -> loginQQ(shareAPI, o));
+        AppUtils.setClickListener(binding.btnLoginSina, o -> loginSina(shareAPI, o));
     }
 
     final void showRetrievePassword(Object ignore) {
@@ -118,7 +118,7 @@ public class LandFragment extends BaseFragment {
                 if (authInfo.get_id() != null) {
                     uploadPushToken(authInfo);
                     saveAuthInfo(authInfo);
-                    AccountStore.saveAccount(MyApplication.appContext, authInfo.getMobile(), binding.passwordEdit.getText().toString());
+                    AccountStore.save(MyApplication.appContext, authInfo.getMobile(), binding.passwordEdit.getText().toString());
                     PrefsUtils.putBoolean(LandFragment.this.getActivity().getApplicationContext(), LandFragment.AUTO_LOGIN_KEY, true);
                     if (LandFragment.this.getActivity() != null) {
                         getActivity().finish();
@@ -168,7 +168,7 @@ public class LandFragment extends BaseFragment {
     }
 
     private void fillSavedAccount() {
-        String[] account = AccountStore.loadAccount(MyApplication.appContext);
+        String[] account = AccountStore.getAuthInfo(MyApplication.appContext);
         if (AppUtils.isNotEmpty(account[0])) {
             binding.phoneNumEdit.setText(account[0]);
             binding.passwordEdit.setText(account[1]);
@@ -202,7 +202,7 @@ public class LandFragment extends BaseFragment {
         userAccount.setRenamed(authInfo.getRenamed());
         userAccount.setHasPassword(authInfo.getHasPassword());
         userAccount.setThird(authInfo.getThird());
-        UserManager.getInstance().saveUserAccount(userAccount);
+        UserManager.getInstance().setAccount(userAccount);
         OrderHolder orderHolder = new OrderHolder();
 
         orderHolder.setOrder(userAccount);
@@ -236,7 +236,7 @@ public class LandFragment extends BaseFragment {
     }
 
     private void uploadPushToken(AuthInfo authInfo) {
-        String token = AppUtils.getDeviceToken(getAppContext());
+        String token = AppUtils.getImei(getAppContext());
         ApiManager.getInstance().getPushService().registerPushToken(token, authInfo.get_id()).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {

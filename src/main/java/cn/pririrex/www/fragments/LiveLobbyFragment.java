@@ -13,9 +13,9 @@ import android.view.MenuItem;
 import cn.pririrex.www.functions.left_side_menu.ToolbarLeftAvatarView;
 import cn.pririrex.www.listener.OnTriggerListener;
 import cn.pririrex.www.manager.MessageCenterManager;
-import cn.pririrex.www.model.ActivityEvent;
+import cn.pririrex.www.model.LoginRequiredEvent;
 import cn.pririrex.www.model.AvatarClickEvent;
-import cn.pririrex.www.model.ListUpdateEvent;
+import cn.pririrex.www.model.MarkChangedEvent;
 import cn.pririrex.www.utils.ActivityUtils;
 
 import com.app.vipc.R;
@@ -109,7 +109,7 @@ public class LiveLobbyFragment extends BaseFragment {
         return (LiveLobbyChildTabFragment) ((LiveLobbyPagerAdapter) binding.viewPager.getAdapter()).getItemAt(binding.viewPager.getCurrentItem());
     }
 
-    public void onEventMainThread(ListUpdateEvent event) {
+    public void onEventMainThread(MarkChangedEvent event) {
         if (currentTabFragment() != null)
             currentTabFragment().notifyAdapterChanged();
     }
@@ -285,8 +285,8 @@ public class LiveLobbyFragment extends BaseFragment {
             handler.removeCallbacks(refreshRunnable);
     }
 
-    public void onEventMainThread(ActivityEvent event) {
-        ActivityUtils.handleActivityEvent((Context) getActivity());
+    public void onEventMainThread(LoginRequiredEvent event) {
+        ActivityUtils.startLogin((Context) getActivity());
     }
 
     public void onEventMainThread(AvatarClickEvent event) {

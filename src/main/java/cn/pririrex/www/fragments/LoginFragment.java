@@ -15,8 +15,8 @@ public class LoginFragment extends BaseFragment {
         LoginBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
         setContentView(binding.getRoot());
         getSupportBar().setTitle("登录");
-        AppUtils.bindClick(binding.landLayout.button, o -> openLandFragment(o));
-        AppUtils.bindClick(binding.regLayout.button, o -> openRegFragment(o));
+        AppUtils.setClickListener(binding.landLayout.button, o -> openLandFragment(o));
+        AppUtils.setClickListener(binding.regLayout.button, o -> openRegFragment(o));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.pririrex.www.account.AccountBase;
+import cn.pririrex.www.base.AccountBase;
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.activities.AccountManageActivity;
 import cn.pririrex.www.activities.LoginActivity;
@@ -45,11 +45,11 @@ public class ModifyPasswordFragment extends BaseFragment {
 
         LoginActivity.initEditViews(dataBinding);
 
-        AppUtils.setOnClick(dataBinding.includeBtnRed1.button, o -> submitPasswordChange(dataBinding, o));
+        AppUtils.setClickListener(dataBinding.includeBtnRed1.button, o -> submitPasswordChange(dataBinding, o));
     }
 
     private void submitPasswordChange(FragmentLoginEditBinding dataBinding, Object o) {
-        AccountBase accountBase = UserManager.getInstance().getCurrentAccount();
+        AccountBase accountBase = UserManager.getInstance().getAccount();
         UserAccount account = null;
         // Only a UserAccount carries the nutk value the request needs. For any other account the
         // click does nothing and shows no message.

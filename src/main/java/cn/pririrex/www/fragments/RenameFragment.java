@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import api.ApiClient;
-import cn.pririrex.www.account.AccountBase;
-import cn.pririrex.www.account.AccountManager;
+import cn.pririrex.www.base.AccountBase;
+import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.entities.UserAccount;
 import cn.pririrex.www.entities.AccountResult;
@@ -37,7 +37,7 @@ public class RenameFragment extends BaseFragment {
         binding.phoneLayout.setVisibility(View.GONE);
         binding.nicknameLayout.setVisibility(View.VISIBLE);
         binding.submitLayout.setText("确认");
-        AccountBase accountBase = AccountManager.getInstance().getCurrentAccount();
+        AccountBase accountBase = UserManager.getInstance().getAccount();
         // Only a UserAccount can be renamed. Any other current account, including none, closes the
         // activity.
         if (!(accountBase instanceof UserAccount)) {
@@ -84,7 +84,7 @@ public class RenameFragment extends BaseFragment {
                         // than reusing the value that was sent.
                         account.setNickname(binding.nicknameEdit.getText().toString());
                         account.setRenamed(true);
-                        AccountManager.getInstance().setCurrentAccount(account);
+                        UserManager.getInstance().setAccount(account);
                         // Locks the field so the saved name cannot be edited before the screen
                         // pops.
                         ToolUtil.setEditable(false, binding.nicknameEdit);

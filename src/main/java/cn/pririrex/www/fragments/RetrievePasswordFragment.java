@@ -9,7 +9,7 @@ import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AccountResult;
 import cn.pririrex.www.utils.BaseSubscriber;
-import cn.pririrex.www.utils.LoginInfoUtil;
+import cn.pririrex.www.utils.AccountStore;
 import cn.pririrex.www.utils.ToastUtils;
 import cn.pririrex.www.utils.ToolUtil;
 
@@ -125,7 +125,7 @@ public class RetrievePasswordFragment extends BaseFragment {
                                     ToastUtils.show(getAppContext(), getString(R.string.PwdResetSuccessful));
                                     // Stores the new credentials locally before leaving. Both
                                     // steps are skipped if the fragment was detached.
-                                    LoginInfoUtil.save(MyApplication.appContext, phone, binding.passwordEdit.getText().toString());
+                                    AccountStore.save(MyApplication.appContext, phone, binding.passwordEdit.getText().toString());
                                     getActivity().getSupportFragmentManager().popBackStack();
                                 }
                                 break;

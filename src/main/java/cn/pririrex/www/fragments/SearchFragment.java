@@ -7,7 +7,7 @@ import cn.pririrex.www.activities.MainSearchActivity;
 import cn.pririrex.www.adapters.SearchRecyclerViewAdapter;
 import cn.pririrex.www.entities.TagListInfo;
 import cn.pririrex.www.utils.ErrorUtils;
-import cn.pririrex.www.utils.PreferenceUtils;
+import cn.pririrex.www.utils.PrefsUtils;
 
 import com.app.vipc.R;
 
@@ -93,7 +93,7 @@ public class SearchFragment extends RecyclerViewBaseFragment {
     List<String> getKeys() {
         List<String> keys = new ArrayList<>(5);
         for (int i = 0; i < MainSearchActivity.HISTORY_KEYS.length; i ++) {
-            String key = PreferenceUtils.getString(getAppContext(), MainSearchActivity.HISTORY_KEYS[i]);
+            String key = PrefsUtils.getString(getAppContext(), MainSearchActivity.HISTORY_KEYS[i]);
             if (key != null) {
                 keys.add(key);
             }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.pririrex.www.entities.SoccerLiveInfo;
-import cn.pririrex.www.events.ListRefreshEvent;
-import cn.pririrex.www.events.LiveRefreshEvent;
+import cn.pririrex.www.model.LeagueFilterEvent;
+import cn.pririrex.www.model.LiveRefreshEvent;
 import cn.pririrex.www.manager.RecyclerViewLoadingManager;
 
 import com.google.gson.Gson;
@@ -81,7 +81,7 @@ public class SoccerLiveEndFragment extends SoccerLiveFragment {
         loadingManager.refresh();
     }
 
-    public void onEventMainThread(ListRefreshEvent event) {
+    public void onEventMainThread(LeagueFilterEvent event) {
         openFilter();
     }
 

@@ -6,7 +6,7 @@ import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
 import cn.pririrex.www.adapters.SoccerLiveRecyclerViewAdapter;
 import cn.pririrex.www.entities.SoccerLiveInfo;
 import cn.pririrex.www.entities.ArticleUrlConstants;
-import cn.pririrex.www.events.LiveRefreshEvent;
+import cn.pririrex.www.model.LiveRefreshEvent;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -54,8 +54,8 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
         }
 
         @Override
-        protected void onErrorResponse(Response<T> response) {
-            super.onErrorResponse(response);
+        protected void onError(Response<T> response) {
+            super.onError(response);
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -67,8 +67,8 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
         }
 
         @Override
-        protected void onSuccessResponse(Response<T> response) {
-            super.onSuccessResponse(response);
+        protected void onSuccess(Response<T> response) {
+            super.onSuccess(response);
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

@@ -35,14 +35,14 @@ public class ThirdPartyLoginFragment extends BaseFragment {
 
         binding.setUser(user);
 
-        AppUtils.bindClick(binding.wechatButton.getRoot(), o -> {
+        AppUtils.setClickListener(binding.wechatButton.getRoot(), o -> {
             loginWithWechat(mShareAPI, user, binding, o);
         });
 
-        AppUtils.bindClick(binding.qqButton.getRoot(), o -> {
+        AppUtils.setClickListener(binding.qqButton.getRoot(), o -> {
             loginWithQq(mShareAPI, user, binding, o);
         });
-        AppUtils.bindClick(binding.sinaButton.getRoot(), o -> {
+        AppUtils.setClickListener(binding.sinaButton.getRoot(), o -> {
             loginWithSina(mShareAPI, user, binding, o);
         });
     }

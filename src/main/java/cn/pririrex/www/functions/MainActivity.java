@@ -37,8 +37,8 @@ import cn.pririrex.www.functions.home.MainFragment;
 import cn.pririrex.www.functions.home.topnews.MainTopNewsFragment;
 import cn.pririrex.www.functions.check.UnderCheckManager;
 import cn.pririrex.www.functions.left_side_menu.LeftSideMenu;
-import cn.pririrex.www.user.AccountBase;
-import cn.pririrex.www.user.UserManager;
+import cn.pririrex.www.base.AccountBase;
+import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.action.ChatActionDispatcher;
 import cn.pririrex.www.manager.MessageCenterManager;
 import cn.pririrex.www.manager.WebConfigManager;
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				// and the key passes isValidAccount.
 				boolean autoLogin = PrefsUtils.getBoolean(getApplicationContext(), "autoLogin", false);
 				if (autoLogin) {
-					if (AppUtils.isValidAccount(authKey)) {
+					if (AppUtils.isPhoneNumber(authKey)) {
 						ApiManager.getInstance().getAuthService().login(LandFragment.buildLoginParams(new String[]{authKey, authToken}))
 								.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AuthInfo>() {
 							@Override
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				else {
 					// With auto login off, the stored key is kept but the token is blanked.
 					String[] info = AccountStore.getAuthInfo(MyApplication.appContext);
-					AccountStore.saveAuthInfo(MyApplication.appContext, info[0], "");
+					AccountStore.save(MyApplication.appContext, info[0], "");
 				}
 		}
 
@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		// The recharge addition is fetched on resume only while the drawer is open and the user is
 		// logged in.
 		if (drawerLayout.isDrawerOpen(Gravity.START)) {
-			if (UserManager.getInstance().isLogin()) {
+			if (UserManager.getInstance().isLoggedIn()) {
 				AdditionFetcher.fetchAddition();
 			}
 		}

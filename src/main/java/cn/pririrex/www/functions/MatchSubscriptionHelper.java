@@ -26,7 +26,7 @@ public class MatchSubscriptionHelper {
 
 	public static boolean isSubscribed(MatchInfo match) {
 		// A missing entry gives "", and the stored id is compared ignoring case.
-		String matchId = PrefsUtils.getStringOrDefault(MyApplication.appContext, buildSubscriptionKey(match), "");
+		String matchId = PrefsUtils.getString(MyApplication.appContext, buildSubscriptionKey(match), "");
 		return matchId.equalsIgnoreCase(match.getMatchId());
 	}
 

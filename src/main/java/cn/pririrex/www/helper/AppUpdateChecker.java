@@ -35,8 +35,8 @@ public class AppUpdateChecker {
                 )
                 .enqueue(new ResponseCallback<AppUpdateInfo>() {
                     @Override
-                    protected void onResponse(Response<AppUpdateInfo> response) {
-                        super.onResponse(response);
+                    protected void onSuccess(Response<AppUpdateInfo> response) {
+                        super.onSuccess(response);
                         AppUpdateInfo updateInfo = response.body();
                         if (updateInfo != null) {
                             AppUpdateManager.getInstance().saveUpdateInfo(updateInfo);

@@ -20,9 +20,9 @@ import cn.pririrex.www.entities.PostInfo;
 import cn.pririrex.www.entities.ResponseStatus;
 import cn.pririrex.www.entities.UserAccount;
 import cn.pririrex.www.functions.image_browser.ImageBrowserActivity;
-import cn.pririrex.www.model.AppEventBus;
+import cn.pririrex.www.events.RxBus;
 import cn.pririrex.www.model.CirclePostHolder;
-import cn.pririrex.www.user.UserManager;
+import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.utils.ActivityUtils;
 import cn.pririrex.www.utils.PrefsUtils;
 
@@ -67,7 +67,7 @@ public class CirclePostActions {
             CircleBasePostItemInfo postInfo = ((CircleBasePostItemInfo) v.getTag(R.string.tag));
             String type = PrefsUtils.getString(v.getContext(), "recommend_type", "sport");
             int index = (type != null && type.equals("sport")) ? 0 : 1;
-            if (UserManager.getInstance().isLoggedIn() && postInfo.getUid().equals(((UserAccount) UserManager.getInstance().getUser()).get_id())) {
+            if (UserManager.getInstance().isLoggedIn() && postInfo.getUid().equals(((UserAccount) UserManager.getInstance().getAccount()).get_id())) {
                 intent = new Intent(v.getContext(), CircleMySheetActivity.class);// 如果是我自己的账户，即登录用户，则跳到我的跟单页
             }
             intent.putExtra("uid", postInfo.getUid());
@@ -125,7 +125,7 @@ public class CirclePostActions {
 
                         @Override
                         public void onError(Throwable e) {
-                            ActivityUtils.handleError(e);
+                            ActivityUtils.showError(e);
                             e.printStackTrace();
                         }
 
@@ -194,7 +194,7 @@ public class CirclePostActions {
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
-                                ActivityUtils.handleError(e);
+                                ActivityUtils.showError(e);
                             }
 
                             @Override
@@ -218,7 +218,7 @@ public class CirclePostActions {
                                         postItem.setUnWonderful(num);
                                         postItem.setMyWonder(-1);
                                     }
-                                    AppEventBus.getInstance().post(new CirclePostHolder(postItem));
+                                    RxBus.getInstance().post(new CirclePostHolder(postItem));
                                 } else {
                                     Snackbar.a(v, result.getMessage(), Snackbar.LENGTH_SHORT).d();
                                 }

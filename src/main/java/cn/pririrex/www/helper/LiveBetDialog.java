@@ -78,7 +78,7 @@ public class LiveBetDialog {
         }
 
         query.c(R.id.palyBet).a(view -> {
-            AppUtils.setSoftInputVisible(false, query.c(R.id.inputBalance).m());
+            AppUtils.setKeyboardVisible(false, query.c(R.id.inputBalance).m());
             popupWindow.dismiss();
             String caidou = query.c(R.id.inputBalance).m().getText().toString();
             if (caidou != null && caidou.length() > 0) {
@@ -124,7 +124,7 @@ public class LiveBetDialog {
         });
 
         query.c(R.id.inputBalance).a("100");
-        popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, AppUtils.getBottomOffset(activityRef.get()));
+        popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, AppUtils.getNavigationBarHeight(activityRef.get()));
         WindowManager.LayoutParams lp = activityRef.get().getWindow().getAttributes();
         lp.alpha = 0.7f;
         activityRef.get().getWindow().setAttributes(lp);
@@ -154,8 +154,8 @@ public class LiveBetDialog {
                 .placeBet(betEvent.getMatchId(), form)
                 .enqueue(new ResponseCallback<ActionResult>() {
                     @Override
-                    protected void onResponse(Response<ActionResult> response) {
-                        super.onResponse(response);
+                    protected void onSuccess(Response<ActionResult> response) {
+                        super.onSuccess(response);
                         ActionResult result = response.body();
                         if ("ok".equals(result.getStatus())) {
                             if (callback != null) {

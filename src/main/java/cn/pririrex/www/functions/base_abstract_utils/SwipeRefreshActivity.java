@@ -152,8 +152,8 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
         }
 
         @Override
-        protected void onResponseFailure(Response<T> response) {
-            super.onResponseFailure(response);
+        protected void onError(Response<T> response) {
+            super.onError(response);
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -163,8 +163,8 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
         }
 
         @Override
-        protected void onResponseSuccess(Response<T> data) {
-            super.onResponseSuccess(data);
+        protected void onSuccess(Response<T> data) {
+            super.onSuccess(data);
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

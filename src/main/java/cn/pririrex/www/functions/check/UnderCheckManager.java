@@ -45,11 +45,11 @@ public class UnderCheckManager {
 
     public void checkVersion() {
         int localVersion = AppUtils.getVersionCode(MyApplication.appContext);
-        ApiManager.getInstance().getAdvertService().getVersionInfo(MyApplication.appName, AppUtils.getChannelName(MyApplication.appContext))
+        ApiManager.getInstance().getAdvertService().getAppSettings(MyApplication.appName, AppUtils.getChannel(MyApplication.appContext))
                 .enqueue(new ResponseCallback<VersionInfo>() {
                     @Override
-                    protected void onResponseSuccess(Response<VersionInfo> response) {
-                        super.onResponseSuccess(response);
+                    protected void onSuccess(Response<VersionInfo> response) {
+                        super.onSuccess(response);
                         versionInfo = response.body();
 
                         // The app counts as under review while the server's check version matches the installed one

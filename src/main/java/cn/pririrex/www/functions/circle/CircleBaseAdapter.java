@@ -113,7 +113,7 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
             public void onClick(View v) {
                 Intent intent = new Intent(holder.itemView.getContext(), CircleOtherSheetActivity.class);
                 if (UserManager.getInstance().isLoggedIn()) {
-                    if (info.getUid().equals(ActivityUtils.getCurrentUid())) {
+                    if (info.getUid().equals(ActivityUtils.getUid())) {
                         intent = new Intent(holder.itemView.getContext(), CircleMySheetActivity.class);
                     }
                 }
@@ -220,8 +220,8 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
             postInfo.setWonderful(1);
             ApiManager.getInstance().getChatService().addWonderful(info.get_id(), postInfo).enqueue(new ResponseCallback<PostInfo>() {
                 @Override
-                protected void onResponseSuccess(Response<PostInfo> response) {
-                    super.onResponseSuccess(response);
+                protected void onSuccess(Response<PostInfo> response) {
+                    super.onSuccess(response);
                     info.setMyWonder(1);
                     info.setWonderful(info.getWonderful() + 1);
                     // The row is rebound at the holder's position when the response arrives.

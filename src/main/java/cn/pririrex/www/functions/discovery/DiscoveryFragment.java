@@ -19,7 +19,7 @@ import cn.pririrex.www.fragments.SwipeRefreshFragment;
 import cn.pririrex.www.functions.AdditionFetcher;
 import cn.pririrex.www.functions.left_side_menu.ToolbarLeftAvatarView;
 import cn.pririrex.www.functions.liveroom.bet.BetSignWindowView;
-import cn.pririrex.www.account.AccountBase;
+import cn.pririrex.www.base.AccountBase;
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.listener.OnTriggerListener;
 import cn.pririrex.www.manager.MessageCenterManager;
@@ -191,10 +191,10 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
     }
 
     @Override
-    public void onAccountEvent(AccountBase account) {
+    public void onUserStateChanged(AccountBase account) {
         // The title is only cleared on logout; on login it waits for the next RechargeResult
         // event.
-        if (!UserManager.getInstance().isLogin() && toolbarTitle != null) {
+        if (!UserManager.getInstance().isLoggedIn() && toolbarTitle != null) {
             toolbarTitle.setText("");
         }
     }
@@ -228,7 +228,7 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
      * reports no sign-in yet.
      */
     public void querySignStatus(final boolean sign) {
-        if (UserManager.getInstance().isLogin() && !alreadySigned) {
+        if (UserManager.getInstance().isLoggedIn() && !alreadySigned) {
             alreadySigned = true;
 
             ApiManager.getInstance().getGrounderService().getUserAccountInfo().enqueue(new ResponseCallback<UserAccountInfo>() {

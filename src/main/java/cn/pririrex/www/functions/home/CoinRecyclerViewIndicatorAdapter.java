@@ -78,7 +78,7 @@ public class CoinRecyclerViewIndicatorAdapter extends BaseMultiItemQuickAdapter<
                 imageView.setImageResource(item.getTmpResId());
             } else {
                 Glide.with(context)
-                        .load(AppUtils.getFullUrl(item.getIcon()))
+                        .load(AppUtils.getImageUrl(item.getIcon()))
                         .placeholder(R.drawable.news_image_place_holder)
                         .centerCrop()
                         .into(imageView);
@@ -117,7 +117,7 @@ public class CoinRecyclerViewIndicatorAdapter extends BaseMultiItemQuickAdapter<
                 imageView.setImageResource(R.drawable.coin_more);
             } else {
                 Glide.with(context)
-                        .load(AppUtils.getFullUrl(item.getAvatar()))
+                        .load(AppUtils.getImageUrl(item.getAvatar()))
                         .placeholder(R.drawable.news_image_place_holder)
                         .centerCrop()
                         .into(imageView);
@@ -198,7 +198,7 @@ public class CoinRecyclerViewIndicatorAdapter extends BaseMultiItemQuickAdapter<
                 });
             } else {
                 Glide.with(context)
-                        .load(AppUtils.getFullUrl(item.getAvatar()))
+                        .load(AppUtils.getImageUrl(item.getAvatar()))
                         .placeholder(R.drawable.new_avatar_place_holder)
                         .centerCrop()
                         .into(imageView);

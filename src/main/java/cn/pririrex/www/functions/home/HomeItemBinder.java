@@ -67,7 +67,7 @@ public class HomeItemBinder {
 			// A layout without the target view yields null, and that slot is skipped.
 			if (iv != null) {
 				Glide.with(viewHolder.itemView.getContext())
-						.a(AppUtils.toImageUrl(item.getImages()[i])).i()
+						.a(AppUtils.getImageUrl(item.getImages()[i])).i()
 						.i()
 						.e(R.drawable.default_background)
 						.c(R.drawable.default_background).a(iv);
@@ -108,7 +108,7 @@ public class HomeItemBinder {
 				.getResources().getColor(R.color.textBlackNew) : context
 				.getResources().getColor(R.color.text_color_9da1a6));
 		tvTitle.setText(item.getTitle());
-		Glide.with(context).a(AppUtils.toImageUrl(item.getThumbnail()))
+		Glide.with(context).a(AppUtils.getImageUrl(item.getThumbnail()))
 				.c(R.drawable.news_image_place_holder).f().a(ivNewsImage);
 		holder.a(R.id.tagTv, item.getTag());
 		// The play badge shows only when vt is exactly 1.
@@ -141,7 +141,7 @@ public class HomeItemBinder {
 		ImageView avatarIv = holder.e(R.id.ivNewsImage);
 		TextView timeTv = holder.e(R.id.tvTime);
 
-		Glide.with(context).a(AppUtils.toImageUrl(avatar.getAvatar()))
+		Glide.with(context).a(AppUtils.getImageUrl(avatar.getAvatar()))
 				.c(R.drawable.new_avatar_place_holder).f().a(avatarIv);
 		holder.a(R.id.tvTitle, avatar.getName());
 		holder.a(R.id.tvContent, avatar.getDesc());
@@ -184,13 +184,13 @@ public class HomeItemBinder {
 				.getColor(
 						item.isUnread() ? R.color.textBlackNew
 								: R.color.text_color_9da1a6));
-		Glide.with(context).a(AppUtils.toImageUrl(item.getThumbnail()))
+		Glide.with(context).a(AppUtils.getImageUrl(item.getThumbnail()))
 				.c(R.drawable.news_image_place_holder).f().a(imgView);
 		ImageView tagIv = holder.e(R.id.tagIv);
 		// The tag is an image URL. Without one, the drawable is cleared as well as hidden, so a
 		// reused view does not keep the previous row's tag.
 		if (item.getTag() != null && (item.getTag().length() > 0)) {
-			Glide.with(context).a(AppUtils.toImageUrl(item.getTag())).f().a(tagIv);
+			Glide.with(context).a(AppUtils.getImageUrl(item.getTag())).f().a(tagIv);
 			tagIv.setVisibility(View.VISIBLE);
 		} else {
 			tagIv.setImageResource(0);
@@ -255,12 +255,12 @@ public class HomeItemBinder {
 		tvTitle.setTextColor(context.getResources().getColor(
 				item.isUnread() ? R.color.textBlackNew
 						: R.color.text_color_9da1a6));
-		Glide.with(context).a(AppUtils.toImageUrl(item.getImage()))
+		Glide.with(context).a(AppUtils.getImageUrl(item.getImage()))
 				.c(R.drawable.news_image_place_holder).f().a(iv);
 
 		final ImageView tagIv = holder.e(R.id.tagIv);
 		if (item.getTag() != null && (item.getTag().length() > 0)) {
-			Glide.with(context).a(AppUtils.toImageUrl(item.getTag())).f().a(tagIv);
+			Glide.with(context).a(AppUtils.getImageUrl(item.getTag())).f().a(tagIv);
 			tagIv.setVisibility(View.VISIBLE);
 		} else {
 			tagIv.setImageResource(0);

@@ -22,7 +22,7 @@ import cn.pririrex.www.functions.home.sportsnews.MainBasketballFragment;
 import cn.pririrex.www.functions.home.sportsnews.MainFootballFragment;
 import cn.pririrex.www.functions.home.topnews.MainTopNewsFragment;
 import cn.pririrex.www.functions.left_side_menu.ToolbarLeftAvatarView;
-import cn.pririrex.www.user.UserManager;
+import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.manager.MessageCenterManager;
 import cn.pririrex.www.views.NoScrollViewPager;
 
@@ -193,7 +193,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public void onDestroy() {
         super.onDestroy();
-        UserManager.getInstance().removeListener(this);
+        UserManager.getInstance().removeUserStateListener(this);
         toolbarAvatar.subscribeMessages(MessageCenterManager.Map.TOOLBAR_AVATAR_ONE);
         // After this, onEventMainThread and setLeftIconClickListener would hit a null field.
         toolbarAvatar = null;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-import cn.pririrex.www.account.AccountBase;
+import cn.pririrex.www.base.AccountBase;
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.activities.AboutActivity;
 import cn.pririrex.www.activities.AccountManageActivity;
@@ -49,7 +49,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                if (UserManager.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     AdditionFetcher.fetchAddition();
                 }
             }
@@ -99,7 +99,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
         setContentVisible(UnderCheckManager.getInstance().isUnderCheck(drawerLayout.getContext()));
 
         // 监听事件改变
-        UserManager.getInstance().addStateListener(this);
+        UserManager.getInstance().addUserStateListener(this);
         MessageCenterManager.getInstance().addUnreadListener(MessageCenterManager.Map.LEFT_MENU, this);
         MessageCenterManager.getInstance().addListener(this);
         UnderCheckManager.getInstance().addListener(this);
@@ -108,7 +108,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
     }
 
     private void refreshUserState() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             UserAccount account = UserManager.getInstance().getUserAccount();
             query.id(R.id.loginPnl).visibility(View.VISIBLE);
             query.id(R.id.logoutPnl).visibility(View.GONE);
@@ -145,7 +145,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
                 v.getContext().startActivity(new Intent(v.getContext(), LoginActivity.class));
                 break;
             case R.id.messageRoot:
-                if (UserManager.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     Intent i = new Intent(v.getContext(), MessageCenterActivity.class);
                     v.getContext().startActivity(i);
                 } else {
@@ -179,7 +179,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
                 break;
             case R.id.infoTv5:
             case R.id.publishTv:
-                if (!UserManager.getInstance().isLogin()) {
+                if (!UserManager.getInstance().isLoggedIn()) {
                     v.getContext().startActivity(new Intent(v.getContext(), LoginActivity.class));
                     return;
                 }
@@ -190,7 +190,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
                 v.getContext().startActivity(intent);
                 break;
             case R.id.moneyTv:
-                if (UserManager.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     v.getContext().startActivity(new Intent(v.getContext(), RechargeActivity.class).putExtra
                             ("payType", v.getId() == R.id.beanTv ? 1 : 0));
                 } else {
@@ -198,7 +198,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
                 }
                 break;
             case R.id.personalHeadPnl:
-                if (UserManager.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     v.getContext().startActivity(new Intent(v.getContext(), AccountManageActivity.class));
                 } else {
                     v.getContext().startActivity(new Intent(v.getContext(), LoginActivity.class));
@@ -209,7 +209,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
     }
 
     public void release() {
-        UserManager.getInstance().removeStateListener(this);
+        UserManager.getInstance().removeUserStateListener(this);
         MessageCenterManager.getInstance().subscribe(MessageCenterManager.Map.LEFT_MENU);
         EventBus.getDefault().unregister(this);
         UnderCheckManager.getInstance().removeListener(this);
@@ -224,7 +224,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
     public void onUserStateChanged(AccountBase accountBase) {
         refreshUserState();
 
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             AdditionFetcher.fetchAddition();
 
             MessageCenterManager.getInstance().refreshUnread();

@@ -14,7 +14,7 @@ import cn.pririrex.www.activities.BaseActivity;
 import cn.pririrex.www.entities.BaseResponse;
 import cn.pririrex.www.helper.AppUpdateChecker;
 import cn.pririrex.www.manager.AppUpdateManager;
-import cn.pririrex.www.model.NewVersionEvent;
+import cn.pririrex.www.model.UpdateAvailableEvent;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.ResponseCallback;
 
@@ -46,20 +46,20 @@ public class SettingActivity extends BaseActivity {
         });
 
         Switch switchView = (Switch) aq.id(R.id.switchView).getView();
-        switchView.setChecked(UserManager.getInstance().getAccountBase().isPushSwitch());
+        switchView.setChecked(UserManager.getInstance().getAccount().isPushSwitch());
         switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
                 int on = isChecked ? 1 : 0;
-                String uid = AppUtils.getUniqueId(getApplicationContext());
+                String uid = AppUtils.getImei(getApplicationContext());
                 ApiManager.getInstance().getPushService().updatePushSwitch(uid, on)
                         .enqueue(new ResponseCallback<BaseResponse>() {
 
                             @Override
                             protected void onSuccess(Response<BaseResponse> response) {
                                 super.onSuccess(response);
-                                UserManager.getInstance().getAccountBase().setPushSwitch(isChecked);
+                                UserManager.getInstance().getAccount().setPushSwitch(isChecked);
                             }
                         });
             }
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    public void onEventMainThread(NewVersionEvent newVersionDetected) {
+    public void onEventMainThread(UpdateAvailableEvent newVersionDetected) {
         aq.id(R.id.redPoint).visibility(View.VISIBLE);
         aq.id(R.id.updateHint).text("发现新版本");
     }

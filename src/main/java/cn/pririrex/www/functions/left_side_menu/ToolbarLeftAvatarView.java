@@ -12,7 +12,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.pririrex.www.account.AccountBase;
+import cn.pririrex.www.base.AccountBase;
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.listener.OnTriggerListener;
 import cn.pririrex.www.manager.MessageCenterManager;
@@ -54,7 +54,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
     private void initView(final Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_toolbar_left_avatar, this, true);
-        UserManager.getInstance().addStateListener(this);
+        UserManager.getInstance().addUserStateListener(this);
         avatarView = (ImageView) findViewById(R.id.avatar);
         redPointView = (ImageView) findViewById(R.id.redPoint);
         setOnClickListener(new OnClickListener() {
@@ -156,7 +156,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
     }
 
     public void refreshAvatar() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             Glide.with(avatarView.getContext()).load(UserManager.getInstance().getUserAccount().getAvatar())
                     .centerCrop().centerCrop()
                     .placeholder(R.drawable.coin_avatar)
@@ -185,7 +185,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
     }
 
     public void subscribeMessages(MessageCenterManager.Map key) {
-        UserManager.getInstance().removeStateListener(this);
+        UserManager.getInstance().removeUserStateListener(this);
         MessageCenterManager.getInstance().subscribe(key);
     }
 

@@ -40,7 +40,7 @@ import cn.pririrex.www.model.LiveSourceEvent;
 import cn.pririrex.www.functions.liveroom.bet.LiveBetFragment;
 import cn.pririrex.www.functions.liveroom.chat.ChatRoomFragment;
 import cn.pririrex.www.manager.LiveChatListener;
-import cn.pririrex.www.user.UserManager;
+import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.utils.ActivityUtils;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.ResponseCallback;
@@ -163,7 +163,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
               LiveLobbyTabAdapter.cancelBooking(binding.getViewModel());
               bookmarkItem.setIcon(R.drawable.live_bookmark_icon_48);
             } else {
-              if (!AppUtils.isLogin()) {
+              if (!AppUtils.isLoggedIn()) {
                 ActivityUtils.startLogin(binding.getRoot().getContext());
                 return true;
               }
@@ -477,18 +477,18 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
     // Text longer than 140 characters is refused with a toast and left in the box. Shorter text is
     // sent and then cleared.
     if(editText.getText() != null && editText.getText().toString().length() > 140){
-      ToastUtils.showToast(getApplicationContext(), "超过140字啦，请删减文字~");
+      ToastUtils.show(getApplicationContext(), "超过140字啦，请删减文字~");
       return;
     }
     JSONObject object = new JSONObject();
     JSONObject content = new JSONObject();
-    String vid = UserManager.getInstance().getCurrentUser().getVId();
+    String vid = UserManager.getInstance().getAccount().getVId();
     try {
       // uid and utk are only added for a logged-in user. vid and rid are always sent, and the text
       // goes under c.m.
-      if (UserManager.getInstance().isLogin()) {
-        String uid = ((UserAccount) UserManager.getInstance().getCurrentUser()).get_id();
-        String token = ((UserAccount) UserManager.getInstance().getCurrentUser()).getToken();
+      if (UserManager.getInstance().isLoggedIn()) {
+        String uid = ((UserAccount) UserManager.getInstance().getAccount()).get_id();
+        String token = ((UserAccount) UserManager.getInstance().getAccount()).getToken();
         object.put("uid", uid);
         object.put("utk", token);
       }
@@ -579,7 +579,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
   @Override public void onErrorReceived(String eventName, String response) {
     runOnUiThread(new Runnable() {
       @Override public void run() {
-        ToastUtils.showToast(getApplicationContext(), response);
+        ToastUtils.show(getApplicationContext(), response);
         chatRoomFragment.finishRefresh();
       }
     });

@@ -286,7 +286,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        AppUtils.showError(getApplicationContext());
+                        AppUtils.showRequestError(getApplicationContext());
                     }
                 });
     }

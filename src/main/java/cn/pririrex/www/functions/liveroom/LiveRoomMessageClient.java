@@ -17,7 +17,7 @@ import cn.pririrex.www.entities.RoomChatInfo;
 import cn.pririrex.www.entities.ServerUrls;
 import cn.pririrex.www.entities.UserAccount;
 import cn.pririrex.www.manager.LiveRoomListener;
-import cn.pririrex.www.user.UserManager;
+import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.utils.ResponseCallback;
 
 import com.google.gson.Gson;
@@ -182,11 +182,11 @@ public class LiveRoomMessageClient {
                         @Override
                         public void call(Object... args) {
                             Map<String, List<String>> headers = (Map<String, List<String>>) args[0];
-                            String cookieString = "vid=" + UserManager.getInstance().getUser().getVId();
+                            String cookieString = "vid=" + UserManager.getInstance().getAccount().getVId();
                             // uid and utk are added only when logged in, which is also the only
                             // case that casts the user to UserAccount.
                             if(UserManager.getInstance().isLoggedIn()) {
-                                cookieString += ";uid=" + ((UserAccount) UserManager.getInstance().getUser()).get_id() + ";utk=" + ((UserAccount) UserManager.getInstance().getUser()).getToken();
+                                cookieString += ";uid=" + ((UserAccount) UserManager.getInstance().getAccount()).get_id() + ";utk=" + ((UserAccount) UserManager.getInstance().getAccount()).getToken();
                             }
                             headers.put("Cookie", Arrays.asList(new String[]{cookieString}));
                         }

@@ -121,13 +121,13 @@ public class RechargeActivity extends BaseActivity {
                                 // below.
                                 switch (response.body().getModel().getStatus()) {
                                     case 1:
-                                        ToastUtils.showToast(getApplicationContext(), "充值成功");
+                                        ToastUtils.show(getApplicationContext(), "充值成功");
                                         break;
                                     case 2:
-                                        ToastUtils.showToast(getApplicationContext(), "充值失败");
+                                        ToastUtils.show(getApplicationContext(), "充值失败");
                                         break;
                                     case 0:
-                                        ToastUtils.showToast(getApplicationContext(), "充值处理中");
+                                        ToastUtils.show(getApplicationContext(), "充值处理中");
                                         break;
                                     }
 
@@ -147,7 +147,7 @@ public class RechargeActivity extends BaseActivity {
 
                     } else {
                         // A non-zero statusCode shows the server's status text as the message.
-                        ToastUtils.showToast(getApplicationContext(), response.body().getStatus());
+                        ToastUtils.show(getApplicationContext(), response.body().getStatus());
                     }
                 }
             });

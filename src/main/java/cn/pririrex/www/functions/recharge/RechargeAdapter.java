@@ -103,10 +103,10 @@ public class RechargeAdapter extends BaseMultiItemQuickAdapter<RechargeItem, Bas
 
                     if (amount < 2) {
                         input.setText("2");
-                        ToastUtils.showToast(context, "购买钻石不能小于2");
+                        ToastUtils.show(context, "购买钻石不能小于2");
                     }
                 } catch (Exception e) {
-                    ToastUtils.showToast(context, "请输入有效金额");
+                    ToastUtils.show(context, "请输入有效金额");
                 }
                 if (amount >= 2 && listener != null)
                     listener.onProgress(amount);

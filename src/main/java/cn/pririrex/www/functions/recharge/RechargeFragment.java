@@ -183,7 +183,7 @@ public class RechargeFragment extends SwipeRefreshFragment {
                                             ("webview_params", state).putExtra("webview_vipcapp_pay", true), REQUEST_PAY);
                                 }
                             } else {
-                                ToastUtils.showToast(context, response.body().getStatus());
+                                ToastUtils.show(context, response.body().getStatus());
                             }
                         }
                     });

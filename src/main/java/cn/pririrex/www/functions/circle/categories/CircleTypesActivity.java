@@ -25,7 +25,7 @@ import cn.pririrex.www.entities.circle.ChatTypesBean;
 import cn.pririrex.www.entities.circle.CircleTypesInfo;
 import cn.pririrex.www.entities.circle.CircleListResult;
 import cn.pririrex.www.functions.base_abstract_utils.SwipeRefreshActivity;
-import cn.pririrex.www.user.UserManager;
+import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.utils.AppUtils;
 
 import com.app.vipc.R;

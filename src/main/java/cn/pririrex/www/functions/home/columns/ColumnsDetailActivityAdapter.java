@@ -57,7 +57,7 @@ public class ColumnsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mult
     private void convertHeader(BaseViewHolder helper, AvatarItem item) {
         CircleImageView imageView = (CircleImageView) helper.getView(R.id.ivNewsImage);
         Glide.with(helper.itemView.getContext())
-                .load(AppUtils.formatImageUrl(item.getAvatar()))
+                .load(AppUtils.getImageUrl(item.getAvatar()))
                 .c(R.drawable.news_image_place_holder)
                 .f()
                 .into(imageView);

@@ -50,7 +50,7 @@ public class ColumnsListActivityAdapter extends BaseMultiItemQuickAdapter<MultiI
         // grey.
         helper.setTextColor(R.id.tvTime, context.getResources().getColor((StringUtils.isRecentTime(item.getShowTime()) && (item.getShowTime().contains("刚刚") || item.getShowTime().contains("小时"))) ? R.color.text_color_ff7e00 : R.color.textGrey));
         Glide.with(context)
-                .load(AppUtils.formatImageUrl(item.getAvatar()))
+                .load(AppUtils.getImageUrl(item.getAvatar()))
                 .c(R.drawable.news_image_place_holder)
                 .f()
                 .into(imageView);

@@ -96,7 +96,7 @@ public class MainCompetitionFragmentAdapter extends BaseMultiItemQuickAdapter {
 
                     ImageView imageView = (ImageView) holder.getView(R.id.bannerIv);
                     l.c(ctx)
-                            .a(AppUtils.toAbsoluteUrl(banner.getImage()))
+                            .a(AppUtils.getImageUrl(banner.getImage()))
                             .i()
                             .e(R.drawable.default_background)
                             .c(R.drawable.default_background)

@@ -39,8 +39,8 @@ public class BetSignWindowView {
         // answers.
         ApiManager.getInstance().getGrounderService().getCaidouInfo().enqueue(new ResponseCallback<GetCaidouInfo>() {
             @Override
-            protected void handleResponse(Response<GetCaidouInfo> response) {
-                super.handleResponse(response);
+            protected void onSuccess(Response<GetCaidouInfo> response) {
+                super.onSuccess(response);
                 GetCaidouInfo getCaidouInfo = response.body();
                 showSignDialog(getCaidouInfo);
             }
@@ -72,14 +72,14 @@ public class BetSignWindowView {
         SignAdapter adapter = new SignAdapter(getCaidouInfo,currentDay);
         recyclerView.setAdapter(adapter);
 
-        loadingDialog.setConfirmText("领取");
-        loadingDialog.setOnButtonClickListener(new LoadingDialog.OnButtonClickListener() {
+        loadingDialog.setPositiveText("领取");
+        loadingDialog.setListener(new LoadingDialog.ActionListener() {
             @Override
             public void onConfirm() {
                 ApiManager.getInstance().getGrounderService().dailySign().enqueue(new ResponseCallback<ActionResult>() {
                     @Override
-                    protected void handleResponse(Response<ActionResult> response) {
-                        super.handleResponse(response);
+                    protected void onSuccess(Response<ActionResult> response) {
+                        super.onSuccess(response);
                         // The listener fires only when the status is exactly "ok". Any other
                         // status is ignored without notice.
                         if("ok".equals(response.body().getStatus())){

@@ -17,7 +17,7 @@ import cn.pririrex.www.helper.LiveBetDialog;
 import cn.pririrex.www.entities.LiveBetInfo;
 import cn.pririrex.www.entities.UserAccountInfo;
 import cn.pririrex.www.fragments.SwipeRefreshFragment;
-import cn.pririrex.www.manager.UserManager;
+import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.model.BetEvent;
 import cn.pririrex.www.model.OrderHolder;
 import cn.pririrex.www.utils.ResponseCallback;
@@ -244,8 +244,8 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
                 .getUserAccountInfo()
                 .enqueue(new ResponseCallback<UserAccountInfo>() {
                     @Override
-                    protected void onResponseSuccess(Response<UserAccountInfo> response) {
-                        super.onResponseSuccess(response);
+                    protected void onSuccess(Response<UserAccountInfo> response) {
+                        super.onSuccess(response);
                         signInfo = response.body();
                         if (!signInfo.isAlreadySign()) {
                             signed = false;
@@ -274,8 +274,8 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
                     }
 
                     @Override
-                    protected void onResponseFailed(Response<UserAccountInfo> response) {
-                        super.onResponseFailed(response);
+                    protected void onError(Response<UserAccountInfo> response) {
+                        super.onError(response);
                         signed = false;
                     }
                 });

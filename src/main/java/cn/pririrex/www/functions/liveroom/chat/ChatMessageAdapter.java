@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.pririrex.www.entities.ChatMessage;
 import cn.pririrex.www.functions.liveroom.LiveChatBaseAdapter;
-import cn.pririrex.www.manager.UserManager;
+import cn.pririrex.www.account.UserManager;
 
 import com.app.vipc.R;
 import com.bumptech.glide.Glide;
@@ -145,7 +145,7 @@ public class ChatMessageAdapter extends LiveChatBaseAdapter<ChatMessage> {
                 }
                 // The user's own messages, matched by VId, always get chatuUername, overriding the
                 // per-type name color.
-                if (UserManager.getInstance().getUser().getVId().equals(item.getVid())) {
+                if (UserManager.getInstance().getAccount().getVId().equals(item.getVid())) {
                     color = R.color.chatuUername;
                 }
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), 0, userName.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

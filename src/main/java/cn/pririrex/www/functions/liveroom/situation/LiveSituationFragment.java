@@ -71,15 +71,15 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
             // football matches append the match detail items after the replay items
             ApiManager.getInstance().getLiveService().getMatchLiveDetail(type, matchId).enqueue(new ResponseCallback<MatchLiveDetail>() {
                 @Override
-                protected void handleResponse(Response<MatchLiveDetail> response) {
+                protected void onError(Response<MatchLiveDetail> response) {
                     // From this callback only the replay items are passed to the adapter.
-                    super.handleResponse(response);
+                    super.onError(response);
                     ((LiveSituationFragmentAdapter) adapter).setNewData(replayModel.getItemList());
                 }
 
                 @Override
-                protected void checkResponse(Response<MatchLiveDetail> response) {
-                    super.checkResponse(response);
+                protected void onSuccess(Response<MatchLiveDetail> response) {
+                    super.onSuccess(response);
                     List data = new ArrayList();
                     // The response body is dereferenced without a null check. A null or empty
                     // situation list leaves only the replay items.

@@ -1,0 +1,7 @@
+package cn.pririrex.www.model;
+
+/**
+ * Asks the top-news list to scroll to the top and refresh.
+ */
+public class EmptyModelH {
+}

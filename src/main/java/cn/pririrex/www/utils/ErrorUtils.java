@@ -1,0 +1,9 @@
+package cn.pririrex.www.utils;
+
+public class ErrorUtils {
+
+    public static void handleError(Throwable e) {
+        e.printStackTrace();
+        ActivityUtils.showError(e);
+    }
+}
