@@ -86,6 +86,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
+import rx.Observable;
 
 /**
  * Retrofit endpoint declarations. Every path here has no leading slash, so it is resolved against
@@ -128,13 +129,13 @@ public interface ApiService {
      * 赛事详情
      * */
     @GET("{type}/{matchId}")
-    rx.g<SignalTabInfo> getMatchDetail(@Path("type") String type, @Path("matchId") String matchId);
+    Observable<SignalTabInfo> getMatchDetail(@Path("type") String type, @Path("matchId") String matchId);
 
     /**
      * 赛事直播
      * */
     @GET("{type}/{matchId}/live")
-    rx.g<MatchLiveInfo2> getMatchLive(@Path("type") String type, @Path("matchId") String matchId);
+    Observable<MatchLiveInfo2> getMatchLive(@Path("type") String type, @Path("matchId") String matchId);
 
     /**
      * 按类型和id获取详情 json
@@ -146,7 +147,7 @@ public interface ApiService {
      * 信号 上一页
      * */
     @GET("signals/{type}/prev")
-    rx.g<SignalListInfo> getSignalsPrev(@Path("type") String type);
+    Observable<SignalListInfo> getSignalsPrev(@Path("type") String type);
 
     // <editor-fold desc="首页内容接口">
     /**
@@ -165,7 +166,7 @@ public interface ApiService {
      * 数字彩详情
      */
     @GET("digit/{type}/{matchId}")
-    rx.g<SignalTabInfo> getDigitMatchDetail(@Path("type") String type, @Path("matchId") String matchId);
+    Observable<SignalTabInfo> getDigitMatchDetail(@Path("type") String type, @Path("matchId") String matchId);
 
     /**
      * 数字彩期次
@@ -268,7 +269,7 @@ public interface ApiService {
 
     /** 关键词 */
     @GET("settings/keywords")
-    rx.g<TagListInfo> getKeywords();
+    Observable<TagListInfo> getKeywords();
 
     // </editor-fold>
 
@@ -314,26 +315,26 @@ public interface ApiService {
      * 增加收藏 rx
      * */
     @POST("bookmark/{type}/{key}")
-    rx.g<BookmarkInfo> postBookmark(@Path("type") String type, @Path("key") String key, @Body JsonObject body);
+    Observable<BookmarkInfo> postBookmark(@Path("type") String type, @Path("key") String key, @Body JsonObject body);
 
     /**
      * 获取收藏状态
      * */
     @POST("home/bookmark/status")
-    rx.g<BookmarkStatusInfo> getBookmarkStatus();
+    Observable<BookmarkStatusInfo> getBookmarkStatus();
 
     /**
      * 通过日期获取收藏状态
      * */
     @POST("home/bookmark/date/{date}/{prevNext}")
-    rx.g<BookmarkStatusInfo> postBookmarkStatusByDate(@Path("date") String date, @Path("prevNext") String prevNext);
+    Observable<BookmarkStatusInfo> postBookmarkStatusByDate(@Path("date") String date, @Path("prevNext") String prevNext);
 
     /**
      * 通过日期获取收藏详情信息
      * @param date  日期
      * */
     @GET("home/{tag}/date/{date}/{prevNext}")
-    rx.g<BookmarkStatusInfo> getBookmarkStatusByDate(@Path("tag") String tag,
+    Observable<BookmarkStatusInfo> getBookmarkStatusByDate(@Path("tag") String tag,
                                                      @Path("date") String date,
                                                      @Path("prevNext") String prevNext);
 
@@ -341,37 +342,37 @@ public interface ApiService {
      * 通过标签获取状态
      * */
     @GET("home/{tag}/status")
-    rx.g<BookmarkStatusInfo> getBookmarkStatusByTag(@Path("tag") String tag);
+    Observable<BookmarkStatusInfo> getBookmarkStatusByTag(@Path("tag") String tag);
 
     /**
      * 下一页的订阅文章
      * */
     @GET("user_subscriptions/article/next/{articleId}")
-    rx.g<SubscribeArticlesInfo> getSubscribeArticleNext(@Path("articleId") String articleId);
+    Observable<SubscribeArticlesInfo> getSubscribeArticleNext(@Path("articleId") String articleId);
 
     /**
      * 首页订阅文章
      * */
     @GET("user_subscriptions/article/first")
-    rx.g<SubscribeArticlesInfo> getSubscriptionFirst();
+    Observable<SubscribeArticlesInfo> getSubscriptionFirst();
 
     /**
      * 更新订阅
      * */
     @PUT("user_subscriptions/subscriptions")
-    rx.g<ResponseStatus> putSubscriptions(@Body JsonObject data);
+    Observable<ResponseStatus> putSubscriptions(@Body JsonObject data);
 
     /**
      * 添加订阅
      * */
     @POST("user_subscriptions/subscriptions")
-    rx.g<SubscribeArticlesInfo> postSubscriptions(@Body JsonObject data);
+    Observable<SubscribeArticlesInfo> postSubscriptions(@Body JsonObject data);
 
     /**
      * 订阅列表
      * */
     @GET("user_subscriptions/subscriptions/list")
-    rx.g<SubscribeArticlesInfo> getSubscriptionsList();
+    Observable<SubscribeArticlesInfo> getSubscriptionsList();
     // </editor-fold>
 
     // <editor-fold desc="第三方授权">
@@ -380,25 +381,25 @@ public interface ApiService {
      * 登录
      * */
     @POST("auth/login")
-    rx.g<AuthInfo> postAuthLogin(@Body JsonObject body);
+    Observable<AuthInfo> postAuthLogin(@Body JsonObject body);
 
     /**
      * 密码登录
      * */
     @POST("auth/password")
-    rx.g<AccountResult> postPassword(@Body JsonObject body);
+    Observable<AccountResult> postPassword(@Body JsonObject body);
 
     /**
      * 密码登录校验
      * */
     @POST("auth/password/check")
-    rx.g<AccountResult> postPasswordCheck(@Body JsonObject body);
+    Observable<AccountResult> postPasswordCheck(@Body JsonObject body);
 
     /**
      * 注册
      * */
     @POST("auth/sign")
-    rx.g<AuthInfo> postSignAuth(@Body JsonObject body);
+    Observable<AuthInfo> postSignAuth(@Body JsonObject body);
 
     /**
      * 提交用户表单
@@ -423,67 +424,67 @@ public interface ApiService {
      * 绑定/注册手机
      * */
     @POST("sms/bind")
-    rx.g<AccountResult> postSmsBind(@Body JsonObject body);
+    Observable<AccountResult> postSmsBind(@Body JsonObject body);
 
     /**
      * 绑定/注册手机
      * */
     @POST("sms/register")
-    rx.g<AccountResult> postSmsRegister(@Body JsonObject body);
+    Observable<AccountResult> postSmsRegister(@Body JsonObject body);
 
     /**
      * 绑定/注册手机
      * */
     @POST("sms/password")
-    rx.g<AccountResult> postSmsPassword(@Body JsonObject body);
+    Observable<AccountResult> postSmsPassword(@Body JsonObject body);
 
     /**
      * 第三方登录 rx版本
      * */
     @POST("auth/{third}/login")
-    rx.g<AuthInfo> postAuthThird(@Path("third") String third, @Body JsonObject data);
+    Observable<AuthInfo> postAuthThird(@Path("third") String third, @Body JsonObject data);
 
     /**
      * 授权绑定第三方授权
      * */
     @POST("user/bind/{third}")
-    rx.g<AccountResult> postBindThird(@Path("third") String third, @Body JsonObject data);
+    Observable<AccountResult> postBindThird(@Path("third") String third, @Body JsonObject data);
 
     /**
      * 修改密码
      * */
     @PUT("user/password")
-    rx.g<AuthInfo> putPasswordRx(@Body JsonObject data);
+    Observable<AuthInfo> putPasswordRx(@Body JsonObject data);
 
     /**
      * rx版本 完善个人信息
      * */
     @POST("user/info")
-    rx.g<AuthInfo> postUserInfo(@Body JsonObject data);
+    Observable<AuthInfo> postUserInfo(@Body JsonObject data);
 
     /**
      * 修改用户名
      * */
     @PUT("user/nickname")
-    rx.g<AccountResult> putNickname(@Body JsonObject data);
+    Observable<AccountResult> putNickname(@Body JsonObject data);
 
     /**
      * 注册手机
      * */
     @PUT("user/mobile")
-    rx.g<AccountResult> putMobile(@Body JsonObject data);
+    Observable<AccountResult> putMobile(@Body JsonObject data);
 
     /**
      * 修改绑定手机
      * */
     @PUT("user/mobile/password")
-    rx.g<AuthInfo> putMobilePassword(@Body JsonObject data);
+    Observable<AuthInfo> putMobilePassword(@Body JsonObject data);
 
     /**
      * rx 版本的更新用户信息
      * */
     @PUT("user")
-    rx.g<AuthInfo> putUser(@Body JsonObject data);
+    Observable<AuthInfo> putUser(@Body JsonObject data);
 
     // </editor-fold>
 
@@ -496,38 +497,38 @@ public interface ApiService {
 
     /** 用户信息 */
     @GET("users/{uid}/info")
-    rx.g<UserInfo> getUserInfo(@Path("uid") String uid);
+    Observable<UserInfo> getUserInfo(@Path("uid") String uid);
 
     /**
      * 用户的竞彩方案
      * */
     @GET("users/{uid}/solutions/sport")
-    rx.g<CircleSheetPlanInfo> getUserSportSolutions(@Path("uid") String uid);
+    Observable<CircleSheetPlanInfo> getUserSportSolutions(@Path("uid") String uid);
 
     /**
      * 竞彩解决方案 下一页
      *
      * */
     @GET("users/{uid}/solutions/sport/next/{lastId}")
-    rx.g<CircleSheetPlanInfo> getUserSportSolutionsNext(@Path("uid") String uid, @Path("lastId") String lastId);
+    Observable<CircleSheetPlanInfo> getUserSportSolutionsNext(@Path("uid") String uid, @Path("lastId") String lastId);
 
     /**
      * 获取竞彩 彩种
      * */
     @GET("solutions/list/jczq/{issue}")
-    rx.g<PlanListInfo> getJczqSolutionsList(@Path("issue") String issue);
+    Observable<PlanListInfo> getJczqSolutionsList(@Path("issue") String issue);
 
     /**
      * 竞彩 下一页彩种
      * */
     @GET("solutions/list/jczq/{issue}/next/{lastId}")
-    rx.g<PlanListInfo> getJczqSolutionsNext(@Path("issue") String issue, @Path("lastId") String lastId);
+    Observable<PlanListInfo> getJczqSolutionsNext(@Path("issue") String issue, @Path("lastId") String lastId);
 
     /**
      * 竞彩推荐
      * */
     @GET("recommend/sport")
-    rx.g<CircleProRecommendInfos> getSportRecommend();
+    Observable<CircleProRecommendInfos> getSportRecommend();
 
     /**
      * 方案列表 下一页
@@ -539,25 +540,25 @@ public interface ApiService {
      * 获取数字彩彩种
      * */
     @GET("solutions/digit")
-    rx.g<PlanListInfo> getDigitSolutions();
+    Observable<PlanListInfo> getDigitSolutions();
 
     /**
      * 数字彩方案 下一页
      * */
     @GET("solutions/digit/next/{planId}")
-    rx.g<PlanListInfo> getDigitSolutionsNext(@Path("planId") String planId);
+    Observable<PlanListInfo> getDigitSolutionsNext(@Path("planId") String planId);
 
     /**
      * 竞彩方案
      * */
     @GET("solutions/sport")
-    rx.g<PlanListInfo> getSportSolutions();
+    Observable<PlanListInfo> getSportSolutions();
 
     /**
      * 竞彩方案 下一页
      * */
     @GET("solutions/sport/next/{planId}")
-    rx.g<PlanListInfo> getSportSolutionsNext(@Path("planId") String planId);
+    Observable<PlanListInfo> getSportSolutionsNext(@Path("planId") String planId);
 
     /**
      * 发布方案
@@ -577,55 +578,55 @@ public interface ApiService {
      * @param type 类型
      * */
     @GET("users/{uid}/{type}")
-    rx.g<FocusFansInfo> getUserFocus(@Path("uid") String uid, @Path("type") String type);
+    Observable<FocusFansInfo> getUserFocus(@Path("uid") String uid, @Path("type") String type);
 
     /**
      * 明星专家 获取更多专家
      * */
     @GET("users/interests/recommend")
-    rx.g<List<CircleRecommendFocusInfo>> getInterestsRecommend();
+    Observable<List<CircleRecommendFocusInfo>> getInterestsRecommend();
 
     /**
      * 关注粉丝列表 下一页
      * */
     @GET("users/{uid}/{type}/next/{lastId}")
-    rx.g<FocusFansInfo> getUserFocusNext(@Path("uid") String uid, @Path("lastId") String lastId, @Path("type") String type);
+    Observable<FocusFansInfo> getUserFocusNext(@Path("uid") String uid, @Path("lastId") String lastId, @Path("type") String type);
 
     /**
      * 用户关注
      * */
     @PUT("users/interests/{uid}")
-    rx.g<ResponseStatus> putInterestFollow(@Path("uid") String uid);
+    Observable<ResponseStatus> putInterestFollow(@Path("uid") String uid);
 
     /**
      * 取消关注
      * */
     @PUT("users/interests/{uid}/cancel")
-    rx.g<ResponseStatus> putInterestCancel(@Path("uid") String uid);
+    Observable<ResponseStatus> putInterestCancel(@Path("uid") String uid);
 
     /**
      * 所有提及我收到的消息
      * */
     @GET("notices/{type}")
-    rx.g<CircleMessageInfos> getNotices(@Path("type") String type);
+    Observable<CircleMessageInfos> getNotices(@Path("type") String type);
 
     /**
      * 所有提及我收到的消息的下一页
      * */
     @GET("notices/{type}/next/{id}")
-    rx.g<CircleMessageInfos> getNoticesNext(@Path("type") String type, @Path("id") String id);
+    Observable<CircleMessageInfos> getNoticesNext(@Path("type") String type, @Path("id") String id);
 
     /**
      * 我的圈子发送的信息
      * */
     @GET("chats")
-    rx.g<PlanListInfo> getChatsList();
+    Observable<PlanListInfo> getChatsList();
 
     /**
      * 我的圈子发送的信息 下一页
      * */
     @GET("chats/next/{chatId}")
-    rx.g<PlanListInfo> getChatsNext(@Path("chatId") String chatId);
+    Observable<PlanListInfo> getChatsNext(@Path("chatId") String chatId);
 
     /**
      * 话题列表
@@ -649,43 +650,43 @@ public interface ApiService {
      * 人圈子内容 下一页
      * */
     @GET("users/interests/posts/next/{postId}")
-    rx.g<PlanListInfo> getInterestsPostsNext(@Path("postId") String postId);
+    Observable<PlanListInfo> getInterestsPostsNext(@Path("postId") String postId);
 
     /**
      * 关注的人的圈子内容
      * */
     @GET("users/interests/posts")
-    rx.g<PlanListInfo> getInterestsPosts();
+    Observable<PlanListInfo> getInterestsPosts();
 
     /**
      * 删除一个圈子信息
      * */
     @PUT("solutions/{id}/delete")
-    rx.g<ResponseStatus> deleteSolution(@Path("id") String id);
+    Observable<ResponseStatus> deleteSolution(@Path("id") String id);
 
     /**
      * 根据id获取方案
      * */
     @GET("solutions/{id}")
-    rx.g<CircleBasePostItemInfo> getSolutionById(@Path("id") String id);
+    Observable<CircleBasePostItemInfo> getSolutionById(@Path("id") String id);
 
     /**
      * 删除聊天项 rx
      * */
     @PUT("chats/{id}/delete")
-    rx.g<ResponseStatus> deleteChat(@Path("id") String id);
+    Observable<ResponseStatus> deleteChat(@Path("id") String id);
 
     /**
      * 根据id获取聊天项
      * */
     @GET("chats/{chatId}")
-    rx.g<CircleBasePostItemInfo> getChatById(@Path("chatId") String chatId);
+    Observable<CircleBasePostItemInfo> getChatById(@Path("chatId") String chatId);
 
     /**
      * 获取评价 下一页
      * */
     @GET("comments/{postId}/next/{commentId}")
-    rx.g<CommentListInfo> getCommentsNext(@Path("postId") String postId, @Path("commentId") String commentId);
+    Observable<CommentListInfo> getCommentsNext(@Path("postId") String postId, @Path("commentId") String commentId);
 
     /**
      * 方案列表
@@ -698,53 +699,53 @@ public interface ApiService {
      * rx 版本
      * */
     @GET("comments/{postId}")
-    rx.g<CommentListInfo> getCommentsByPost(@Path("postId") String postId);
+    Observable<CommentListInfo> getCommentsByPost(@Path("postId") String postId);
 
     /**
      * 聊天信息发送评论
      * */
     @POST("comments/{postId}")
-    rx.g<ResponseStatus> postComment(@Path("postId") String postId, @Body CommentPostBody data);
+    Observable<ResponseStatus> postComment(@Path("postId") String postId, @Body CommentPostBody data);
 
     /**
      * rx版本
      * 发表圈子
      * */
     @POST("topic/chats")
-    rx.g<PlanListInfo> postTopicChats(@Body JsonObject data);
+    Observable<PlanListInfo> postTopicChats(@Body JsonObject data);
 
     /**
      * rx版本
      * 话题圈子的下一页
      * */
     @POST("topic/chats/next/{chatId}")
-    rx.g<PlanListInfo> postTopicChat(@Path("chatId") String chatId, @Body JsonObject data);
+    Observable<PlanListInfo> postTopicChat(@Path("chatId") String chatId, @Body JsonObject data);
 
     /**
      * 圈子改为rx版本
      * 当前用户的圈子内容
      * */
     @GET("users/{uid}/chats")
-    rx.g<PlanListInfo> getUserChats(@Path("uid") String uid);
+    Observable<PlanListInfo> getUserChats(@Path("uid") String uid);
 
     /**
      * 当前用户的圈子内容 下一页
      * */
     @GET("users/{uid}/chats/next/{chatId}")
-    rx.g<PlanListInfo> getUserChatsNext(@Path("uid") String uid, @Path("chatId") String chatId);
+    Observable<PlanListInfo> getUserChatsNext(@Path("uid") String uid, @Path("chatId") String chatId);
 
     /**
      * rx 版本
      * 获取当前用户 数字彩的解决方案 下一页
      * */
     @GET("users/{uid}/solutions/digit/next/{lastId}")
-    rx.g<CircleSheetPlanDigitInfo> getUserDigitSolutionsNext(@Path("uid") String uid, @Path("lastId") String lastId);
+    Observable<CircleSheetPlanDigitInfo> getUserDigitSolutionsNext(@Path("uid") String uid, @Path("lastId") String lastId);
 
     /**
      * 专家 获取数字彩
      * */
     @GET("users/{uid}/solutions/digit")
-    rx.g<CircleSheetPlanDigitInfo> getUserDigitSolutions(@Path("uid") String uid);
+    Observable<CircleSheetPlanDigitInfo> getUserDigitSolutions(@Path("uid") String uid);
 
     /**
      * 更新站点评分
@@ -779,14 +780,14 @@ public interface ApiService {
      * 双色球走势图
      * */
     @GET("v2/lottery/{game}/trend/{issue}")
-    rx.g<TrendSsqInfo> getTrendSsq(@Path("game") String game, @Path("issue") String issue);
+    Observable<TrendSsqInfo> getTrendSsq(@Path("game") String game, @Path("issue") String issue);
 
     /**
      * 七星彩走势图
      * rx
      * */
     @GET("v2/lottery/{game}/trend/{issue}")
-    rx.g<TrendQxcInfo> getTrendQxc(@Path("game") String game, @Path("issue") String issue);
+    Observable<TrendQxcInfo> getTrendQxc(@Path("game") String game, @Path("issue") String issue);
 
     /**
      * 按日期获取开奖
@@ -816,7 +817,7 @@ public interface ApiService {
      * 数字彩推荐
      * */
     @GET("recommend/digit")
-    rx.g<CircleProRecommendInfos> getDigitRecommend();
+    Observable<CircleProRecommendInfos> getDigitRecommend();
 
     /**
      * 彩票号码校验
@@ -870,39 +871,39 @@ public interface ApiService {
     // <editor-fold desc="赛事信息">
     /** bb-赛事分析 */
     @GET("basketball/{issue}")
-    rx.g<MatchDetailBbAnalyseInfo> getBasketballAnalyse(@Path("issue") String issue);
+    Observable<MatchDetailBbAnalyseInfo> getBasketballAnalyse(@Path("issue") String issue);
 
     /** bb-赛事直播 */
     @GET("basketball/{issue}/live/app")
-    rx.g<MatchDetailBbLiveInfo> getBasketballLive(@Path("issue") String issue);
+    Observable<MatchDetailBbLiveInfo> getBasketballLive(@Path("issue") String issue);
 
     /** bb-赛事历史对战  */
     @GET("basketball/{issue}/history/app")
-    rx.g<MatchDetailBbHistoryInfo> getBasketballHistory(@Path("issue") String issue);
+    Observable<MatchDetailBbHistoryInfo> getBasketballHistory(@Path("issue") String issue);
 
      /** bb-赛事胜负  */
     @GET("basketball/{issue}/odds/sf")
-    rx.g<CompanyOddsBase[]> getBasketballSfOdds(@Path("issue") String issue);
+    Observable<CompanyOddsBase[]> getBasketballSfOdds(@Path("issue") String issue);
 
     /** bb-赛事胜负内函 */
     @GET("basketball/{issue}/odds/sf/{companyId}")
-    rx.g<MatchDetailOddsSfInfo> getBasketballSfOddsByCompany(@Path("issue") String issue, @Path("companyId") int companyId);
+    Observable<MatchDetailOddsSfInfo> getBasketballSfOddsByCompany(@Path("issue") String issue, @Path("companyId") int companyId);
 
     /** bb-让分赛胜负  */
     @GET("basketball/{issue}/odds/rfsf")
-    rx.g<ReturnRateOdds[]> getBasketballRfsfOdds(@Path("issue") String issue);
+    Observable<ReturnRateOdds[]> getBasketballRfsfOdds(@Path("issue") String issue);
 
     /** bb-让分胜负内函 */
     @GET("basketball/{issue}/odds/rfsf/{companyId}")
-    rx.g<MatchDetailOddsRfsfInfo> getBasketballRfsfOddsByCompany(@Path("issue") String issue, @Path("companyId") int companyId);
+    Observable<MatchDetailOddsRfsfInfo> getBasketballRfsfOddsByCompany(@Path("issue") String issue, @Path("companyId") int companyId);
 
     /** bb-大小分  */
     @GET("basketball/{issue}/odds/dxf")
-    rx.g<OverUnderOdds[]> getBasketballDxfOdds(@Path("issue") String issue);
+    Observable<OverUnderOdds[]> getBasketballDxfOdds(@Path("issue") String issue);
 
     /** bb-大小分内函 */
     @GET("basketball/{issue}/odds/dxf/{companyId}")
-    rx.g<MatchDetailOddsDxfInfo> getBasketballDxfOddsByCompany(@Path("issue") String issue, @Path("companyId") int companyId);
+    Observable<MatchDetailOddsDxfInfo> getBasketballDxfOddsByCompany(@Path("issue") String issue, @Path("companyId") int companyId);
     // </editor-fold>
 
     // <editor-fold desc="上传凭证">
@@ -959,7 +960,7 @@ public interface ApiService {
      * 投注的信息
      * */
     @GET("betinfos/jczq/{date}")
-    rx.g<JczqBetInfo> getJczqBetInfos(@Path("date") String date);
+    Observable<JczqBetInfo> getJczqBetInfos(@Path("date") String date);
 
     /**
      * 签到 用户签到信息
@@ -974,7 +975,7 @@ public interface ApiService {
      * 点赞和取消点赞
      * */
     @PUT("posts/{postId}/wonderful")
-    rx.g<PostInfo> setPostWonderful(@Path("postId") String postId, @Body PostInfo data);
+    Observable<PostInfo> setPostWonderful(@Path("postId") String postId, @Body PostInfo data);
     // </editor-fold>
 
 }

@@ -1,7 +1,8 @@
 package app.api;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
+import api.ApiService;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.ServerUrls;
 
@@ -22,7 +23,7 @@ import rx.schedulers.Schedulers;
 /**
  * Holds one lazily built Retrofit per backend, and all of them share one OkHttpClient. Each
  * get...Service call creates a new interface proxy from the cached Retrofit. Several interfaces
- * share a backend: community serves VipcApi and ChatApi, for example.
+ * share a backend: community serves ApiService and ChatApi, for example.
  */
 public class ApiManager {
     /**
@@ -94,7 +95,7 @@ public class ApiManager {
         return buildRetrofit(baseUrl);
     }
 
-    @z
+    @NonNull
     private Retrofit buildRetrofit(String baseUrl) {
         // The Rx adapter applies only to methods returning RxJava types, which then subscribe on
         // the io scheduler. Methods returning Call keep Retrofit's built-in handling.
@@ -119,57 +120,57 @@ public class ApiManager {
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.cache(cache)
-                    .b(new GzipInterceptor("gzip", MyApplication.appContext))
-                    .a(new CacheInterceptor());
+                    .addNetworkInterceptor(new GzipInterceptor("gzip", MyApplication.appContext))
+                    .addInterceptor(new CacheInterceptor());
 
             httpClient = builder.build();
         }
         return httpClient;
     }
 
-    public VipcApi getCommunityService() {
-        return getCommunityRetrofit().create(VipcApi.class);
+    public ApiService getCommunityService() {
+        return getCommunityRetrofit().create(ApiService.class);
     }
 
-    public VipcApi getCommentService() {
-        return getCommentRetrofit().create(VipcApi.class);
+    public ApiService getCommentService() {
+        return getCommentRetrofit().create(ApiService.class);
     }
 
-    public VipcApi getDataService() {
-        return getDataRetrofit().create(VipcApi.class);
+    public ApiService getDataService() {
+        return getDataRetrofit().create(ApiService.class);
     }
 
-    public VipcApi getTestService() {
-        return getTestRetrofit().create(VipcApi.class);
+    public ApiService getTestService() {
+        return getTestRetrofit().create(ApiService.class);
     }
 
-    public VipcApi getDfService() {
-        return getDfRetrofit().create(VipcApi.class);
+    public ApiService getDfService() {
+        return getDfRetrofit().create(ApiService.class);
     }
 
     /**
-     * Adverts come from the setting backend, which has no VipcApi service here.
+     * Adverts come from the setting backend, which has no ApiService service here.
      */
     public AdvertApi getAdvertService() {
         return getSettingRetrofit().create(AdvertApi.class);
     }
 
-    public VipcApi getAuthService() {
-        return getAuthRetrofit().create(VipcApi.class);
+    public ApiService getAuthService() {
+        return getAuthRetrofit().create(ApiService.class);
     }
 
-    public VipcApi getGrounderService() {
-        return getGrounderRetrofit().create(VipcApi.class);
+    public ApiService getGrounderService() {
+        return getGrounderRetrofit().create(ApiService.class);
     }
 
-    public VipcApi getLiveService() {
-        return getLiveRetrofit().create(VipcApi.class);
+    public ApiService getLiveService() {
+        return getLiveRetrofit().create(ApiService.class);
     }
 
     public MatchApi getMatchService() { return getLiveRetrofit().create(MatchApi.class); }
 
-    public VipcApi getDebugService() {
-        return getDebugRetrofit().create(VipcApi.class);
+    public ApiService getDebugService() {
+        return getDebugRetrofit().create(ApiService.class);
     }
 
     public PushApi getPushService() {

@@ -4,7 +4,7 @@ import cn.pririrex.www.entities.BaseResponse;
 import cn.pririrex.www.entities.PostInfo;
 import cn.pririrex.www.entities.UserInfo;
 import cn.pririrex.www.entities.circle.CircleHotInfo;
-import cn.pririrex.www.entities.circle.CircleResponse;
+import cn.pririrex.www.entities.circle.CircleListResult;
 import cn.pririrex.www.entities.circle.CircleTypesInfo;
 import cn.pririrex.www.entities.ResponseStatus;
 
@@ -19,25 +19,25 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * Served from the community base URL by ApiManager.getChatService, alongside the community VipcApi
+ * Served from the community base URL by ApiManager.getChatService, alongside the community ApiService
  * service. Each list has a first call and a next call. The next call puts the id of the last item
  * already loaded in the path as chatId, and passes chatType and the s sort value again.
  */
 public interface ChatApi {
     // chat，取圈子聊天列表
     @GET("chats/chatType/{chatType}")
-    Call<CircleResponse<CircleTypesInfo>> getChatsByType(
+    Call<CircleListResult<CircleTypesInfo>> getChatsByType(
             @Path("chatType") int type, @Query("s") String sort);
     // chat，取圈子聊天列表，下一页
     @GET("chats/chatType/{chatType}/next/{chatId}")
-    Call<CircleResponse<CircleTypesInfo>> getChatsByTypeNext(
+    Call<CircleListResult<CircleTypesInfo>> getChatsByTypeNext(
             @Path("chatType") int type, @Path("chatId") String lastId, @Query("s") String sort);
     // chat，取热门聊天列表
     @GET("chats/hot")
-    Call<CircleResponse<CircleHotInfo>> getHotChats();
+    Call<CircleListResult<CircleHotInfo>> getHotChats();
     // chat，取热门聊天列表，下一页
     @GET("chats/hot/next/{chatId}")
-    Call<CircleResponse<CircleHotInfo>> getHotChatsNext(@Path("chatId") String lastId);
+    Call<CircleListResult<CircleHotInfo>> getHotChatsNext(@Path("chatId") String lastId);
     // chats，发帖
     @POST("chats")
     Call<BaseResponse> postChat(@Body JsonObject data);

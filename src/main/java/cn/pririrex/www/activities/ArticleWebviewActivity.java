@@ -31,7 +31,7 @@ import cn.pririrex.www.adapters.CommentsAdapter;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AppEntity;
 import cn.pririrex.www.entities.ArticleUrlConstants;
-import cn.pririrex.www.entities.CommentEntity;
+import cn.pririrex.www.entities.CommentResult;
 import cn.pririrex.www.entities.CommentInfo;
 import cn.pririrex.www.entities.HintInfo;
 import cn.pririrex.www.entities.ShareInfo;
@@ -529,9 +529,9 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                     if (reply) {
                         map.put("replyId", commentItem.getReplyId());
                     }
-                    ApiManager.getInstance().getMessageService().postComment(map).enqueue(new ResponseCallback<CommentEntity>() {
+                    ApiManager.getInstance().getMessageService().postComment(map).enqueue(new ResponseCallback<CommentResult>() {
                         @Override
-                        protected void onSuccess(Response<CommentEntity> response) {
+                        protected void onSuccess(Response<CommentResult> response) {
                             super.onSuccess(response);
                             CommentInfo sentInfo = toCommentInfo(response.body());
 
@@ -606,7 +606,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
     /**
      * Replies are not copied, so the result has whatever the CommentInfo default is.
      */
-    private CommentInfo toCommentInfo(CommentEntity commentEntity) {
+    private CommentInfo toCommentInfo(CommentResult commentEntity) {
         CommentInfo commentInfo = new CommentInfo();
         commentInfo.set_id(commentEntity.get_id());
         commentInfo.setContent(commentEntity.getContent());

@@ -13,7 +13,7 @@ public class DiscoveryContentModel {
     private List<HomeNewsItem> banners;
     private List<DiscoveryMatchItem> matches;
     private HintInfo more;
-    private List<DiscoveryExchangeItem> exchanges;
+    private List<DiscoveryAvatarItem> exchanges;
     private HintInfo active;
 
     /**
@@ -68,11 +68,11 @@ public class DiscoveryContentModel {
         this.more = more;
     }
 
-    public List<DiscoveryExchangeItem> getExchanges() {
+    public List<DiscoveryAvatarItem> getExchanges() {
         return exchanges;
     }
 
-    public void setExchanges(List<DiscoveryExchangeItem> exchanges) {
+    public void setExchanges(List<DiscoveryAvatarItem> exchanges) {
         this.exchanges = exchanges;
     }
 

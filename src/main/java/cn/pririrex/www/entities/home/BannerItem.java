@@ -8,13 +8,13 @@ import java.util.List;
  * 轮播数据类
  */
 public class BannerItem implements MultiItemEntity {
-    private List<HomeItem> banners;
+    private List<HomeItem2> banners;
 
-    public List<HomeItem> getBanners() {
+    public List<HomeItem2> getBanners() {
         return banners;
     }
 
-    public void setBanners(List<HomeItem> banners) {
+    public void setBanners(List<HomeItem2> banners) {
         this.banners = banners;
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class ColumnNewsModel {
     private AvatarItem column;
-    private List<HomeItem> list;
+    private List<HomeItem2> list;
 
     private int residue;
 
@@ -44,11 +44,11 @@ public class ColumnNewsModel {
         this.column = column;
     }
 
-    public List<HomeItem> getList() {
+    public List<HomeItem2> getList() {
         return list;
     }
 
-    public void setList(List<HomeItem> list) {
+    public void setList(List<HomeItem2> list) {
         this.list = list;
     }
 

@@ -11,8 +11,8 @@ import java.util.List;
 public class ColumnsTabModel {
     public final static int ITEMENTITY_TYPE_COLUMNS_NEWS_CATEGORY = -17;
     private List<AvatarItem> parts;
-    private List<HomeItem> list;
-    private List<HomeItem>recommend;
+    private List<HomeItem2> list;
+    private List<HomeItem2>recommend;
 
     private int residue;
 
@@ -60,19 +60,19 @@ public class ColumnsTabModel {
         this.parts = parts;
     }
 
-    public List<HomeItem> getList() {
+    public List<HomeItem2> getList() {
         return list;
     }
 
-    public void setList(List<HomeItem> list) {
+    public void setList(List<HomeItem2> list) {
         this.list = list;
     }
 
-    public List<HomeItem> getRecommend() {
+    public List<HomeItem2> getRecommend() {
         return recommend;
     }
 
-    public void setRecommend(List<HomeItem> recommend) {
+    public void setRecommend(List<HomeItem2> recommend) {
         this.recommend = recommend;
     }
 

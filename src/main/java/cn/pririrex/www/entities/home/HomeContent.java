@@ -12,7 +12,7 @@ import java.util.List;
 public class HomeContent {
     public static final int ITEMENTITY_TYPE_HEADER = -7;
     private HomeCategory category;
-    private List<HomeItem> list;
+    private List<HomeItem2> list;
     private int residue;//剩余条目数
 
     /**
@@ -52,11 +52,11 @@ public class HomeContent {
         this.category = category;
     }
 
-    public List<HomeItem> getList() {
+    public List<HomeItem2> getList() {
         return list;
     }
 
-    public void setList(List<HomeItem> list) {
+    public void setList(List<HomeItem2> list) {
         this.list = list;
     }
 

@@ -1,6 +1,6 @@
 package cn.pririrex.www.entities.home;
 
-import cn.pririrex.www.entities.ReplayArticleItem;
+import cn.pririrex.www.entities.ExtraRecommendItem;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 public class LiveReplayModel {
     public static final int ITEMENTITY_TYPE_LIVE_PLAY_BACK = 22001;
-    private ReplayArticleItem article;
+    private ExtraRecommendItem article;
     private LiveVideoItem video;
     private List<LivePlaybackItem> list;
 
@@ -32,7 +32,7 @@ public class LiveReplayModel {
         return itemList;
     }
 
-    public ReplayArticleItem getArticle() {
+    public ExtraRecommendItem getArticle() {
         return article;
     }
 

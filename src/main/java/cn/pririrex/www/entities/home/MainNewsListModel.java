@@ -9,18 +9,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainNewsListModel {
-    private List<HomeItem> banners;
+    private List<HomeItem2> banners;
     private List<CardItemModel>cards;
-    private List<HomeItem> list;
-    private List<HomeItem> recommend;
+    private List<HomeItem2> list;
+    private List<HomeItem2> recommend;
 
     public final static int LAST_READ_POSITION = -4;
 
-    public List<HomeItem> getBanners() {
+    public List<HomeItem2> getBanners() {
         return banners;
     }
 
-    public void setBanners(List<HomeItem> banners) {
+    public void setBanners(List<HomeItem2> banners) {
         this.banners = banners;
     }
 
@@ -32,19 +32,19 @@ public class MainNewsListModel {
         this.cards = cards;
     }
 
-    public List<HomeItem> getList() {
+    public List<HomeItem2> getList() {
         return list;
     }
 
-    public void setList(List<HomeItem> list) {
+    public void setList(List<HomeItem2> list) {
         this.list = list;
     }
 
-    public List<HomeItem> getRecommend() {
+    public List<HomeItem2> getRecommend() {
         return recommend;
     }
 
-    public void setRecommend(List<HomeItem> recommend) {
+    public void setRecommend(List<HomeItem2> recommend) {
         this.recommend = recommend;
     }
 

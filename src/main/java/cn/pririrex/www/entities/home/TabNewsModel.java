@@ -9,8 +9,8 @@ public class TabNewsModel {
 
     public final static int ITEMENTITY_TYPE_TAB_COIN = -5;
     private List<NewsItem> tabs;
-    private List<HomeItem> list;
-    private List<HomeItem>recommend;
+    private List<HomeItem2> list;
+    private List<HomeItem2>recommend;
 
     private int residue;
 
@@ -50,19 +50,19 @@ public class TabNewsModel {
         this.tabs = tabs;
     }
 
-    public List<HomeItem> getList() {
+    public List<HomeItem2> getList() {
         return list;
     }
 
-    public void setList(List<HomeItem> list) {
+    public void setList(List<HomeItem2> list) {
         this.list = list;
     }
 
-    public List<HomeItem> getRecommend() {
+    public List<HomeItem2> getRecommend() {
         return recommend;
     }
 
-    public void setRecommend(List<HomeItem> recommend) {
+    public void setRecommend(List<HomeItem2> recommend) {
         this.recommend = recommend;
     }
 

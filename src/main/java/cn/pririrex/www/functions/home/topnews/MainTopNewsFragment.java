@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import cn.pririrex.www.entities.CardModel;
 import cn.pririrex.www.entities.LiveMatchItem;
 import cn.pririrex.www.entities.home.BannerItem;
-import cn.pririrex.www.entities.home.HomeItem;
+import cn.pririrex.www.entities.home.HomeItem2;
 import cn.pririrex.www.entities.home.LastReadItem;
 import cn.pririrex.www.entities.home.MainNewsListModel;
 import cn.pririrex.www.fragments.SwipeRefreshFragment;
@@ -54,7 +54,7 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
      */
     private int refreshMode = 1;
     private int newItemCount = 0;
-    private List<HomeItem> recommendList = new ArrayList<>();
+    private List<HomeItem2> recommendList = new ArrayList<>();
     /**
      * This is 10 s between score polls.
      */

@@ -1,0 +1,7 @@
+package cn.pririrex.www.entities;
+
+/**
+ * An advert space's content.
+ */
+public class AdvertInfo {
+}

@@ -1,0 +1,7 @@
+package cn.pririrex.www.entities;
+
+/**
+ * An expert recommended to follow.
+ */
+public class CircleRecommendFocusInfo {
+}

@@ -1,0 +1,7 @@
+package cn.pririrex.www.entities;
+
+/**
+ * A lottery skill article.
+ */
+public class LotterySkillInfo {
+}

@@ -1,0 +1,7 @@
+package cn.pririrex.www.entities;
+
+/**
+ * A company's handicap odds of a basketball match.
+ */
+public class MatchDetailOddsRfsfInfo {
+}

@@ -1,0 +1,7 @@
+package cn.pririrex.www.entities;
+
+/**
+ * A match's odds.
+ */
+public class MatchOddsBase {
+}

@@ -1,0 +1,7 @@
+package cn.pririrex.www.entities;
+
+/**
+ * The lottery results lobby.
+ */
+public class ResultLobbyInfo {
+}

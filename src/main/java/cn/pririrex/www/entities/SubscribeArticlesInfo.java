@@ -1,0 +1,7 @@
+package cn.pririrex.www.entities;
+
+/**
+ * The user's subscribed articles.
+ */
+public class SubscribeArticlesInfo {
+}

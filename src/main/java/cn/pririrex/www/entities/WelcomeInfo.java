@@ -1,0 +1,7 @@
+package cn.pririrex.www.entities;
+
+/**
+ * A welcome page.
+ */
+public class WelcomeInfo {
+}

@@ -1,0 +1,27 @@
+package cn.pririrex.www.entities.discovery;
+
+/**
+ * A match of the discovery tab's guessing strip.
+ */
+public class DiscoveryMatchItem {
+    private String matchId;
+    private String home;
+    private String guest;
+    private String league;
+
+    public String getMatchId() {
+        return matchId;
+    }
+
+    public String getHome() {
+        return home;
+    }
+
+    public String getGuest() {
+        return guest;
+    }
+
+    public String getLeague() {
+        return league;
+    }
+}

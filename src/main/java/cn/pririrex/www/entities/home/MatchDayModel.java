@@ -1,0 +1,19 @@
+package cn.pririrex.www.entities.home;
+
+import java.util.List;
+
+/**
+ * The matches of one day of a schedule.
+ */
+public class MatchDayModel<T> {
+    private String date;
+    private List<T> list;
+
+    public String getDate() {
+        return date;
+    }
+
+    public List<T> getList() {
+        return list;
+    }
+}
