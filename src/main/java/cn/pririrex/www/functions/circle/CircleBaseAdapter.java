@@ -23,7 +23,7 @@ import cn.pririrex.www.utils.LinkClickListener;
 import cn.pririrex.www.utils.ResponseCallback;
 
 import com.app.vipc.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,7 +45,7 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
     protected List<T> items;
 
     @Override
-    protected void a(BaseViewHolder holder, T info) {
+    protected void convert(BaseViewHolder holder, T info) {
         // TYPE_NOT_SUPPORT and any unlisted type bind nothing. Ad rows bind only the common info,
         // with no images or like counts.
         switch (holder.getItemViewType()) {
@@ -74,13 +74,13 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
     }
 
     protected void bindCommonInfo(BaseViewHolder holder, T info) throws Exception {
-        l.c(holder.itemView.getContext()).a(info.getAvatar())
-                .a(DiskCacheStrategy.SOURCE)
-                .c(R.drawable.new_avatar_place_holder)
-                .f().e(R.drawable.new_avatar_place_holder)
-                .a((CircleImageView) holder.e(R.id.avatar));
-        holder.a(R.id.nickName, info.getNickname());
-        holder.a(R.id.postTime, info.getPostTime());
+        Glide.with(holder.itemView.getContext()).load(info.getAvatar())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.new_avatar_place_holder)
+                .centerCrop().error(R.drawable.new_avatar_place_holder)
+                .into((CircleImageView) holder.getView(R.id.avatar));
+        holder.setText(R.id.nickName, info.getNickname());
+        holder.setText(R.id.postTime, info.getPostTime());
         // Topic and content are joined with a space, and only the topic characters get the
         // textGrey span. For example, topic "abc" and content "xyz" give "abc xyz" with the span
         // over 0..3.
@@ -88,27 +88,27 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
             SpannableString spannableString = new SpannableString(info.getTopic() + " " + info.getContent());
             ForegroundColorSpan purple = new ForegroundColorSpan(holder.itemView.getContext().getResources().getColor(R.color.textGrey));
             spannableString.setSpan(purple, 0, info.getTopic().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.a(R.id.content, spannableString);
+            holder.setText(R.id.content, spannableString);
         } else {
-            holder.a(R.id.content, info.getContent());
+            holder.setText(R.id.content, info.getContent());
         }
         // The admin check takes precedence over expert. The empty string clears a label left on a
         // recycled row.
         if (info.getUserTitle().isAdmin()) {
-            holder.a(R.id.expert, "管理员");
+            holder.setText(R.id.expert, "管理员");
         } else if (info.getUserTitle().isExpert()) {
-            holder.a(R.id.expert, "特约专家");
+            holder.setText(R.id.expert, "特约专家");
         } else {
-            holder.a(R.id.expert, "");
+            holder.setText(R.id.expert, "");
         }
         if (info.isTop()) {
-            holder.a(R.id.tag, true);
+            holder.setVisible(R.id.tag, true);
         } else {
-            holder.a(R.id.tag, false);
+            holder.setVisible(R.id.tag, false);
         }
         // The own-profile screen opens only when logged in and the post uid equals the current
         // uid; everyone else gets the other-user screen.
-        holder.e(R.id.avatar).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.avatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(holder.itemView.getContext(), CircleOtherSheetActivity.class);
@@ -133,32 +133,32 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
         // Both branches run so that a row recycled from a post with a page does not keep that
         // state.
         if (info.getPage() != null) {
-            holder.a(R.id.link, true);
+            holder.setVisible(R.id.link, true);
         } else {
-            holder.a(R.id.link, false);
+            holder.setVisible(R.id.link, false);
         }
         if (info.getPage() != null) {
-            holder.a(R.id.link, info.getPage().getTitle());
-            holder.a(R.id.link, new LinkClickListener(info.getPage().getApp(), info.getPage().getLink(), holder.itemView.getContext()));
+            holder.setText(R.id.link, info.getPage().getTitle());
+            holder.setOnClickListener(R.id.link, new LinkClickListener(info.getPage().getApp(), info.getPage().getLink(), holder.itemView.getContext()));
         }
     }
 
     protected void bindLikeInfo(BaseViewHolder holder, T info) {
-        holder.a(R.id.like, "" + info.getWonderful());
-        holder.a(R.id.commentCount, "" + info.getCommentCount());
+        holder.setText(R.id.like, "" + info.getWonderful());
+        holder.setText(R.id.commentCount, "" + info.getCommentCount());
         // Clickable only while getMyWonder() is exactly 0. The icon below uses "below 1" to pick
         // the unliked image.
-        holder.e(R.id.likeRoot).setClickable(!(0 != info.getMyWonder()));
-        holder.e(R.id.likeRoot).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.likeRoot).setClickable(!(0 != info.getMyWonder()));
+        holder.getView(R.id.likeRoot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 likePost(holder, info);
             }
         });
         if (info.getMyWonder() < 1) {
-            holder.e(R.id.likeImage).setBackgroundResource(R.drawable.like);
+            holder.getView(R.id.likeImage).setBackgroundResource(R.drawable.like);
         } else {
-            holder.e(R.id.likeImage).setBackgroundResource(R.drawable.like_already);
+            holder.getView(R.id.likeImage).setBackgroundResource(R.drawable.like_already);
         }
     }
 
@@ -173,14 +173,14 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
                 if (index > 2) {
                     break;
                 }
-                ImageView imageView = (ImageView) holder.e(getImageViewId(index));
+                ImageView imageView = (ImageView) holder.getView(getImageViewId(index));
                 // Lambdas and inner classes can capture only effectively final locals, and index
                 // keeps changing, so it is copied here.
                 int position = index;
-                l.c(holder.itemView.getContext())
-                        .a(imageUrl.getKey() + "?imageView2/0/q/20").i()
-                        .a(DiskCacheStrategy.RESULT).i().c(
-                        R.color.newDivider6).a(imageView);
+                Glide.with(holder.itemView.getContext())
+                        .load(imageUrl.getKey() + "?imageView2/0/q/20").asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().placeholder(
+                        R.color.newDivider6).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -201,10 +201,10 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
         // 5 images giving "5图". It is hidden at exactly three; other cases leave its visibility as
         // it was.
         if (holder.getItemViewType() == TYPE_THREE_IMAGES && info.getImages().size() > 3) {
-            holder.e(R.id.imageCount).setVisibility(View.VISIBLE);
-            holder.a(R.id.imageCount, info.getImages().size() + "图");
+            holder.getView(R.id.imageCount).setVisibility(View.VISIBLE);
+            holder.setText(R.id.imageCount, info.getImages().size() + "图");
         } else if (info.getImages().size() == 3) {
-            holder.e(R.id.imageCount).setVisibility(View.GONE);
+            holder.getView(R.id.imageCount).setVisibility(View.GONE);
         }
     }
 
@@ -237,12 +237,12 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
     public CircleBaseAdapter(List<T> items) {
         super(items);
         this.items = items;
-        a(TYPE_NOT_SUPPORT, R.layout.circle_item_not_support);
-        a(TYPE_NO_IMAGE, R.layout.circle_item_wihout_images);
-        a(TYPE_ONE_IMAGE, R.layout.cirlce_item_one_image);
-        a(TYPE_TWO_IMAGES, R.layout.cirlce_item_two_images);
-        a(TYPE_THREE_IMAGES, R.layout.cirlce_item_three_images);
-        a(TYPE_AD, R.layout.circle_item_advertisement);
+        addItemType(TYPE_NOT_SUPPORT, R.layout.circle_item_not_support);
+        addItemType(TYPE_NO_IMAGE, R.layout.circle_item_wihout_images);
+        addItemType(TYPE_ONE_IMAGE, R.layout.cirlce_item_one_image);
+        addItemType(TYPE_TWO_IMAGES, R.layout.cirlce_item_two_images);
+        addItemType(TYPE_THREE_IMAGES, R.layout.cirlce_item_three_images);
+        addItemType(TYPE_AD, R.layout.circle_item_advertisement);
     }
 
 

@@ -77,7 +77,7 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
 
         UserManager.getInstance().addUserStateListener(this);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -148,13 +148,13 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
                 @Override
                 public void onFailure(Call<BaseDataModel4Daren<DiscoveryExpertModel>> call, Throwable t) {
                     super.onFailure(call, t);
-                    ((DiscoveryFragmentAdapter) adapter).b(content.getItemList());
+                    ((DiscoveryFragmentAdapter) adapter).setNewData(content.getItemList());
                 }
 
                 @Override
                 protected void onError(Response<BaseDataModel4Daren<DiscoveryExpertModel>> response) {
                     super.onError(response);
-                    ((DiscoveryFragmentAdapter) adapter).b(content.getItemList());
+                    ((DiscoveryFragmentAdapter) adapter).setNewData(content.getItemList());
                 }
 
                 @Override
@@ -171,12 +171,12 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
                         itemList.addAll(expertList);
                     }
 
-                    ((DiscoveryFragmentAdapter) adapter).b(itemList);
+                    ((DiscoveryFragmentAdapter) adapter).setNewData(itemList);
                 }
             });
 
         } else {
-            ((DiscoveryFragmentAdapter) adapter).a(((DiscoveryContentModel) response.body()).getItemList());
+            ((DiscoveryFragmentAdapter) adapter).addData(((DiscoveryContentModel) response.body()).getItemList());
         }
     }
 
@@ -203,7 +203,7 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
     public void onDestroy() {
         super.onDestroy();
         UserManager.getInstance().removeUserStateListener(this);
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
 
         toolbarAvatar.subscribeMessages(MessageCenterManager.Map.TOOLBAR_AVATAR_FOUR);
         toolbarAvatar = null;

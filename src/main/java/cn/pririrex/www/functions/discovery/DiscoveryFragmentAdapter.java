@@ -111,7 +111,7 @@ public class DiscoveryFragmentAdapter
 
     private void bindAdItem(BaseViewHolder holder, final DiscoveryItem item) {
         final Context context = holder.itemView.getContext();
-        Glide.with(holder.itemView.getContext()).load(item.getPic()).c(R.drawable.new_avatar_place_holder).f().e(R.drawable.new_avatar_place_holder).into((CircleImageView) holder.getView(R.id.avatar));
+        Glide.with(holder.itemView.getContext()).load(item.getPic()).placeholder(R.drawable.new_avatar_place_holder).centerCrop().error(R.drawable.new_avatar_place_holder).into((CircleImageView) holder.getView(R.id.avatar));
 
         // If setting text or the listener throws, the error is printed and the row keeps whatever
         // it showed before.
@@ -137,7 +137,7 @@ public class DiscoveryFragmentAdapter
         if (StringUtils.isNotEmpty(item.getLabels())) {
             labels = item.getLabels().split(",");
         }
-        Glide.with(holder.itemView.getContext()).load(item.getPic()).c(R.drawable.new_avatar_place_holder).f().e(R.drawable.new_avatar_place_holder).into((CircleImageView) holder.getView(R.id.avatar));
+        Glide.with(holder.itemView.getContext()).load(item.getPic()).placeholder(R.drawable.new_avatar_place_holder).centerCrop().error(R.drawable.new_avatar_place_holder).into((CircleImageView) holder.getView(R.id.avatar));
 
         ImageView levelIv = (ImageView) holder.getView(R.id.levelIv);
         levelIv.setImageResource(getMasterIcon(item.getLevel()));
@@ -146,22 +146,22 @@ public class DiscoveryFragmentAdapter
         levelIv.setVisibility((item.getLevel() > 0 && item.getLevel() < 9) ? View.VISIBLE: View.GONE);
 
         holder.setText(R.id.userNameTv, item.getNickname());
-        holder.setText(R.id.zhanjiTv, item.getText()).a(R.id.zhanjiTv, selectedTab == 0);
+        holder.setText(R.id.zhanjiTv, item.getText()).setVisible(R.id.zhanjiTv, selectedTab == 0);
         holder.setText(R.id.rateTv, item.getRate());
         holder.setText(R.id.rateTextTv, item.getRatetext());
-        holder.setText(R.id.salePointTv, item.getSalepoint()).a(R.id.salePointTv, StringUtils.isNotEmpty(item.getSalepoint()));
+        holder.setText(R.id.salePointTv, item.getSalepoint()).setVisible(R.id.salePointTv, StringUtils.isNotEmpty(item.getSalepoint()));
         // Tab 0 shows the play code; tab 1 shows title part t1. A null title shows an empty
         // string.
         holder.setText(R.id.playCodeTv, selectedTab == 0 ? item.getPlaycode() : (item.getTitle() != null ? item.getTitle().getT1() : ""));
-        holder.setText(R.id.titleTv, item.getTitle() != null ? item.getTitle().getT2() : "").a(R.id.titleTv, selectedTab == 1);
+        holder.setText(R.id.titleTv, item.getTitle() != null ? item.getTitle().getT2() : "").setVisible(R.id.titleTv, selectedTab == 1);
 
-        holder.setText(R.id.timeTv, item.getTimetext()).a(R.id.timeTv, selectedTab == 0);
+        holder.setText(R.id.timeTv, item.getTimetext()).setVisible(R.id.timeTv, selectedTab == 0);
         // Displays the amount followed by "钻石", e.g. "30钻石".
         holder.setText(R.id.payMoneyTv, item.getPaymoney() + "钻石");
 
-        holder.setText(R.id.lableTv1, labels != null && labels.length > 0 ? labels[0] : "").a(R.id.lableTv1, labels != null && labels.length > 0);
-        holder.setText(R.id.lableTv2, labels != null && labels.length > 1 ? labels[1] : "").a(R.id.lableTv2, labels != null && labels.length > 1);
-        holder.setText(R.id.lableTv3, labels != null && labels.length > 2 ? labels[2] : "").a(R.id.lableTv3, labels != null && labels.length > 2);
+        holder.setText(R.id.lableTv1, labels != null && labels.length > 0 ? labels[0] : "").setVisible(R.id.lableTv1, labels != null && labels.length > 0);
+        holder.setText(R.id.lableTv2, labels != null && labels.length > 1 ? labels[1] : "").setVisible(R.id.lableTv2, labels != null && labels.length > 1);
+        holder.setText(R.id.lableTv3, labels != null && labels.length > 2 ? labels[2] : "").setVisible(R.id.lableTv3, labels != null && labels.length > 2);
 
         // 竞彩推荐比赛
         LinearLayout pnl = (LinearLayout) holder.getView(R.id.forecastPnl);
@@ -242,13 +242,13 @@ public class DiscoveryFragmentAdapter
 
     private void bindAvatarItem(BaseViewHolder holder, final DiscoveryAvatarItem item) {
         final Context context = holder.itemView.getContext();
-        Glide.with(holder.itemView.getContext()).load(item.getAvatar()).c(R.drawable.new_avatar_place_holder).f().e(R.drawable.new_avatar_place_holder).into((CircleImageView) holder.getView(R.id.avatar));
+        Glide.with(holder.itemView.getContext()).load(item.getAvatar()).placeholder(R.drawable.new_avatar_place_holder).centerCrop().error(R.drawable.new_avatar_place_holder).into((CircleImageView) holder.getView(R.id.avatar));
         String time = item.getExchageTime();
         // The exchange time is appended in brackets only when present, e.g. "nick (time)".
         holder.setText(R.id.infoTv1, item.getNickname() + (StringUtils.isNotEmpty(time) ? " (" + time + ")" : ""));
         holder.setText(R.id.infoTv2, item.getItem());
 
-        Glide.with(context).load(AppUtils.getImageUrl(item.getImage())).c(R.drawable.news_image_place_holder).f().into((ImageView) holder.getView(R.id.imageIv));
+        Glide.with(context).load(AppUtils.getImageUrl(item.getImage())).placeholder(R.drawable.news_image_place_holder).centerCrop().into((ImageView) holder.getView(R.id.imageIv));
         holder.getView(R.id.itemPnl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,21 +38,21 @@ public class HomeItemBinder {
 	 * shown dark; a record means read, shown in the lighter colour.
 	 */
 	public static void bindImageNews(BaseViewHolder viewHolder, HomeItem2 item) {
-		viewHolder.e(R.id.title, ReadRecordDao.find(item.get_id()) == null ? viewHolder.itemView.getResources()
+		viewHolder.setTextColor(R.id.title, ReadRecordDao.find(item.get_id()) == null ? viewHolder.itemView.getResources()
 				.getColor(R.color.textBlackNew) : viewHolder.itemView
 						.getResources().getColor(R.color.text_color_9da1a6));
-		viewHolder.a(R.id.title, item.getTitle());
-		viewHolder.a(R.id.tagTv, item.getTag());
+		viewHolder.setText(R.id.title, item.getTitle());
+		viewHolder.setText(R.id.tagTv, item.getTag());
 		// A count of -1 or below hides the counter, while 0 shows "0" plus the suffix. INVISIBLE
 		// keeps the counter's space so the row does not shift.
 		if (item.getCommentCount() > -1) {
-			viewHolder.e(R.id.tvCommentCount).setVisibility(View.VISIBLE);
-			viewHolder.a(R.id.tvCommentCount,
+			viewHolder.getView(R.id.tvCommentCount).setVisibility(View.VISIBLE);
+			viewHolder.setText(R.id.tvCommentCount,
 					item.getCommentCount()
 							+ viewHolder.itemView.getContext().getString(
 									R.string.CommentCount));
 		} else {
-			viewHolder.e(R.id.tvCommentCount).setVisibility(View.INVISIBLE);
+			viewHolder.getView(R.id.tvCommentCount).setVisibility(View.INVISIBLE);
 		}
 
 		// Index 1 goes to image2 and every other index goes to image1. With three images, indexes
@@ -60,17 +60,17 @@ public class HomeItemBinder {
 		for (int i = 0; i < item.getImages().length; i++) {
 			ImageView iv = null;
 			if (i == 1) {
-				iv = (ImageView) viewHolder.e(R.id.image2);
+				iv = (ImageView) viewHolder.getView(R.id.image2);
 			} else {
-				iv = (ImageView) viewHolder.e(R.id.image1);
+				iv = (ImageView) viewHolder.getView(R.id.image1);
 			}
 			// A layout without the target view yields null, and that slot is skipped.
 			if (iv != null) {
 				Glide.with(viewHolder.itemView.getContext())
-						.a(AppUtils.toImageUrl(item.getImages()[i])).i()
-						.i()
-						.e(R.drawable.default_background)
-						.c(R.drawable.default_background).a(iv);
+						.load(AppUtils.toImageUrl(item.getImages()[i])).asBitmap()
+						.centerCrop()
+						.error(R.drawable.default_background)
+						.placeholder(R.drawable.default_background).into(iv);
 			}
 		}
 		// LinkClickListener does the navigation in super. The title turns grey at once, without
@@ -82,7 +82,7 @@ public class HomeItemBinder {
 				super.onLinkClick(view);
 				ReadRecordDao.save(item.getApp().getArguments()
 						.getItem0());
-				viewHolder.e(R.id.title, view.getResources().getColor(
+				viewHolder.setTextColor(R.id.title, view.getResources().getColor(
 						R.color.textGrey));
 			}
 		});
@@ -95,27 +95,27 @@ public class HomeItemBinder {
 	public static void bindThumbnailNews(BaseViewHolder holder,
 			final HomeItem2 item) {
 		final Context context = holder.itemView.getContext();
-		final TextView tvTitle = holder.e(R.id.tvTitle);
-		final ImageView ivNewsImage = holder.e(R.id.ivNewsImage);
+		final TextView tvTitle = holder.getView(R.id.tvTitle);
+		final ImageView ivNewsImage = holder.getView(R.id.ivNewsImage);
 		if (item.getCommentCount() > -1) {
-			holder.e(R.id.tvCommentCount).setVisibility(View.VISIBLE);
-			holder.a(R.id.tvCommentCount, item.getCommentCount()
+			holder.getView(R.id.tvCommentCount).setVisibility(View.VISIBLE);
+			holder.setText(R.id.tvCommentCount, item.getCommentCount()
 					+ context.getString(R.string.CommentCount));
 		} else {
-			holder.e(R.id.tvCommentCount).setVisibility(View.INVISIBLE);
+			holder.getView(R.id.tvCommentCount).setVisibility(View.INVISIBLE);
 		}
 		tvTitle.setTextColor(ReadRecordDao.find(item.get_id()) == null ? context
 				.getResources().getColor(R.color.textBlackNew) : context
 				.getResources().getColor(R.color.text_color_9da1a6));
 		tvTitle.setText(item.getTitle());
-		Glide.with(context).a(AppUtils.toImageUrl(item.getThumbnail()))
-				.c(R.drawable.news_image_place_holder).f().a(ivNewsImage);
-		holder.a(R.id.tagTv, item.getTag());
+		Glide.with(context).load(AppUtils.toImageUrl(item.getThumbnail()))
+				.placeholder(R.drawable.news_image_place_holder).centerCrop().into(ivNewsImage);
+		holder.setText(R.id.tagTv, item.getTag());
 		// The play badge shows only when vt is exactly 1.
-		holder.e(R.id.playTagIv).setVisibility(
+		holder.getView(R.id.playTagIv).setVisibility(
 				item.getVt() == 1 ? View.VISIBLE : View.GONE);
 		// The listener sits on itemDetailNews, not the whole itemView.
-		holder.e(R.id.itemDetailNews).setOnClickListener(
+		holder.getView(R.id.itemDetailNews).setOnClickListener(
 				new LinkClickListener(item.getApp(), context) {
 					@Override
 					public void onLinkClick(View view) {
@@ -138,13 +138,13 @@ public class HomeItemBinder {
 	public static void bindAvatarItem(BaseViewHolder holder,
 			final AvatarItem avatar) {
 		Context context = holder.itemView.getContext();
-		ImageView avatarIv = holder.e(R.id.ivNewsImage);
-		TextView timeTv = holder.e(R.id.tvTime);
+		ImageView avatarIv = holder.getView(R.id.ivNewsImage);
+		TextView timeTv = holder.getView(R.id.tvTime);
 
-		Glide.with(context).a(AppUtils.toImageUrl(avatar.getAvatar()))
-				.c(R.drawable.new_avatar_place_holder).f().a(avatarIv);
-		holder.a(R.id.tvTitle, avatar.getName());
-		holder.a(R.id.tvContent, avatar.getDesc());
+		Glide.with(context).load(AppUtils.toImageUrl(avatar.getAvatar()))
+				.placeholder(R.drawable.new_avatar_place_holder).centerCrop().into(avatarIv);
+		holder.setText(R.id.tvTitle, avatar.getName());
+		holder.setText(R.id.tvContent, avatar.getDesc());
 		timeTv.setText(avatar.getShowTime());
 		int resId = R.color.textGrey;
 		if (StringUtils.isNotEmpty(avatar.getShowTime())) {
@@ -154,7 +154,7 @@ public class HomeItemBinder {
 			}
 		}
 		timeTv.setTextColor(context.getResources().getColor(resId));
-		holder.e(R.id.itemDetailNews).setOnClickListener(
+		holder.getView(R.id.itemDetailNews).setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override
@@ -169,38 +169,38 @@ public class HomeItemBinder {
 	public static void bindNewsItem(BaseViewHolder holder,
 			final NewsListItem item) {
 		final Context context = holder.itemView.getContext();
-		final TextView tvTitle = holder.e(R.id.tvTitle);
-		final ImageView imgView = holder.e(R.id.ivNewsImage);
+		final TextView tvTitle = holder.getView(R.id.tvTitle);
+		final ImageView imgView = holder.getView(R.id.ivNewsImage);
 
 		if (item.getCommentCount() > -1) {
-			holder.e(R.id.tvCommentCount).setVisibility(View.VISIBLE);
-			holder.a(R.id.tvCommentCount, item.getCommentCount()
+			holder.getView(R.id.tvCommentCount).setVisibility(View.VISIBLE);
+			holder.setText(R.id.tvCommentCount, item.getCommentCount()
 					+ context.getString(R.string.CommentCount));
 		} else {
-			holder.e(R.id.tvCommentCount).setVisibility(View.INVISIBLE);
+			holder.getView(R.id.tvCommentCount).setVisibility(View.INVISIBLE);
 		}
 		tvTitle.setText(item.getTitle());
 		tvTitle.setTextColor(context.getResources()
 				.getColor(
 						item.isUnread() ? R.color.textBlackNew
 								: R.color.text_color_9da1a6));
-		Glide.with(context).a(AppUtils.toImageUrl(item.getThumbnail()))
-				.c(R.drawable.news_image_place_holder).f().a(imgView);
-		ImageView tagIv = holder.e(R.id.tagIv);
+		Glide.with(context).load(AppUtils.toImageUrl(item.getThumbnail()))
+				.placeholder(R.drawable.news_image_place_holder).centerCrop().into(imgView);
+		ImageView tagIv = holder.getView(R.id.tagIv);
 		// The tag is an image URL. Without one, the drawable is cleared as well as hidden, so a
 		// reused view does not keep the previous row's tag.
 		if (item.getTag() != null && (item.getTag().length() > 0)) {
-			Glide.with(context).a(AppUtils.toImageUrl(item.getTag())).f().a(tagIv);
+			Glide.with(context).load(AppUtils.toImageUrl(item.getTag())).centerCrop().into(tagIv);
 			tagIv.setVisibility(View.VISIBLE);
 		} else {
 			tagIv.setImageResource(0);
 			tagIv.setVisibility(View.GONE);
 		}
 		// The play badge shows only for type "video".
-		holder.e(R.id.playTagIv).setVisibility(
+		holder.getView(R.id.playTagIv).setVisibility(
 				"video".equals(item.getType()) ? View.VISIBLE
 						: View.GONE);
-		holder.e(R.id.itemDetailNews).setOnClickListener(
+		holder.getView(R.id.itemDetailNews).setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override
@@ -244,9 +244,9 @@ public class HomeItemBinder {
 	public static void bindNewsCard(BaseViewHolder holder,
 			final NewsCardItem item, ChatActionDispatcher dispatcher) {
 		final Context context = holder.itemView.getContext();
-		final TextView tvTitle = holder.e(R.id.tvTitle);
-		final ImageView iv = holder.e(R.id.ivNewsImage);
-		final TextView tvCommentCount = holder.e(R.id.tvCommentCount);
+		final TextView tvTitle = holder.getView(R.id.tvTitle);
+		final ImageView iv = holder.getView(R.id.ivNewsImage);
+		final TextView tvCommentCount = holder.getView(R.id.tvCommentCount);
 
 		tvCommentCount.setText(item.getCommentCount()
 				+ context.getString(R.string.CommentCount));
@@ -255,23 +255,23 @@ public class HomeItemBinder {
 		tvTitle.setTextColor(context.getResources().getColor(
 				item.isUnread() ? R.color.textBlackNew
 						: R.color.text_color_9da1a6));
-		Glide.with(context).a(AppUtils.toImageUrl(item.getImage()))
-				.c(R.drawable.news_image_place_holder).f().a(iv);
+		Glide.with(context).load(AppUtils.toImageUrl(item.getImage()))
+				.placeholder(R.drawable.news_image_place_holder).centerCrop().into(iv);
 
-		final ImageView tagIv = holder.e(R.id.tagIv);
+		final ImageView tagIv = holder.getView(R.id.tagIv);
 		if (item.getTag() != null && (item.getTag().length() > 0)) {
-			Glide.with(context).a(AppUtils.toImageUrl(item.getTag())).f().a(tagIv);
+			Glide.with(context).load(AppUtils.toImageUrl(item.getTag())).centerCrop().into(tagIv);
 			tagIv.setVisibility(View.VISIBLE);
 		} else {
 			tagIv.setImageResource(0);
 			tagIv.setVisibility(View.GONE);
 		}
 
-		holder.e(R.id.playTagIv).setVisibility(
+		holder.getView(R.id.playTagIv).setVisibility(
 				"video".equals(item.getType()) ? View.VISIBLE
 						: View.GONE);
 
-		holder.e(R.id.itemDetailNews).setOnClickListener(
+		holder.getView(R.id.itemDetailNews).setOnClickListener(
 				new LinkClickListener(item.getApp(), context) {
 					@Override
 					public void onLinkClick(View v) {
@@ -294,7 +294,7 @@ public class HomeItemBinder {
 	public static void bindContentText(BaseViewHolder holder,
 			final NewsListItem item) {
 		final Context context = holder.itemView.getContext();
-		final TextView contentText = holder.e(R.id.contentText);
+		final TextView contentText = holder.getView(R.id.contentText);
 		contentText.setText(item.getTitle());
 
 		contentText.setTextColor(context.getResources().getColor(
@@ -321,19 +321,19 @@ public class HomeItemBinder {
 
 	public static void bindMenuItem(BaseViewHolder holder, final HomeMenuItem item) {
 		// Menu row. A left image of 0 means none and hides the view.
-		TextView contentTv = holder.e(R.id.contentText);
+		TextView contentTv = holder.getView(R.id.contentText);
 		contentTv.setText(item.getTitle());
-		ImageView leftIv = holder.e(R.id.leftImageView);
+		ImageView leftIv = holder.getView(R.id.leftImageView);
 		if (item.getLeftImage() != 0) {
 			leftIv.setVisibility(View.VISIBLE);
 			leftIv.setImageResource(item.getLeftImage());
 		} else {
 			leftIv.setVisibility(View.GONE);
 		}
-		ImageView rightBtn = holder.e(R.id.rightBtn);
+		ImageView rightBtn = holder.getView(R.id.rightBtn);
 		// A right image of 0 clears the button's drawable rather than hiding it.
 		rightBtn.setImageResource(item.getRightImage());
-		View itemView = holder.e(R.id.content_item);
+		View itemView = holder.getView(R.id.content_item);
 		// Only rows with a right image are clickable. Setting the listener to null stops a reused
 		// row from keeping an earlier row's action.
 		if (item.getRightImage() != 0) {
@@ -372,10 +372,10 @@ public class HomeItemBinder {
 	public static void bindDarenEntry(BaseViewHolder holder,
 			final HomeMenuItem item) {
 		// Lottery-expert entry row. The extra right text is hidden when moreTitle is empty.
-		ImageView leftIv = holder.e(R.id.leftImageView);
-		ImageView rightBtn = holder.e(R.id.rightBtn);
-		TextView rightTv = holder.e(R.id.rightContentTv);
-		holder.a(R.id.contentText, item.getTitle());
+		ImageView leftIv = holder.getView(R.id.leftImageView);
+		ImageView rightBtn = holder.getView(R.id.rightBtn);
+		TextView rightTv = holder.getView(R.id.rightContentTv);
+		holder.setText(R.id.contentText, item.getTitle());
 		rightTv.setText(item.getMoreTitle());
 		rightTv.setVisibility(StringUtils.isNotEmpty(item.getMoreTitle()) ? View.VISIBLE
 				: View.GONE);
@@ -393,7 +393,7 @@ public class HomeItemBinder {
 		}
 		// A listener is always attached. It acts only when a right image is set and the title is
 		// exactly "彩票达人"; otherwise a click does nothing.
-		holder.e(R.id.content_item).setOnClickListener(
+		holder.getView(R.id.content_item).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -29,25 +29,25 @@ public class RecommendBinder {
 		int homePercent = m.getHomePercent();
 		int guestPercent = m.getGuestPercent();
 		// 让球
-		TextView rqTv = helper.e(R.id.rqTv);
-		TextView homePercentTv = helper.e(R.id.hc_percent);
-		TextView guestPercentTv = helper.e(R.id.vc_percent);
-		ProgressBar progressBar = helper.e(R.id.progressBar);
+		TextView rqTv = helper.getView(R.id.rqTv);
+		TextView homePercentTv = helper.getView(R.id.hc_percent);
+		TextView guestPercentTv = helper.getView(R.id.vc_percent);
+		ProgressBar progressBar = helper.getView(R.id.progressBar);
 
-		helper.a(R.id.leagueTv, // 联赛
+		helper.setText(R.id.leagueTv, // 联赛
 				m.getLeagueStr());
-		helper.a(R.id.hc_name, m.getHome()); // 主
-		helper.a(R.id.vc_name, m.getGuest()); // 客
+		helper.setText(R.id.hc_name, m.getHome()); // 主
+		helper.setText(R.id.vc_name, m.getGuest()); // 客
 
-		helper.a(R.id.scoreTv, m.getScoreStr(true)); // 即时比分
+		helper.setText(R.id.scoreTv, m.getScoreStr(true)); // 即时比分
 
-		helper.e(R.id.scoreTv, context.getResources()
+		helper.setTextColor(R.id.scoreTv, context.getResources()
 				.getColor(m.getMatchState() > 0 ? R.color.textNewRed : R.color.textBlackNew));
 
 		// The live tag shows only when matchState is above 0.
-		helper.a(R.id.tagIv, !(m.getMatchState() <= 0));
-		helper.a(R.id.hc_rank, m.getHomeRankStr(true)); // 主队排名
-		helper.a(R.id.vc_rank, m.getGuestRankStr(true)); // 客队排名
+		helper.setVisible(R.id.tagIv, !(m.getMatchState() <= 0));
+		helper.setText(R.id.hc_rank, m.getHomeRankStr(true)); // 主队排名
+		helper.setText(R.id.vc_rank, m.getGuestRankStr(true)); // 客队排名
 		// A positive handicap gets a leading "+", and a negative one keeps its own minus. Zero
 		// hides the view.
 		rqTv.setText((m.getLetGoal() > 0 ? "+" : "") + m.getLetGoal()); // 让球
@@ -58,21 +58,21 @@ public class RecommendBinder {
 		guestPercentTv.setTextColor(context.getResources().getColor(R.color.text_color_4288fd));
 		// The bar background is blue and its progress drawable is red. The red part is the home
 		// share from calcVotePercent.
-		helper.c(R.id.progressBarRoot, context.getResources().getColor(R.color.text_color_4288fd));
+		helper.setBackgroundColor(R.id.progressBarRoot, context.getResources().getColor(R.color.text_color_4288fd));
 
 		progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.vote_progress_bar_red));
 		progressBar.setProgress(calcVotePercent(homePercent, guestPercent));
 		// The percent panel is hidden when neither side has a positive share.
-		helper.a(R.id.percentPnl, (m.getHomePercent() > 0 || m.getGuestPercent() > 0));
+		helper.setVisible(R.id.percentPnl, (m.getHomePercent() > 0 || m.getGuestPercent() > 0));
 
 		// Without a strategy, a placeholder text is shown in grey.
-		helper.a(R.id.forecastTv, (StringUtils.isNotEmpty(m.getStrategy()) ? m.getStrategy() : "专家正在分析…"));
+		helper.setText(R.id.forecastTv, (StringUtils.isNotEmpty(m.getStrategy()) ? m.getStrategy() : "专家正在分析…"));
 
-		helper.e(R.id.forecastTv,
+		helper.setTextColor(R.id.forecastTv,
 				context.getResources().getColor(
 						StringUtils.isNotEmpty(m.getStrategy()) ? R.color.text_color_4288fd : R.color.textGrey));
 
-		helper.e(R.id.itemPnl).setOnClickListener(new View.OnClickListener() {
+		helper.getView(R.id.itemPnl).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Any failure to start the room is only logged, and the click then has no effect.
@@ -101,24 +101,24 @@ public class RecommendBinder {
 		int guestPercent = m.getGuestPercent();
 		int homePercent = m.getHomePercent();
 		// 让球
-		TextView rqTv = helper.e(R.id.rqTv);
-		TextView homePercentTv = helper.e(R.id.hc_percent);
-		TextView guestPercentTv = helper.e(R.id.vc_percent);
-		ProgressBar progressBar = helper.e(R.id.progressBar);
+		TextView rqTv = helper.getView(R.id.rqTv);
+		TextView homePercentTv = helper.getView(R.id.hc_percent);
+		TextView guestPercentTv = helper.getView(R.id.vc_percent);
+		ProgressBar progressBar = helper.getView(R.id.progressBar);
 
-		helper.a(R.id.leagueTv, // 联赛
+		helper.setText(R.id.leagueTv, // 联赛
 				m.getLeagueStr());
-		helper.a(R.id.hc_name, m.getGuest()); // 客
-		helper.a(R.id.vc_name, m.getHome()); // 主
+		helper.setText(R.id.hc_name, m.getGuest()); // 客
+		helper.setText(R.id.vc_name, m.getHome()); // 主
 
-		helper.a(R.id.scoreTv, m.getScoreStr(false)); // 即时比分
+		helper.setText(R.id.scoreTv, m.getScoreStr(false)); // 即时比分
 
-		helper.e(R.id.scoreTv, context.getResources()
+		helper.setTextColor(R.id.scoreTv, context.getResources()
 				.getColor(m.getMatchState() > 0 ? R.color.textNewRed : R.color.textBlackNew));
 
-		helper.a(R.id.tagIv, !(m.getMatchState() <= 0));
-		helper.a(R.id.hc_rank, m.getHomeRankStr(false)); // 主队排名
-		helper.a(R.id.vc_rank, m.getGuestRankStr(false)); // 客队排名
+		helper.setVisible(R.id.tagIv, !(m.getMatchState() <= 0));
+		helper.setText(R.id.hc_rank, m.getHomeRankStr(false)); // 主队排名
+		helper.setText(R.id.vc_rank, m.getGuestRankStr(false)); // 客队排名
 		// The point handicap uses the same sign rule as the soccer handicap.
 		rqTv.setText((m.getRf() > 0 ? "+" : "") + m.getRf()); // 让分
 		rqTv.setVisibility(m.getRf() != 0 ? View.VISIBLE : View.GONE);
@@ -126,19 +126,19 @@ public class RecommendBinder {
 		guestPercentTv.setText(m.getHomePercent() + "%"); // 主队票数
 		homePercentTv.setTextColor(context.getResources().getColor(R.color.text_color_4288fd));
 		guestPercentTv.setTextColor(context.getResources().getColor(R.color.textNewRed));
-		helper.c(R.id.progressBarRoot, context.getResources().getColor(R.color.NewRedTheme));
+		helper.setBackgroundColor(R.id.progressBarRoot, context.getResources().getColor(R.color.NewRedTheme));
 
 		progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.vote_progress_bar_blue));
 		progressBar.setProgress(calcVotePercent(homePercent, guestPercent));
-		helper.a(R.id.percentPnl, (m.getHomePercent() > 0 || m.getGuestPercent() > 0));
+		helper.setVisible(R.id.percentPnl, (m.getHomePercent() > 0 || m.getGuestPercent() > 0));
 
-		helper.a(R.id.forecastTv, (StringUtils.isNotEmpty(m.getStrategy()) ? m.getStrategy() : "专家正在分析…"));
+		helper.setText(R.id.forecastTv, (StringUtils.isNotEmpty(m.getStrategy()) ? m.getStrategy() : "专家正在分析…"));
 
-		helper.e(R.id.forecastTv,
+		helper.setTextColor(R.id.forecastTv,
 				context.getResources().getColor(
 						StringUtils.isNotEmpty(m.getStrategy()) ? R.color.text_color_4288fd : R.color.textGrey));
 
-		helper.e(R.id.itemPnl).setOnClickListener(new View.OnClickListener() {
+		helper.getView(R.id.itemPnl).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {

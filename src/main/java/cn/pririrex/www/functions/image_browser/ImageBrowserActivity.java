@@ -346,7 +346,7 @@ public class ImageBrowserActivity extends Activity
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
-                    }).diskCacheStrategy(DiskCacheStrategy.SOURCE).f().into(imageView);
+                    }).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(imageView);
                 }
 
             }

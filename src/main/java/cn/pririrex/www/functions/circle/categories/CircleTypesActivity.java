@@ -131,7 +131,7 @@ public class CircleTypesActivity extends SwipeRefreshActivity {
                 toolbarRoot.getBackground().setAlpha(toolbarAlpha);
             }
         });
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -164,9 +164,9 @@ public class CircleTypesActivity extends SwipeRefreshActivity {
             header.setName(chatType.getName());
             header.setCircleTypeString(chatType.getType());
             header.setImageIcon(chatType.getImage());
-            ((CircleTypesAdapter) adapter).a(header);
+            ((CircleTypesAdapter) adapter).addData(header);
         }
-        ((CircleTypesAdapter) adapter).a(((CircleListResult) response.body()).getList());
+        ((CircleTypesAdapter) adapter).addData(((CircleListResult) response.body()).getList());
     }
 
     /**
@@ -322,6 +322,6 @@ public class CircleTypesActivity extends SwipeRefreshActivity {
         super.onDestroy();
         // Paired with the EventBus call in onCreate, which the onEventMainThread handlers depend
         // on.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -42,7 +42,7 @@ public class CircleTypesAdapter extends CircleBaseAdapter {
 
     public CircleTypesAdapter(List list) {
         super(list);
-        a(TYPE_HEADER, R.layout.circle_item_types_header);
+        addItemType(TYPE_HEADER, R.layout.circle_item_types_header);
     }
 
     protected void convertHeader(BaseViewHolder baseViewHolder, CircleTypesInfo item) {
@@ -51,11 +51,11 @@ public class CircleTypesAdapter extends CircleBaseAdapter {
         super.convert(baseViewHolder, item);
         switch (baseViewHolder.getItemViewType()) {
             case TYPE_HEADER:
-                baseViewHolder.a(R.id.name, item.getName());
-                baseViewHolder.a(R.id.circleCount, "帖子 ： " + item.getTotal());
+                baseViewHolder.setText(R.id.name, item.getName());
+                baseViewHolder.setText(R.id.circleCount, "帖子 ： " + item.getTotal());
 
-                Glide.c(baseViewHolder.itemView.getContext()).a(item.getImageIcon()).i().i().a((ImageView) baseViewHolder.e(R.id.image));
-                baseViewHolder.d(R.id.headerRoot, getHeaderBackground(item.getCircleTypeString()));
+                Glide.with(baseViewHolder.itemView.getContext()).load(item.getImageIcon()).asBitmap().centerCrop().into((ImageView) baseViewHolder.getView(R.id.image));
+                baseViewHolder.setBackgroundRes(R.id.headerRoot, getHeaderBackground(item.getCircleTypeString()));
                 break;
         }
 
@@ -64,7 +64,7 @@ public class CircleTypesAdapter extends CircleBaseAdapter {
     protected void convertItemNoFrom(BaseViewHolder baseViewHolder, CircleTypesInfo item) {
         super.convertItem(baseViewHolder, item);
         // Every post here is from the one circle being shown, so the "from" label is hidden.
-        baseViewHolder.e(R.id.from).setVisibility(View.GONE);
+        baseViewHolder.getView(R.id.from).setVisibility(View.GONE);
     }
 
 

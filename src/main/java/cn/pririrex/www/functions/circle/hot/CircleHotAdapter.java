@@ -53,7 +53,7 @@ public class CircleHotAdapter extends CircleBaseAdapter {
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
 
         // Only the two entrance types are built here. Every other type is left to the superclass.
@@ -72,11 +72,11 @@ public class CircleHotAdapter extends CircleBaseAdapter {
             // The icons are read from items.get(0), so the header must already be the first item
             // when an entrance row is created.
             CirclesIconAdapter iconAdapter = new CirclesIconAdapter(((CircleHotInfo) items.get(0)).getChatTypes());
-            iconRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(parent.getContext()).a(parent.getResources().getColor(R.color.white)).d(60).c());
+            iconRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(parent.getContext()).color(parent.getResources().getColor(R.color.white)).size(60).build());
             iconRecyclerView.setAdapter(iconAdapter);
             holder = new BaseViewHolder(itemView);
         } else {
-            holder = super.a(parent, viewType);
+            holder = super.onCreateDefViewHolder(parent, viewType);
         }
         return holder;
     }
@@ -86,8 +86,8 @@ public class CircleHotAdapter extends CircleBaseAdapter {
         // Only TYPE_ENTRANCES binds the topic. The no-topics layout has no topic views.
         switch (holder.getItemViewType()) {
             case TYPE_ENTRANCES:
-                holder.a(R.id.topic, item.getRoofTopic());
-                holder.e(R.id.topicRoot).setOnClickListener(new View.OnClickListener() {
+                holder.setText(R.id.topic, item.getRoofTopic());
+                holder.getView(R.id.topicRoot).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         holder.itemView.getContext().startActivity(new Intent(holder.itemView.getContext(), CircleTopicActivity.class).putExtra("topic", item.getRoofTopic()));
@@ -108,15 +108,15 @@ public class CircleHotAdapter extends CircleBaseAdapter {
 
     protected void convertSource(final BaseViewHolder holder, final CircleHotInfo item) {
         super.convertItem(holder, item);
-        holder.e(R.id.from).setVisibility(View.VISIBLE);
-        holder.a(R.id.from, "来自 " + item.getFrom());
+        holder.getView(R.id.from).setVisibility(View.VISIBLE);
+        holder.setText(R.id.from, "来自 " + item.getFrom());
     }
 
     private void showSendHint(BaseViewHolder holder) {
         // The hint shows once per install. The preference defaults to true and is written false as
         // soon as the animation starts.
         boolean isFirst = PrefsUtils.getBoolean(holder.itemView.getContext(), SEND_HINT_KEY, true);
-        final View sendHint = holder.e(R.id.sendHint);
+        final View sendHint = holder.getView(R.id.sendHint);
         if (isFirst) {
 
             final Animation sendHintInAnim = AnimationUtils.loadAnimation(holder.itemView.getContext(), R.anim.subscript_tips_animation_in);

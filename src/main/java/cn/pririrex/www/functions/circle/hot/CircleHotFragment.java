@@ -49,7 +49,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
         super.setupViews(savedInstanceState);
         // Paired with the EventBus call in onDestroy. onEventMainThread(AvatarClickEvent) depends
         // on it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         toolbar = setupToolbar("圈子", new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(final MenuItem menuItem) {
@@ -66,7 +66,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
 
         // Removed under the same CIRCLE_MAIN_FRAGMENT key in onDestroy.
         MessageCenterManager.getInstance().addListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT, this);
-        ((AQuery) aq.c(R.id.top)).a(new View.OnClickListener() {
+        ((AQuery) aq.id(R.id.top)).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Jumps to the first row and hides the button. It reappears through onPrimary when
@@ -84,7 +84,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         MessageCenterManager.getInstance().removeListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT);
         avatarView.removeMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
         // After this, setAvatarClickListener and the avatar event handler have no view to use.
@@ -128,9 +128,9 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
             // Always set, because CircleHotAdapter builds the entrance icons from the first item's
             // chat types.
             header.setChatTypes(((CircleListResult) response.body()).getChatTypes());
-            ((CircleHotAdapter) adapter).a(header);
+            ((CircleHotAdapter) adapter).addData(header);
         }
-        ((CircleHotAdapter) adapter).a(((CircleListResult) response.body()).getList());
+        ((CircleHotAdapter) adapter).addData(((CircleListResult) response.body()).getList());
     }
 
     @Override
@@ -165,7 +165,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
      */
     @Override
     public void onPrimary() {
-        ((AQuery) aq.c(R.id.top)).j(View.VISIBLE);
+        ((AQuery) aq.id(R.id.top)).visibility(View.VISIBLE);
     }
 
     /**
@@ -173,7 +173,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
      */
     @Override
     public void onSecondary() {
-        ((AQuery) aq.c(R.id.top)).j(View.GONE);
+        ((AQuery) aq.id(R.id.top)).visibility(View.GONE);
     }
 
     public void setAvatarClickListener(OnTriggerListener listener) {

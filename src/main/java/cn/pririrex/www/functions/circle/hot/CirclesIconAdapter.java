@@ -46,7 +46,7 @@ class CirclesIconAdapter extends RecyclerView.Adapter {
             }
         });
         holder.textView.setText(item.getName());
-        Glide.with(holder.itemView.getContext()).load(item.getImage()).i().i().c(R.drawable.icon_place_holder).into(holder.imageView);
+        Glide.with(holder.itemView.getContext()).load(item.getImage()).asBitmap().centerCrop().placeholder(R.drawable.icon_place_holder).into(holder.imageView);
     }
 
     @Override

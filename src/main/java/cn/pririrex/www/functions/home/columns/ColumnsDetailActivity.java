@@ -121,12 +121,12 @@ public class ColumnsDetailActivity extends SwipeRefreshActivity {
             scrollAlpha = 0;
             recyclerView.scrollToPosition(0);
             toolbarRoot.getBackground().setAlpha(0);
-            ((ColumnsDetailActivityAdapter) adapter).a(((ColumnNewsModel) response.body()).getItemList());
+            ((ColumnsDetailActivityAdapter) adapter).addData(((ColumnNewsModel) response.body()).getItemList());
             // The column name is only set on refresh, because the title comes from the refresh
             // payload.
             titleView.setText(((ColumnNewsModel) response.body()).getColumn().getName());
         } else
-            ((ColumnsDetailActivityAdapter) adapter).a(((ColumnNewsModel) response.body()).getNextList());
+            ((ColumnsDetailActivityAdapter) adapter).addData(((ColumnNewsModel) response.body()).getNextList());
     }
 
     @Override

@@ -58,8 +58,8 @@ public class ColumnsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mult
         CircleImageView imageView = (CircleImageView) helper.getView(R.id.ivNewsImage);
         Glide.with(helper.itemView.getContext())
                 .load(AppUtils.formatImageUrl(item.getAvatar()))
-                .c(R.drawable.news_image_place_holder)
-                .f()
+                .placeholder(R.drawable.news_image_place_holder)
+                .centerCrop()
                 .into(imageView);
         helper.setText(R.id.tvTitle, item.getName());
         helper.setText(R.id.tvContent, item.getDesc());

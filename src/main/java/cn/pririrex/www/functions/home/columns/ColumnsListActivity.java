@@ -59,8 +59,8 @@ public class ColumnsListActivity extends SwipeRefreshActivity {
     @Override
     public void onResponse(Response response, boolean isRefresh) {
         if (isRefreshing)
-            ((ColumnsListActivityAdapter) adapter).a(new CardModel());
-        ((ColumnsListActivityAdapter) adapter).a((Collection) response.body());
+            ((ColumnsListActivityAdapter) adapter).addData(new CardModel());
+        ((ColumnsListActivityAdapter) adapter).addData((Collection) response.body());
     }
 
     @Override

@@ -51,8 +51,8 @@ public class ColumnsListActivityAdapter extends BaseMultiItemQuickAdapter<MultiI
         helper.setTextColor(R.id.tvTime, context.getResources().getColor((StringUtils.isRecentTime(item.getShowTime()) && (item.getShowTime().contains("刚刚") || item.getShowTime().contains("小时"))) ? R.color.text_color_ff7e00 : R.color.textGrey));
         Glide.with(context)
                 .load(AppUtils.formatImageUrl(item.getAvatar()))
-                .c(R.drawable.news_image_place_holder)
-                .f()
+                .placeholder(R.drawable.news_image_place_holder)
+                .centerCrop()
                 .into(imageView);
         // The listener is reassigned on every bind because rows are recycled. Each click therefore
         // uses the item bound most recently.

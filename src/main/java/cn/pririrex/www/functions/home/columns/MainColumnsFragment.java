@@ -111,7 +111,7 @@ public class MainColumnsFragment extends SwipeRefreshFragment {
             }
         });
         tabRecyclerView.setAdapter(indicatorAdapter);
-        ((MainColumnsFragmentAdapter) adapter).b(view);
+        ((MainColumnsFragmentAdapter) adapter).addHeaderView(view);
     }
 
     public MainColumnsFragmentAdapter newAdapter() {
@@ -137,7 +137,7 @@ public class MainColumnsFragment extends SwipeRefreshFragment {
         if (isRefresh) {
             indicatorAdapter.setData(((ColumnsTabModel) response.body()).getTabs4Columns());
         }
-        ((MainColumnsFragmentAdapter) adapter).a(((ColumnsTabModel) response.body()).getItemList(isRefresh));
+        ((MainColumnsFragmentAdapter) adapter).addData(((ColumnsTabModel) response.body()).getItemList(isRefresh));
     }
 
     @Override

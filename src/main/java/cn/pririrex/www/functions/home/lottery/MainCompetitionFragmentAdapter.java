@@ -23,7 +23,7 @@ import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.LinkClickListener;
 
 import com.app.vipc.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -95,12 +95,12 @@ public class MainCompetitionFragmentAdapter extends BaseMultiItemQuickAdapter {
                     final Context ctx = holder.itemView.getContext();
 
                     ImageView imageView = (ImageView) holder.getView(R.id.bannerIv);
-                    l.c(ctx)
-                            .a(AppUtils.toAbsoluteUrl(banner.getImage()))
-                            .i()
-                            .e(R.drawable.default_background)
-                            .c(R.drawable.default_background)
-                            .a(imageView);
+                    Glide.with(ctx)
+                            .load(AppUtils.toAbsoluteUrl(banner.getImage()))
+                            .asBitmap()
+                            .error(R.drawable.default_background)
+                            .placeholder(R.drawable.default_background)
+                            .into(imageView);
                     imageView.setOnClickListener(new LinkClickListener(banner.getApp(), holder.itemView.getContext()) {
                         @Override
                         public void onLinkClick(View v) {

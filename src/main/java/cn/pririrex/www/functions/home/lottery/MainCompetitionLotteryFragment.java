@@ -157,7 +157,7 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
         saveLeagues(((MatchScheduleModel<T>) response.body()).getSchedule(), isRefresh);
 
         String category = this instanceof FootballRecommendFragment ? "football" : "basketball";
-        ((MainCompetitionFragmentAdapter) adapter).a(((MatchScheduleModel<T>) response.body()).getItemList(category, selectedMatches));
+        ((MainCompetitionFragmentAdapter) adapter).addData(((MatchScheduleModel<T>) response.body()).getItemList(category, selectedMatches));
     }
     @Override
     protected boolean isLastPage() {

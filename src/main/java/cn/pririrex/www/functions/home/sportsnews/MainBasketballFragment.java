@@ -56,7 +56,7 @@ public class MainBasketballFragment
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        topView = (ImageView) viewQuery.c(R.id.top).b();
+        topView = (ImageView) viewQuery.id(R.id.top).getView();
         // The top button scrolls the list back to position 0 and hides itself.
         topView.setOnClickListener(view -> scrollToTopAndHide(view));
 
@@ -86,7 +86,7 @@ public class MainBasketballFragment
     private void setupTabs() {
         final Context context = recyclerView.getContext();
         // Inflated against recyclerView for its layout params, but not attached; the view is
-        // handed to adapter.b below.
+        // handed to adapter.addHeaderView below.
         final View tabsView = LayoutInflater.from(context).inflate(R.layout.item_horizontal_tab2, recyclerView, false);
         final RecyclerView tabRecyclerView = (RecyclerView) tabsView.findViewById(R.id.tabRecyclerView);
         tabRecyclerView.setLayoutManager(new LinearLayoutManager(tabRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -108,7 +108,7 @@ public class MainBasketballFragment
         tabRecyclerView.setAdapter(tabAdapter);
         // tabAdapter is assigned before this point, and onDataLoaded writes refreshed tab items
         // into it.
-        adapter.b(tabsView);
+        adapter.addHeaderView(tabsView);
     }
 
 
@@ -137,7 +137,7 @@ public class MainBasketballFragment
         if (isRefresh) {
             tabAdapter.setItems(response.body().getItemList4Tabs());
         }
-        adapter.a(response.body().getItemList());
+        adapter.addData(response.body().getItemList());
     }
 
     @Override

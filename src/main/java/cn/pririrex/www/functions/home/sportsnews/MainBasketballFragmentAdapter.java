@@ -25,10 +25,10 @@ public class MainBasketballFragmentAdapter extends BaseMultiItemQuickAdapter<Mul
     public MainBasketballFragmentAdapter(List<MultiItemEntity> data, Context context) {
         super(data);
         // -11 uses the thumbnail binder; -12, -13 and -14 share the image binder in convert.
-        a(-11, R.layout.main_news_list_item_layout);
-        a(-12, R.layout.item_main_news_big_pic);
-        a(-13, R.layout.item_main_news_two_pic);
-        a(-14, R.layout.item_main_news_big_pic_video);
+        addItemType(-11, R.layout.main_news_list_item_layout);
+        addItemType(-12, R.layout.item_main_news_big_pic);
+        addItemType(-13, R.layout.item_main_news_two_pic);
+        addItemType(-14, R.layout.item_main_news_big_pic_video);
         helper = new ChatActionDispatcher(context);
     }
 

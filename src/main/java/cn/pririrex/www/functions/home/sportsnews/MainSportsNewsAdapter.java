@@ -26,7 +26,7 @@ public class MainSportsNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         super(data);
         // getLastId reads through this reference to the list passed in.
         items = data;
-        a(-11, R.layout.item_reccommend_layout);
+        addItemType(-11, R.layout.item_reccommend_layout);
     }
 
     @Override

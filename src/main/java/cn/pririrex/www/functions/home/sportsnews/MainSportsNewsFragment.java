@@ -55,7 +55,7 @@ public class MainSportsNewsFragment extends SwipeRefreshFragment<RecommendResidu
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        final RecyclerView tabRecyclerView = (RecyclerView) viewQuery.c(R.id.tabRecyclerView).b();
+        final RecyclerView tabRecyclerView = (RecyclerView) viewQuery.id(R.id.tabRecyclerView).getView();
         tabRecyclerView.setBackgroundResource(R.color.White);
         tabRecyclerView.setLayoutManager(new LinearLayoutManager(tabRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         tabAdapter = new RecyclerViewIndicatorAdapter();
@@ -151,7 +151,7 @@ public class MainSportsNewsFragment extends SwipeRefreshFragment<RecommendResidu
             // in view.
             recyclerView.scrollToPosition(0);
         }
-        adapter.a(response.body().getItemList());
+        adapter.addData(response.body().getItemList());
     }
 
     @Override

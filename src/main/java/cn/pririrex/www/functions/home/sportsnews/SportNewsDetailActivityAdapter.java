@@ -9,7 +9,7 @@ import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.LinkClickListener;
 
 import com.app.vipc.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -32,11 +32,11 @@ public class SportNewsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mu
 
     public SportNewsDetailActivityAdapter(final List<MultiItemEntity> items, final int type) {
         super(items);
-        a(-7, R.layout.main_sportnews_detail_item_header);
-        a(-11, R.layout.main_news_list_item_layout);
-        a(-12, R.layout.item_main_news_big_pic);
-        a(-13, R.layout.item_main_news_two_pic);
-        a(-14, R.layout.item_main_news_big_pic_video);
+        addItemType(-7, R.layout.main_sportnews_detail_item_header);
+        addItemType(-11, R.layout.main_news_list_item_layout);
+        addItemType(-12, R.layout.item_main_news_big_pic);
+        addItemType(-13, R.layout.item_main_news_two_pic);
+        addItemType(-14, R.layout.item_main_news_big_pic_video);
         sportType = type;
     }
 
@@ -60,18 +60,18 @@ public class SportNewsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mu
     }
 
     private void bindHeader(final BaseViewHolder holder, final HomeCategory item) {
-        final ImageView ivAvatar = (ImageView) holder.e(R.id.ivNewsImage);
-        l.c(holder.itemView.getContext()).a(AppUtils.getImageUrl(item.getIcon())).c(R.drawable.news_image_place_holder).f().a(ivAvatar);
+        final ImageView ivAvatar = (ImageView) holder.getView(R.id.ivNewsImage);
+        Glide.with(holder.itemView.getContext()).load(AppUtils.getImageUrl(item.getIcon())).placeholder(R.drawable.news_image_place_holder).centerCrop().into(ivAvatar);
         // The background is set on every bind, so recycled header views always match sportType.
         if (sportType == SPORT_FOOTBALL) {
             holder.itemView.setBackgroundResource(R.drawable.live_football_bg);
         } else {
             holder.itemView.setBackgroundResource(R.drawable.entrance_basketball_bg);
         }
-        holder.a(R.id.tvTitle, item.getName());
-        holder.a(R.id.tvContent, item.getDesc());
+        holder.setText(R.id.tvTitle, item.getName());
+        holder.setText(R.id.tvContent, item.getDesc());
         // Tapping the description hands item.getApp() to a LinkClickListener.
-        holder.e(R.id.tvContent).setOnClickListener(new LinkClickListener(item.getApp(), holder.itemView.getContext()));
+        holder.getView(R.id.tvContent).setOnClickListener(new LinkClickListener(item.getApp(), holder.itemView.getContext()));
     }
 
     /**

@@ -115,10 +115,10 @@ public abstract class SportNewsDetailBaseActivity
             toolbarAlpha = 0;
             recyclerView.scrollToPosition(0);
             toolbarRoot.getBackground().setAlpha(0);
-            adapter.a(response.body().getItemList());
+            adapter.addData(response.body().getItemList());
             toolbarTitle.setText(response.body().getCategory().getName());
         } else {
-            adapter.a(response.body().getNextList());
+            adapter.addData(response.body().getNextList());
         }
     }
 

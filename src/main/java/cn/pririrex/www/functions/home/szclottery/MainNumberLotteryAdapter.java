@@ -27,11 +27,11 @@ public class MainNumberLotteryAdapter extends BaseMultiItemQuickAdapter<MultiIte
     public MainNumberLotteryAdapter(List<MultiItemEntity> data, Context mContext,
                              RecyclerView mRecyclerView) {
         super(data);
-        a(-11, R.layout.item_reccommend_layout);
+        addItemType(-11, R.layout.item_reccommend_layout);
     }
 
     @Override
-    protected void a(BaseViewHolder holder, MultiItemEntity item) {
+    protected void convert(BaseViewHolder holder, MultiItemEntity item) {
         // View types other than -11 fall through and bind nothing.
         switch (holder.getItemViewType()) {
             case -11:
@@ -44,7 +44,7 @@ public class MainNumberLotteryAdapter extends BaseMultiItemQuickAdapter<MultiIte
     }
 
     @Override
-    protected BaseViewHolder a(ViewGroup viewGroup, int layoutResId) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int layoutResId) {
         View view = null;
         switch (layoutResId) {
             case -11:
@@ -58,8 +58,8 @@ public class MainNumberLotteryAdapter extends BaseMultiItemQuickAdapter<MultiIte
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
-        super.a(holder, position);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // Positions count header rows too, so the top button shows once row 20 binds and hides
         // again when row 6 binds while scrolling back up.
         if (position == 20 && listener != null) {
@@ -76,10 +76,10 @@ public class MainNumberLotteryAdapter extends BaseMultiItemQuickAdapter<MultiIte
      */
     public String findLastItemId() {
         try {
-            for (int i = z_2.size(); i > 0; i--) {
+            for (int i = mData.size(); i > 0; i--) {
                 // Each entry is cast before its type is checked, so a non-RecommendItem entry
                 // throws and the catch below returns an empty string.
-                final RecommendItem mainNewsItem = (RecommendItem) z_2.get(i - 1);
+                final RecommendItem mainNewsItem = (RecommendItem) mData.get(i - 1);
                 if (-11 == mainNewsItem.getItemType()) {
                     return mainNewsItem.get_id();
                 }

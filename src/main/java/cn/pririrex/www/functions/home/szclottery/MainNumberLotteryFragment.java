@@ -75,14 +75,14 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        topImageView = (ImageView) finder.c(R.id.top).b();
+        topImageView = (ImageView) finder.id(R.id.top).getView();
         topImageView.setOnClickListener(NumberLotteryClickListener.create(this));
 
         ((MainNumberLotteryAdapter) adapter).setListener(new OnPrimaryActionListener() {
@@ -180,12 +180,12 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
                 // wrapped tab item.
                 DataHolder holder = new DataHolder();
                 holder.setData(o);
-                EventBus.a().e(holder);
+                EventBus.getDefault().post(holder);
             }
         });
         tabRecyclerView.setAdapter(indicatorAdapter);
-        ((MainNumberLotteryAdapter) adapter).b(headerView, 0);
-        ((MainNumberLotteryAdapter) adapter).b(headerView2, 1);
+        ((MainNumberLotteryAdapter) adapter).addHeaderView(headerView, 0);
+        ((MainNumberLotteryAdapter) adapter).addHeaderView(headerView2, 1);
     }
 
     public MainNumberLotteryAdapter buildAdapter() {
@@ -229,7 +229,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
             indicatorAdapter.setSelectedPosition(0);
             indicatorAdapter.setItems(((ArticleListInfo) response.body()).getIndicatorNames());
         }
-        ((MainNumberLotteryAdapter) adapter).a(((ArticleListInfo) response.body()).getItemList(currentType));
+        ((MainNumberLotteryAdapter) adapter).addData(((ArticleListInfo) response.body()).getItemList(currentType));
     }
 
     @Override
@@ -269,7 +269,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

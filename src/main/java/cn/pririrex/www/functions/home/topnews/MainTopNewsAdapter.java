@@ -50,19 +50,19 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         super(data);
         markedIds = new ArrayList<>();
         dataList = data;
-        a(-11, R.layout.main_news_list_item_layout);
-        a(-12, R.layout.item_main_news_big_pic);
-        a(-13, R.layout.item_main_news_two_pic);
-        a(-14, R.layout.item_main_news_big_pic_video);
-        a(1, R.layout.main_listview_banner);
-        a(2, R.layout.item_view_recommend_jc_match);
-        a(8, R.layout.view_divider_horizontal_10dp);
-        a(10000, R.layout.view_divider_horizontal);
-        a(-4, R.layout.item_main_refresh);
+        addItemType(-11, R.layout.main_news_list_item_layout);
+        addItemType(-12, R.layout.item_main_news_big_pic);
+        addItemType(-13, R.layout.item_main_news_two_pic);
+        addItemType(-14, R.layout.item_main_news_big_pic_video);
+        addItemType(1, R.layout.main_listview_banner);
+        addItemType(2, R.layout.item_view_recommend_jc_match);
+        addItemType(8, R.layout.view_divider_horizontal_10dp);
+        addItemType(10000, R.layout.view_divider_horizontal);
+        addItemType(-4, R.layout.item_main_refresh);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, MultiItemEntity item) {
+    protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         // Types -12 to -14 share one picture binder, and types 8 and 10000 have no case because
         // dividers need no binding.
         switch (helper.getItemViewType()) {
@@ -105,24 +105,24 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 }
                 // The left logo follows the same home/guest order as the names below, and falls
                 // back to a placeholder chosen from type and league.
-                Glide.c(helper.itemView.getContext())
-                        .a(AppUtils.getImageUrl(football ? match.getHomeLogo() : match.getGuestLogo()))
-                        .i()
-                        .i()
-                        .c(MatchSubscriptionHelper.getHomePlaceholder(type, match.getLeague()))
-                        .a((ImageView) helper.e(R.id.leftTeamLogo));
+                Glide.with(helper.itemView.getContext())
+                        .load(AppUtils.getImageUrl(football ? match.getHomeLogo() : match.getGuestLogo()))
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(MatchSubscriptionHelper.getHomePlaceholder(type, match.getLeague()))
+                        .into((ImageView) helper.getView(R.id.leftTeamLogo));
 
-                Glide.c(helper.itemView.getContext())
-                        .a(AppUtils.getImageUrl(football ? match.getGuestLogo() : match.getHomeLogo()))
-                        .i()
-                        .i()
-                        .c(MatchSubscriptionHelper.getAwayPlaceholder(type, match.getLeague()))
-                        .a((ImageView) helper.e(R.id.rightTeamLogo));
+                Glide.with(helper.itemView.getContext())
+                        .load(AppUtils.getImageUrl(football ? match.getGuestLogo() : match.getHomeLogo()))
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(MatchSubscriptionHelper.getAwayPlaceholder(type, match.getLeague()))
+                        .into((ImageView) helper.getView(R.id.rightTeamLogo));
 
-                ((TextView) helper.e(R.id.leftTeamNameTv)).setText(football ? match.getHome() : match.getGuest());
-                ((TextView) helper.e(R.id.rightTeamNameTv)).setText(football ? match.getGuest() : match.getHome());
+                ((TextView) helper.getView(R.id.leftTeamNameTv)).setText(football ? match.getHome() : match.getGuest());
+                ((TextView) helper.getView(R.id.rightTeamNameTv)).setText(football ? match.getGuest() : match.getHome());
 
-                TextView league = (TextView) helper.e(R.id.league);
+                TextView league = (TextView) helper.getView(R.id.league);
                 // Before the start (state 0) this shows the league or lottery label, otherwise the
                 // score in display order, e.g. home 3 and guest 1 shows "3 : 1" for football and
                 // "1 : 3" otherwise.
@@ -130,7 +130,7 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 // Hidden only for a non-lottery card with a negative match state.
                 league.setVisibility(match.isLottery() || match.isLottery() || match.getMatchState() >= 0 ? View.VISIBLE : View.GONE);
 
-                TextView info = (TextView) helper.e(R.id.info);
+                TextView info = (TextView) helper.getView(R.id.info);
                 // Lottery cards show info only at state 0, while match cards show it at state 0 or
                 // below.
                 info.setVisibility(match.isLottery() && match.getMatchState() == 0 || !match.isLottery() && match.getMatchState() <= 0 ? View.VISIBLE : View.GONE);
@@ -142,16 +142,16 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 }
                 info.setText(match.getInfo());
 
-                TextView liveText = (TextView) helper.e(R.id.liveText);
+                TextView liveText = (TextView) helper.getView(R.id.liveText);
                 // A positive match state gets a red badge with white text, and anything else gets
                 // grey.
                 liveText.setBackgroundResource(match.getMatchState() > 0 ? R.drawable.shape_recommend_match_status_red : R.drawable.shape_recommend_match_status_grey);
-                liveText.setTextColor(w.getResources().getColor(match.getMatchState() > 0 ? R.color.White : R.color.textGrey));
+                liveText.setTextColor(mContext.getResources().getColor(match.getMatchState() > 0 ? R.color.White : R.color.textGrey));
                 liveText.setText(match.getLiveText());
                 // When highlights exist, the live badge is replaced by the play button set below.
                 liveText.setVisibility(match.isHasHighlights() ? View.GONE : View.VISIBLE);
 
-                helper.e(R.id.liveTextRoot).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.liveTextRoot).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Subscription toggles only before the match starts; subscribing needs a
@@ -170,10 +170,10 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     }
                 });
 
-                helper.e(R.id.btn_play).setVisibility(match.isHasHighlights() ? View.VISIBLE : View.GONE);
+                helper.getView(R.id.btn_play).setVisibility(match.isHasHighlights() ? View.VISIBLE : View.GONE);
                 // Copied into a final local so the click listener below can read it.
                 final boolean openLiveRoom = isLiveMatch;
-                helper.e(R.id.itemPnl).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.itemPnl).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Lottery draws open the digit lottery live room and matches open the

@@ -77,17 +77,17 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         hintAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.refresh_scale_in);
         hintAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                aq.c(R.id.newRecommendationsHint).j(View.VISIBLE);
+                aq.id(R.id.newRecommendationsHint).visibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                aq.c(R.id.newRecommendationsHint).j(View.GONE);
+                aq.id(R.id.newRecommendationsHint).visibility(View.GONE);
             }
 
             @Override
@@ -120,9 +120,9 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
                 @Override
                 protected void onSuccess(Response<List<LiveMatchItem>> response) {
                     super.onSuccess(response);
-                    if (adapter.q() != null && adapter.q().size() > 0) {
-                        for (int i = 0; i < adapter.q().size(); i++) {
-                            MultiItemEntity entity = adapter.q().get(i);
+                    if (adapter.getData() != null && adapter.getData().size() > 0) {
+                        for (int i = 0; i < adapter.getData().size(); i++) {
+                            MultiItemEntity entity = adapter.getData().get(i);
                             if (entity instanceof LiveMatchItem) {
                                 LiveMatchItem item = (LiveMatchItem) entity;
                                 for (int j = 0; j < response.body().size(); j++) {
@@ -131,12 +131,12 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
                                     // LiveMatchItem has its scores and states updated in place,
                                     // and its row is redrawn.
                                     if (newItem.getMatchId().equalsIgnoreCase(item.getMatchId())) {
-                                        int index = adapter.q().indexOf(entity);
+                                        int index = adapter.getData().indexOf(entity);
                                         item.setHomeScore(newItem.getHomeScore());
                                         item.setGuestScore(newItem.getGuestScore());
                                         item.setMatchState(newItem.getMatchState());
                                         item.setDisplayState(newItem.getDisplayState());
-                                        adapter.q().set(index, item);
+                                        adapter.getData().set(index, item);
                                         adapter.notifyItemChanged(index);
                                     }
                                 }
@@ -152,7 +152,7 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -224,16 +224,16 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
     private void populateList(boolean forceUpdate, MainNewsListModel listModel, boolean cached) {
 
         if (firstLoad) {
-            adapter.q().clear();
+            adapter.getData().clear();
         }
 
         List<MultiItemEntity> items = listModel.getItemList();
         if (forceUpdate) {
             if (newItemCount > 0) {
-                adapter.f(newItemCount);
+                adapter.remove(newItemCount);
             } else {
-                if (adapter.q().size() > 0) {
-                    adapter.f(adapter.q().size() - 1);
+                if (adapter.getData().size() > 0) {
+                    adapter.remove(adapter.getData().size() - 1);
                 }
             }
 
@@ -244,30 +244,30 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
 
             // A refreshMode of 0 means this is not the first batch. Before the new batch goes in
             // at position 0, the head of the list is handled: a leading banner, a CardModel after
-            // it, and one f(0) call for each entry in the recommendList from the last load. The
+            // it, and one remove(0) call for each entry in the recommendList from the last load. The
             // banner's first entry is then put back at index 0.
             if (refreshMode == 0) {
-                if (adapter.q().size() > 0) {
+                if (adapter.getData().size() > 0) {
                     BannerItem banner = null;
-                    MultiItemEntity firstItem = adapter.q().get(0);
+                    MultiItemEntity firstItem = adapter.getData().get(0);
                     if (firstItem instanceof BannerItem) {
                         banner = (BannerItem) firstItem;
-                        adapter.f(0);
-                        if (adapter.q().get(0) instanceof CardModel) {
-                            adapter.f(0);
+                        adapter.remove(0);
+                        if (adapter.getData().get(0) instanceof CardModel) {
+                            adapter.remove(0);
                         }
                         // The loop count comes from the recommendList of the previous response,
                         // which is the one put at the head last time. This holds only if that
                         // count still matches the head of the list.
                         if (recommendList.size() > 0) {
                             for (int i = 0; i < recommendList.size(); i++) {
-                                adapter.f(0);
+                                adapter.remove(0);
                             }
                         }
-                        adapter.b(0, banner.getBanners().get(0));
+                        adapter.addData(0, banner.getBanners().get(0));
                     } else if (recommendList.size() > 0) {
                         for (int i = 0; i < recommendList.size(); i++) {
-                            adapter.f(0);
+                            adapter.remove(0);
                         }
                     }
                 }
@@ -275,9 +275,9 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
                     items.addAll(0, recommendList);
                 }
 
-                adapter.a(0, items);
+                adapter.addData(0, items);
             } else {
-                adapter.b(items);
+                adapter.setNewData(items);
             }
 
 
@@ -290,7 +290,7 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
 
             // Cached replays show no hint and do not scroll.
             if (!cached) {
-                aq.c(R.id.newRecommendationsHint).a("为你推荐" + listModel.getItemList().size() + "条新内容").b().startAnimation(hintAnimation);
+                aq.id(R.id.newRecommendationsHint).text("为你推荐" + listModel.getItemList().size() + "条新内容").getView().startAnimation(hintAnimation);
             }
 
             // Each card adds its type and matchId to cardList, which refreshMatchScores sends.
@@ -305,7 +305,7 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
             }
 
         } else {
-            adapter.a(listModel.getItemList());
+            adapter.addData(listModel.getItemList());
         }
     }
 
