@@ -147,8 +147,8 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
             hottestCount = ((TopicInfo)response.body()).getHottest().size();
             listCount = ((TopicInfo)response.body()).getList().size();
         }
-        ((CommentsAdapter)adapter).a(dataSet);
-        aq.c(R.id.commentActionBarVoteBtn).a(this);
+        ((CommentsAdapter)adapter).addData(dataSet);
+        aq.id(R.id.commentActionBarVoteBtn).clicked(this);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
 
     private void initViews() {
         loadVid();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         emptyView = findViewById(R.id.emptyViewRoot);
         recyclerView.setVerticalScrollBarEnabled(false);
@@ -203,7 +203,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                webview = (JsInteractiveWebview)(((CommentsAdapter)adapter).a(recyclerView, 0, R.id.articleWebview));
+                webview = (JsInteractiveWebview)(((CommentsAdapter)adapter).getViewByPosition(recyclerView, 0, R.id.articleWebview));
                 if (webview != null) {
                     webview.setJsWebviewListeners(new JsInteractiveWebview.JsWebviewListener() {
                         @Override
@@ -216,7 +216,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                             // Comments are requested only once the page has finished loading,
                             // because shouldAutoRefresh returns false. By then the first item has
                             // a real height for createRequest to measure.
-                            aq.c(R.id.articleProgressBar).j(View.GONE);
+                            aq.id(R.id.articleProgressBar).visibility(View.GONE);
                             startRefresh();
                         }
 
@@ -235,10 +235,10 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
             }
         });
         // Hide the progress bar after five seconds even if the page has not finished loading
-        aq.c(R.id.articleProgressBar).b().postDelayed(new Runnable() {
+        aq.id(R.id.articleProgressBar).getView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                aq.c(R.id.articleProgressBar).j(View.GONE);
+                aq.id(R.id.articleProgressBar).visibility(View.GONE);
             }
         }, 5000);
     }
@@ -306,7 +306,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
     }
 
     private void bindActionBar() {
-        aq.c(R.id.commentActionBarShareBtn).a(new View.OnClickListener() {
+        aq.id(R.id.commentActionBarShareBtn).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Share info sent by the page takes precedence. The default share info is built
@@ -317,7 +317,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                 shareDialog.show(R.id.rootWebViewAct);
             }
         });
-        aq.c(R.id.commentActionBarEdt).m().setOnTouchListener(editTouchListener);
+        aq.id(R.id.commentActionBarEdt).getEditText().setOnTouchListener(editTouchListener);
     }
 
     private View.OnTouchListener editTouchListener = new View.OnTouchListener() {
@@ -360,7 +360,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         if (count >= 100) {
             countStr = "99+";
         }
-        aq.c(R.id.commentCountText).a("" + countStr);
+        aq.id(R.id.commentCountText).text("" + countStr);
     }
 
     private String url = " ";
@@ -451,14 +451,14 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         // When reply is true, commentItem must be non-null, because its nickname and comment are
         // read here and after posting.
         if (UserManager.getInstance().isLoggedIn() && reply) {
-            aq.c(R.id.replyHint).j(View.VISIBLE).a(getString(R.string.ReplyHint) + commentItem.getNickname());
+            aq.id(R.id.replyHint).visibility(View.VISIBLE).text(getString(R.string.ReplyHint) + commentItem.getNickname());
         }
         if (!UserManager.getInstance().isLoggedIn()) {
             SpannableString spannableString = new SpannableString(getString(R.string.loginTips));
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ButtonTextColor)), 0,
                     spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            aq.c(R.id.commentDialogLoginBtn).j(View.VISIBLE).a(
-                    spannableString).a(new View.OnClickListener() {
+            aq.id(R.id.commentDialogLoginBtn).visibility(View.VISIBLE).text(
+                    spannableString).clicked(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startActivity(new Intent(ArticleWebviewActivity.this, LoginActivity.class));
@@ -504,9 +504,9 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
             }
         };
         dialog.setOnClickListener(listener);
-        aq.c(R.id.buttonRoot).a( (View.OnClickListener)null);
-        aq.c(R.id.commentDialogCloseBtn).a(listener);
-        aq.c(R.id.commentDialogSendBtn).a(new View.OnClickListener() {
+        aq.id(R.id.buttonRoot).clicked( (View.OnClickListener)null);
+        aq.id(R.id.commentDialogCloseBtn).clicked(listener);
+        aq.id(R.id.commentDialogSendBtn).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The popup closes before the length check, so text that is too short is dropped
@@ -540,10 +540,10 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                             int count = Integer.valueOf(webview.getCommentCount()) + 1;
                             webview.setCommentCount("" + count);
                             setCommentCountText("" + count);
-                            if (((CommentsAdapter) adapter).q().size() == 1) {
+                            if (((CommentsAdapter) adapter).getData().size() == 1) {
 
-                                ((CommentsAdapter) adapter).a(new HintInfo("最新评论", "", "2"));
-                                ((CommentsAdapter) adapter).a(sentInfo);
+                                ((CommentsAdapter) adapter).addData(new HintInfo("最新评论", "", "2"));
+                                ((CommentsAdapter) adapter).addData(sentInfo);
 
                             } else if (reply) {
 
@@ -551,9 +551,9 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                                 // comments, and at hottestCount + 3 otherwise. For example, 5
                                 // hottest comments give position 8.
                                 if (hottestCount == 0) {
-                                    ((CommentsAdapter)adapter).b(2, mergeReply(commentItem.getComment(), sentInfo));
+                                    ((CommentsAdapter)adapter).addData(2, mergeReply(commentItem.getComment(), sentInfo));
                                 } else {
-                                    ((CommentsAdapter)adapter).b(hottestCount + 3, mergeReply(commentItem.getComment(), sentInfo));
+                                    ((CommentsAdapter)adapter).addData(hottestCount + 3, mergeReply(commentItem.getComment(), sentInfo));
                                 }
                             } else {
 
@@ -563,14 +563,14 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                                 // comment.
                                 if (hottestCount == 0) {
                                     if (listCount > 0) {
-                                        ((CommentsAdapter)adapter).b(2, sentInfo);
+                                        ((CommentsAdapter)adapter).addData(2, sentInfo);
                                     } else {
-                                        ((CommentsAdapter) adapter).f(1);
-                                        ((CommentsAdapter) adapter).a(new HintInfo("最新评论", "", "2"));
-                                        ((CommentsAdapter) adapter).a(sentInfo);
+                                        ((CommentsAdapter) adapter).remove(1);
+                                        ((CommentsAdapter) adapter).addData(new HintInfo("最新评论", "", "2"));
+                                        ((CommentsAdapter) adapter).addData(sentInfo);
                                     }
                                 } else {
-                                    ((CommentsAdapter)adapter).b(hottestCount + 3, sentInfo);
+                                    ((CommentsAdapter)adapter).addData(hottestCount + 3, sentInfo);
                                 }
                             }
 
@@ -643,7 +643,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         // webview is null when the posted lookup found no view, so it is only destroyed if set.
         if (webview != null) {
             webview.destroy();

@@ -92,8 +92,8 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
     }
 
     protected void setActionBarColor(int res) {
-        tintManager.d(res);
-        tintManager.b(0.9f);
+        tintManager.setStatusBarTintResource(res);
+        tintManager.setStatusBarAlpha(0.9f);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(res)));
     }
 
@@ -113,7 +113,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
         final String targetUid = getTargetUid();
         String nickName = getIntent().getStringExtra("nickName");
         getSupportActionBar().setTitle(nickName);
-        ApiManager.getInstance().getCommunityService().getUserInfo(targetUid).a(AndroidSchedulers.mainThread()).d(Schedulers.io()).b(new Subscriber() {
+        ApiManager.getInstance().getCommunityService().getUserInfo(targetUid).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleUser((UserInfo)o);
@@ -133,7 +133,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
             // the user back from the binding.
             public void handleUser(UserInfo user) {
                 binding.setUser(user);
-                binding.c();
+                binding.executePendingBindings();
                 updateFocusMenu(user);
             }
         });
@@ -176,7 +176,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        protected Fragment a(int i) {
+        protected Fragment createItem(int i) {
             return CircleSheetChatFragment.newInstance(getTargetUid(), false);
         }
 
@@ -207,7 +207,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
                     // flag decides between follow and unfollow.
                     final UserInfo userInfo = binding.getUser();
                     if(!userInfo.isInterest())
-                        ApiManager.getInstance().getCommunityService().followUser(userInfo.getUid()).a(AndroidSchedulers.mainThread()).d(Schedulers.io()).b(new Subscriber() {
+                        ApiManager.getInstance().getCommunityService().followUser(userInfo.getUid()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -236,7 +236,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
                             }
                         });
                     else
-                        ApiManager.getInstance().getCommunityService().unfollowUser(userInfo.getUid()).a(AndroidSchedulers.mainThread()).d(Schedulers.io()).b(new Subscriber<Object>() {
+                        ApiManager.getInstance().getCommunityService().unfollowUser(userInfo.getUid()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
                             @Override
                             public void onCompleted() {
 

@@ -70,10 +70,10 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
             public void onPostLoaded(CircleBasePostItemInfo postInfo) {
                 // Refreshes the like icon and count once the fragment has loaded the post.
                 if(getPostInfo().getMyWonder() == 1)
-                    ((AQuery)aq.c(R.id.like)).i(R.drawable.like_already);
+                    ((AQuery)aq.id(R.id.like)).image(R.drawable.like_already);
                 else
-                    aq.c(R.id.like).i(R.drawable.like).b().setOnClickListener(CirclePostItemDetailActivity.this);
-                ((AQuery)aq.c(R.id.likeCount)).a(
+                    aq.id(R.id.like).image(R.drawable.like).getView().setOnClickListener(CirclePostItemDetailActivity.this);
+                ((AQuery)aq.id(R.id.likeCount)).text(
                         "" + postInfo.getWonderful());
             }
         });
@@ -100,16 +100,16 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
 
         // An already liked post gets no click listener here, so tapping the icon does nothing.
         if(getPostInfo().getMyWonder() == 1)
-            ((AQuery)aq.c(R.id.like)).i(R.drawable.like_already);
+            ((AQuery)aq.id(R.id.like)).image(R.drawable.like_already);
         else
-            aq.c(R.id.like).i(R.drawable.like).b().setOnClickListener(this);
+            aq.id(R.id.like).image(R.drawable.like).getView().setOnClickListener(this);
 
         // The delete action is shown only when the logged-in user's id equals the post's uid.
         if(UserManager.getInstance().isLoggedIn()) {
             if(((UserAccount) UserManager.getInstance().getCurrentUser()).get_id().equals(getPostInfo().getUid())){
-                ((AQuery)(aq.c(R.id.more)
-                        .j(View.VISIBLE)))
-                        .a(new View.OnClickListener() {
+                ((AQuery)(aq.id(R.id.more)
+                        .visibility(View.VISIBLE)))
+                        .clicked(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ActivityUtils.showDeleteDialog("删除", "确定删除吗？", "是", "否", CirclePostItemDetailActivity.this, getPostInfo());
@@ -118,7 +118,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
             }
         }
 
-        ((AQuery)aq.c(R.id.likeCount)).a(
+        ((AQuery)aq.id(R.id.likeCount)).text(
                 "" + getPostInfo().getWonderful());
     }
 
@@ -148,9 +148,9 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
                                     super.onSuccess(response);
                                     getPostInfo().setMyWonder(1);
                                     getPostInfo().setWonderful(getPostInfo().getWonderful() + 1);
-                                    ((AQuery)aq.c(R.id.likeCount)).a(
+                                    ((AQuery)aq.id(R.id.likeCount)).text(
                                             "" + getPostInfo().getWonderful());
-                                    ((AQuery)aq.c(R.id.like).i(R.drawable.like_already)).a((View.OnClickListener)null);
+                                    ((AQuery)aq.id(R.id.like).image(R.drawable.like_already)).clicked((View.OnClickListener)null);
                                 }
                             });
                 } else {
@@ -205,11 +205,11 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
         // The mask is shown before the popup and hidden again in onDismiss.
         maskLayout.setVisibility(View.VISIBLE);
         // Offset by the navigation bar height so the popup sits above the bar.
-        window.showAtLocation(binding.i(), Gravity.BOTTOM, 0, AppUtils.getNavigationBarHeight(this));
+        window.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, AppUtils.getNavigationBarHeight(this));
         AQuery cq = new AQuery(dialogView);
 
         if(nickName != null)
-            ((AQuery)cq.c(R.id.replyHint).j(View.VISIBLE)).a(getString(R.string.ReplyHint) + nickName);
+            ((AQuery)cq.id(R.id.replyHint).visibility(View.VISIBLE)).text(getString(R.string.ReplyHint) + nickName);
 
         final EditText editText = (EditText)dialogView.findViewById(R.id.commentDialogEdt);
         if(draftComment != null)
@@ -250,10 +250,10 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
             }
         };
         dialogView.setOnClickListener(onClickListener);
-        cq.c(R.id.buttonRoot).a((View.OnClickListener)null);
-        cq.c(R.id.commentDialogCloseBtn).a(onClickListener);
+        cq.id(R.id.buttonRoot).clicked((View.OnClickListener)null);
+        cq.id(R.id.commentDialogCloseBtn).clicked(onClickListener);
 
-        cq.c(R.id.commentDialogSendBtn).a(new View.OnClickListener() {
+        cq.id(R.id.commentDialogSendBtn).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The draft is saved before sending and cleared only in onCompleted, so on error
@@ -264,7 +264,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
                 commentPostBody.setContent(editText.getText().toString());
                 commentPostBody.setReplyId(replyId);
                 ApiManager.getInstance().getCommunityService().postComment(getPostInfo().get_id(),
-                        commentPostBody).a(AndroidSchedulers.mainThread()).d(Schedulers.io()).b(new Subscriber() {
+                        commentPostBody).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
                     @Override
                     public void onStart() {
                     }
@@ -273,7 +273,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
                     public void onCompleted() {
                         ToastUtils.show(CirclePostItemDetailActivity.this, "发送成功");
                         getPostInfo().setCommentCount(getPostInfo().getCommentCount() + 1);
-                        ((AQuery)aq.c(R.id.likeCount)).a(
+                        ((AQuery)aq.id(R.id.likeCount)).text(
                                 "" + getPostInfo().getWonderful());
                         draftComment = null;
                         // By the time the response arrives the fragment may no longer be added, so

@@ -80,7 +80,7 @@ public class CircleRecommendFocusAdapter extends RecyclerView.Adapter<RecyclerVi
     public static class ViewHolder extends RecyclerView.ViewHolder{
         private ItemRecommendAttentionBinding binding;
         public ViewHolder(ItemRecommendAttentionBinding binding) {
-            super(binding.i());
+            super(binding.getRoot());
             this.binding = binding;
         }
 

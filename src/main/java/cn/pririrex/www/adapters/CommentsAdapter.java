@@ -20,10 +20,10 @@ import cn.pririrex.www.views.JsInteractiveWebview;
 import app.api.ApiManager;
 
 import com.app.vipc.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
 
@@ -35,20 +35,20 @@ import retrofit2.Response;
  * Each item's type picks its layout: 12 is a comment, 7 a section header, TYPE_NO_COMMENTS a
  * placeholder with nothing bound, and TYPE_WEBVIEW the article page.
  */
-public class CommentsAdapter extends BaseMultiItemQuickAdapter<c,BaseViewHolder> {
+public class CommentsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseViewHolder> {
 
-    public CommentsAdapter(List<c> data) {
+    public CommentsAdapter(List<MultiItemEntity> data) {
         super(data);
         // These type numbers must match the types the items in data report, and must stay distinct
         // from TYPE_NO_COMMENTS (4) and TYPE_WEBVIEW (3).
-        a(12, R.layout.item_comment_page_listview);
-        a(7, R.layout.header_article_comment);
-        a(TYPE_NO_COMMENTS,R.layout.circle_item_no_comments);
-        a(TYPE_WEBVIEW, R.layout.item_article_webview);
+        addItemType(12, R.layout.item_comment_page_listview);
+        addItemType(7, R.layout.header_article_comment);
+        addItemType(TYPE_NO_COMMENTS,R.layout.circle_item_no_comments);
+        addItemType(TYPE_WEBVIEW, R.layout.item_article_webview);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, c item) {
+    protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()){
             case TYPE_WEBVIEW:
                 helper.itemView.requestFocus();
@@ -63,26 +63,26 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<c,BaseViewHolder>
     }
 
     private void bindCommentItem(final BaseViewHolder helper, final CommentInfo info) {
-        CircleImageView iv = helper.e(R.id.avatar);
-        l.c(helper.itemView.getContext()).a(info.getAvatar())
-                .i()
-                .c(R.drawable.new_avatar_place_holder).a(iv);
-        helper.a(R.id.tvNickName,info.getNickname());
-        helper.a(R.id.tvTime,formatTime(info.getSubmitTime()));
-        helper.a(R.id.Source,sourceLabel(info.getSource()));
-        helper.a(R.id.tvComment,info.getContent());
-        TextView tvLikeCount = helper.e(R.id.tvSupportCount);
+        CircleImageView iv = helper.getView(R.id.avatar);
+        Glide.with(helper.itemView.getContext()).load(info.getAvatar())
+                .asBitmap()
+                .placeholder(R.drawable.new_avatar_place_holder).into(iv);
+        helper.setText(R.id.tvNickName,info.getNickname());
+        helper.setText(R.id.tvTime,formatTime(info.getSubmitTime()));
+        helper.setText(R.id.Source,sourceLabel(info.getSource()));
+        helper.setText(R.id.tvComment,info.getContent());
+        TextView tvLikeCount = helper.getView(R.id.tvSupportCount);
         // A comment can be liked once: the row stops taking clicks once supported, and the
         // listener checks again.
-        helper.e(R.id.commentRoot).setClickable(!info.isSupported());
+        helper.getView(R.id.commentRoot).setClickable(!info.isSupported());
         if (info.isSupported()){
-            helper.e(R.id.commentImage).setBackgroundResource(R.drawable.like_already);
+            helper.getView(R.id.commentImage).setBackgroundResource(R.drawable.like_already);
         } else {
-            helper.e(R.id.commentImage).setBackgroundResource(R.drawable.like);
+            helper.getView(R.id.commentImage).setBackgroundResource(R.drawable.like);
         }
         tvLikeCount.setText(info.getWonderful() + "");
 
-        helper.e(R.id.commentRoot).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.commentRoot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!info.isSupported()) {
@@ -96,7 +96,7 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<c,BaseViewHolder>
             }
         });
 
-        FloorView replyRoot = (FloorView) helper.e(R.id.ReplyRoot);
+        FloorView replyRoot = (FloorView) helper.getView(R.id.ReplyRoot);
         // Rows are recycled, so replies from an earlier comment must be cleared before this one's
         // are added.
         replyRoot.removeAllViews();
@@ -107,7 +107,7 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<c,BaseViewHolder>
             replyRoot.setVisibility(View.VISIBLE);
             replyRoot.setComments(new FloorCommentsList(info.getReplies()));
             replyRoot.setFactory(new FloorFactory());
-            replyRoot.setBoundDrawer(w.getResources().getDrawable(R.drawable.shape_sub_floor));
+            replyRoot.setBoundDrawer(mContext.getResources().getDrawable(R.drawable.shape_sub_floor));
             replyRoot.bindComment(info, helper.getAdapterPosition());
             replyRoot.setBinder(this);
             replyRoot.init();
@@ -123,13 +123,13 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<c,BaseViewHolder>
                 commentItem.setTime(info.getContent());//把内容传过去
                 commentItem.setContent(info.getNickname());//把昵称传过去
                 commentItem.setCommentInfo(info);
-                de.greenrobot.event.c.a().e(commentItem);
+                de.greenrobot.event.EventBus.getDefault().post(commentItem);
             }
         });
     }
 
     private void bindHeaderItem(BaseViewHolder helper, HintInfo item) {
-        TextView tvHint = helper.e(R.id.tvHint);
+        TextView tvHint = helper.getView(R.id.tvHint);
         tvHint.setText(item.getName());
         int drawableId;
         // Category "1" and "2" pick an icon. Any other value gives 0, which leaves the hint with
@@ -147,9 +147,9 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<c,BaseViewHolder>
 
     public String getLastCommentId() {
         try {
-            // An empty q() makes index -1 throw. The catch turns that into "", and a last item
-            // that is not a comment gives "" too.
-            c item = q().get(q().size() - 1);
+            // An empty getData() makes index -1 throw. The catch turns that into "", and a last
+            // item that is not a comment gives "" too.
+            MultiItemEntity item = getData().get(getData().size() - 1);
             if (item instanceof CommentInfo){
                 return ((CommentInfo) item).get_id();
             }
@@ -214,7 +214,7 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<c,BaseViewHolder>
                         super.onSuccess(response);
                         // The analytics event fires only on a successful response. The local like
                         // count has already changed by then.
-                        MobclickAgent.onEvent(w, "onCommentSupportClicked");
+                        MobclickAgent.onEvent(mContext, "onCommentSupportClicked");
                     }
                 });
 
@@ -226,7 +226,7 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<c,BaseViewHolder>
      * once per created view, not on every bind.
      */
     @Override
-    protected BaseViewHolder a(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_WEBVIEW){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_article_webview,parent,false);
             final View emptyRoot = view.findViewById(R.id.emptyViewRoot);
@@ -253,7 +253,7 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<c,BaseViewHolder>
 
             return new WebviewViewHolder(view);
         }
-        return super.a(parent, viewType);
+        return super.onCreateDefViewHolder(parent, viewType);
     }
 
     public static final int TYPE_WEBVIEW = 3;
@@ -263,8 +263,8 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<c,BaseViewHolder>
             super(itemView);
             JsInteractiveWebview articleWebview = (JsInteractiveWebview) itemView.findViewById(R.id.articleWebview);
             // The page loads when the holder is created, not when it is bound. The URL always
-            // comes from q().get(0), which must be a HintInfo or the cast throws.
-            articleWebview.loadUrl(((HintInfo)q().get(0)).getLink());
+            // comes from getData().get(0), which must be a HintInfo or the cast throws.
+            articleWebview.loadUrl(((HintInfo)getData().get(0)).getLink());
             itemView.requestFocus();
         }
     }

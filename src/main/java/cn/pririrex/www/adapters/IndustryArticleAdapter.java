@@ -19,7 +19,7 @@ import cn.pririrex.www.utils.AppUtils;
 
 import com.androidquery.AQuery;
 import com.app.vipc.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
@@ -28,18 +28,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * When h is non-null it takes position 0 and article indexes shift down by one. Positions outside
- * the article range fall through to header binding.
+ * When customHeaderView is non-null it takes position 0 and article indexes shift down by one.
+ * Positions outside the article range fall through to header binding.
  */
 public class IndustryArticleAdapter extends UltimateViewAdapter {
     private List<RecommendInfo> articles;
     private ArticleHeaderInfo header;
     private Context context;
-    private com.androidquery.b.e aqueryOptions;
+    private com.androidquery.callback.ImageOptions aqueryOptions;
     public IndustryArticleAdapter(Context context, List<RecommendInfo> data){
         this.context = context;
         AQuery aQuery = new AQuery(this.context);
-        aQuery.s(R.drawable.default_background);
+        aQuery.getCachedImage(R.drawable.default_background);
         articles = data;
     }
 
@@ -73,12 +73,12 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
@@ -87,47 +87,47 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return new ViewHolder(view,false);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_original_article_layout,parent,false);
-        return a(view);
+        return getViewHolder(view);
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return articles.size();
     }
 
     @Override
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return 0;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final AQuery aQuery = new AQuery(holder.itemView);
-        // With h set, positions 1..size are articles; without it, 0..size-1. Any other position
-        // binds the header. For example, with 3 articles and h set, 0 is the header and 1-3 are
-        // articles.
-        if (position < getItemCount() && ((h != null && position <= articles.size()) ||
-                (h == null && position < articles.size())) && (h == null || position > 0)) {
-            if (h != null){
+        // With customHeaderView set, positions 1..size are articles; without it, 0..size-1. Any
+        // other position binds the header. For example, with 3 articles and customHeaderView set, 0
+        // is the header and 1-3 are articles.
+        if (position < getItemCount() && ((customHeaderView != null && position <= articles.size()) ||
+                (customHeaderView == null && position < articles.size())) && (customHeaderView == null || position > 0)) {
+            if (customHeaderView != null){
                 position -= 1;
             }
             // The listener needs a final copy of the already shifted index.
             final int position1 = position;
-            aQuery.c(R.id.itemDetailNews).a(new View.OnClickListener() {
+            aQuery.id(R.id.itemDetailNews).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     context.startActivity(new Intent(context, ArticleWebviewActivity.class).putExtra("webview_params",articles.get(position1).get_id()));
                 }
             });
 
-            aQuery.c(R.id.tvCommentCount).j(View.VISIBLE).a(context.getString(R.string.CommentCount)+articles.get(position).getCommentCount());
+            aQuery.id(R.id.tvCommentCount).visibility(View.VISIBLE).text(context.getString(R.string.CommentCount)+articles.get(position).getCommentCount());
             // Full-width parentheses in the title are turned into ASCII ones.
             String title = regexReplace("）", ")",regexReplace("（","(",articles.get(position).getTitle()));
             String introduction = articles.get(position).getIntroduction();
@@ -136,19 +136,19 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
                 // Styles only the last introduction.length() characters. Title "AB" and
                 // introduction "xyz" give "AB\nxyz", length 6, with the span covering 3 to 6.
                 ss.setSpan(new AbsoluteSizeSpan(15, true), ss.length()-introduction.length(), ss.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new ForegroundColorSpan(aQuery.D().getResources().getColor(R.color.EntranceGrad)), ss.length()-introduction.length(), ss.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new ForegroundColorSpan(aQuery.getContext().getResources().getColor(R.color.EntranceGrad)), ss.length()-introduction.length(), ss.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            aQuery.c(R.id.tvTitle).l().setText(ss);
-            aQuery.c(R.id.tvDate).a(articles.get(position).getSubmitTime()+"");
+            aQuery.id(R.id.tvTitle).getTextView().setText(ss);
+            aQuery.id(R.id.tvDate).text(articles.get(position).getSubmitTime()+"");
             // Articles without a thumbnail hide the image view entirely.
             if(articles.get(position).getThumbnail() == null){
-                aQuery.c(R.id.ivNewsImage).j(View.GONE);
+                aQuery.id(R.id.ivNewsImage).visibility(View.GONE);
             }else{
-                l.c(holder.itemView.getContext())
-                        .a(AppUtils.getImageUrl(articles.get(position).getThumbnail()))
-                        .i().c(R.drawable.news_image_place_holder)
-                        .e(R.drawable.news_image_place_holder)
-                        .a(aQuery.c(R.id.ivNewsImage).j());
+                Glide.with(holder.itemView.getContext())
+                        .load(AppUtils.getImageUrl(articles.get(position).getThumbnail()))
+                        .asBitmap().placeholder(R.drawable.news_image_place_holder)
+                        .error(R.drawable.news_image_place_holder)
+                        .into(aQuery.id(R.id.ivNewsImage).getImageView());
 
             }
 
@@ -157,26 +157,26 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
         }else{
             if (header != null){
                 if (header.getBanner() != null) {
-                    if(aQuery.c(R.id.view_photo_header_imageView).j() != null){
-                        l.c(holder.itemView.getContext())
-                                .a(AppUtils.getImageUrl(header.getBanner()))
-                                .i().c(R.drawable.default_background)
-                                .e(R.drawable.default_background)
-                                .a(aQuery.c(R.id.view_photo_header_imageView).j());
+                    if(aQuery.id(R.id.view_photo_header_imageView).getImageView() != null){
+                        Glide.with(holder.itemView.getContext())
+                                .load(AppUtils.getImageUrl(header.getBanner()))
+                                .asBitmap().placeholder(R.drawable.default_background)
+                                .error(R.drawable.default_background)
+                                .into(aQuery.id(R.id.view_photo_header_imageView).getImageView());
 
                     }
                 } else {
-                    aQuery.c(R.id.view_photo_header_imageView).a(aQuery.s(R.drawable.default_background));
+                    aQuery.id(R.id.view_photo_header_imageView).image(aQuery.getCachedImage(R.drawable.default_background));
                 }
                 // tag is one character plus two spaces. The image span replaces only the first
                 // character, and the spaces keep it apart from the description.
                 String tag = "换  ";
                 String desc1 = tag + header.getDesc();
                 SpannableString ss1 = new SpannableString(desc1);
-                ImageSpan span = new ImageSpan(context, aQuery.s(R.drawable.original_synopsis), ImageSpan.ALIGN_BASELINE);
+                ImageSpan span = new ImageSpan(context, aQuery.getCachedImage(R.drawable.original_synopsis), ImageSpan.ALIGN_BASELINE);
                 // tag.length() - 2 = 1, so the span covers index 0 only.
                 ss1.setSpan(span, 0, tag.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                aQuery.c(R.id.view_photo_header_textView).a(ss1);
+                aQuery.id(R.id.view_photo_header_textView).text(ss1);
             }
         }
     }

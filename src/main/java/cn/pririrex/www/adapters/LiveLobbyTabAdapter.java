@@ -22,6 +22,7 @@ import cn.pririrex.www.utils.ActivityUtils;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.PrefsUtils;
 import cn.pririrex.www.utils.StringUtils;
+import cn.pririrex.www.utils.BaseSubscriber;
 import cn.pririrex.www.utils.ToastUtils;
 
 import app.api.ApiManager;
@@ -33,8 +34,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import rx.g;
-import rx.o;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -78,7 +78,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // The 2 passed here is the value getLayoutRes maps to the header layout.
-        com.oubowu.stickyitemdecoration.c.a(recyclerView, this, 2);
+        com.oubowu.stickyitemdecoration.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 2);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         super.attachSticky(holder);
         // Same header value 2 as in onAttachedToRecyclerView; keep the two in step with
         // getLayoutRes.
-        com.oubowu.stickyitemdecoration.c.a(holder, this, 2);
+        com.oubowu.stickyitemdecoration.FullSpanUtil.onViewAttachedToWindow(holder, this, 2);
     }
 
 
     private void observeList(List<ListItem<SignalTabInfo>> data) {
-        g.d(data)
-                .g(LiveLobbyTabAdapter::updateMarkState);
+        Observable.from(data)
+                .forEach(LiveLobbyTabAdapter::updateMarkState);
     }
 
     /**
@@ -117,11 +117,11 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
      */
     public void refreshMark(final SignalTabInfo signal) {
         if (signal == null) return;
-        g.d(items)
-                .d(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .l(item -> isSameMatch(signal, item))
-                .b(new o<ListItem<SignalTabInfo>>() {
+        Observable.from(items)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(item -> isSameMatch(signal, item))
+                .subscribe(new BaseSubscriber<ListItem<SignalTabInfo>>() {
                     @Override
                     public void onNext(final ListItem<SignalTabInfo> item) {
                         item.getData().getModel().setMark(signal.getModel().isMark());
@@ -138,7 +138,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         return buildMatchKey(info).equalsIgnoreCase(buildMatchKey((SignalTabInfo) item.getData()));
     }
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     public static String buildMatchKey(SignalTabInfo info) {
         return (info == null || info.getModel() == null) ? "" : info.getModel().getMatchId() + info.getType();
     }
@@ -151,17 +151,17 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
     private void updateCurrentPosition() {
         // This is a one-element array so the anonymous observer below can set it.
         final boolean[] isFound = {false};
-        g.d(items)
-                .l(LiveLobbyTabAdapter::isLiveMatch)
-                .l(new rx.functions.o<ListItem<SignalTabInfo>, Boolean>() {
+        Observable.from(items)
+                .filter(LiveLobbyTabAdapter::isLiveMatch)
+                .filter(new rx.functions.Func1<ListItem<SignalTabInfo>, Boolean>() {
                     @Override
-                    public Boolean a(ListItem<SignalTabInfo> item) {
+                    public Boolean call(ListItem<SignalTabInfo> item) {
                         // Positive states are the ones coloured red in bindScoreText and
                         // bindMatchStatus.
                         return item.getData().getModel().getMatchState() > 0;
                     }
                 })
-                .b(new o<ListItem<SignalTabInfo>>() {
+                .subscribe(new BaseSubscriber<ListItem<SignalTabInfo>>() {
                     @Override
                     public void onNext(ListItem<SignalTabInfo> item) {
                         currentPosition = items.indexOf(item);
@@ -170,16 +170,16 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
                     }
                 });
         if (!isFound[0])
-            g.d(items)
-                    .l(LiveLobbyTabAdapter::isLobbyMatchItem)
-                    .l(new rx.functions.o<ListItem<SignalTabInfo>, Boolean>() {
+            Observable.from(items)
+                    .filter(LiveLobbyTabAdapter::isLobbyMatchItem)
+                    .filter(new rx.functions.Func1<ListItem<SignalTabInfo>, Boolean>() {
                         @Override
-                        public Boolean a(ListItem<SignalTabInfo> item) {
+                        public Boolean call(ListItem<SignalTabInfo> item) {
                             // -1 is the state that bindLiveMatch labels as finished.
                             return item.getData().getModel().getMatchState() == -1;
                         }
                     })
-                    .b(new o<ListItem<SignalTabInfo>>() {
+                    .subscribe(new BaseSubscriber<ListItem<SignalTabInfo>>() {
                         @Override
                         public void onNext(ListItem<SignalTabInfo> item) {
                             currentPosition = items.indexOf(item);
@@ -234,13 +234,13 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
      */
     public void updateScores(final List<SignalTabInfo> nexMatches) {
 
-        g.d(items)
-                .l(LiveLobbyTabAdapter::isMatchItem)
-                .b(new o<ListItem<SignalTabInfo>>() {
+        Observable.from(items)
+                .filter(LiveLobbyTabAdapter::isMatchItem)
+                .subscribe(new BaseSubscriber<ListItem<SignalTabInfo>>() {
                     @Override
                     public void onNext(final ListItem<SignalTabInfo> listItem) {
-                        g.d(nexMatches)
-                                .b(new o<SignalTabInfo>() {
+                        Observable.from(nexMatches)
+                                .subscribe(new BaseSubscriber<SignalTabInfo>() {
 
                                     @Override
                                     public void onNext(SignalTabInfo signalTabInfo) {
@@ -356,7 +356,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
      */
     static void onBookClick(SignalTabInfo tabsInfo, Object tag) {
         if (!AppUtils.isLoggedIn()) {
-            de.greenrobot.event.c.a().e(new LoginRequiredEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new LoginRequiredEvent());
         } else {
             bookMatch(tabsInfo);
         }
@@ -374,11 +374,11 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         params.addProperty("imei", AppUtils.getImei(MyApplication.appContext));
         params.addProperty("remove", "false");
         signal.getModel().setMark(true);
-        de.greenrobot.event.c.a().e(new MarkChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MarkChangedEvent());
         ApiManager.getInstance().getLiveService()
                 .updateBookmark(signal.getType(), signal.getModel().getMatchId(), params)
-                .a(rx.a.b.a_2.a())
-                .b(new o<BookmarkInfo>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BookmarkInfo>() {
                     @Override
                     public void onNext(BookmarkInfo res) {
                         switch (res.getOk()) {
@@ -387,7 +387,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
                                         buildMatchKey(signal), signal.getModel().getMatchId());
                                 InfoHolder holder = new InfoHolder();
                                 holder.setInfo(signal);
-                                de.greenrobot.event.c.a().e(holder);
+                                de.greenrobot.event.EventBus.getDefault().post(holder);
                                 break;
                             default:
                                 onBookFailed();
@@ -403,7 +403,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
 
                     private void onBookFailed() {
                         signal.getModel().setMark(false);
-                        de.greenrobot.event.c.a().e(new MarkChangedEvent());
+                        de.greenrobot.event.EventBus.getDefault().post(new MarkChangedEvent());
                         ToastUtils.show(MyApplication.appContext, "预约失败");
                     }
                 });
@@ -419,11 +419,11 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         params.addProperty("imei", AppUtils.getImei(MyApplication.appContext));
         params.addProperty("remove", "true");
         signal.getModel().setMark(false);
-        de.greenrobot.event.c.a().e(new MarkChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MarkChangedEvent());
         ApiManager.getInstance().getLiveService()
                 .updateBookmark(signal.getType(), signal.getModel().getMatchId(), params)
-                .a(rx.a.b.a_2.a())
-                .b(new o<BookmarkInfo>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BookmarkInfo>() {
                     @Override
                     public void onNext(BookmarkInfo res) {
                         switch (res.getOk()) {
@@ -431,7 +431,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
                                 PrefsUtils.remove(MyApplication.appContext, buildMatchKey(signal));
                                 InfoHolder holder = new InfoHolder();
                                 holder.setInfo(signal);
-                                de.greenrobot.event.c.a().e(holder);
+                                de.greenrobot.event.EventBus.getDefault().post(holder);
                                 break;
                             default:
                                 onCancelFailed();
@@ -448,7 +448,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
 
                     private void onCancelFailed() {
                         signal.getModel().setMark(true);
-                        de.greenrobot.event.c.a().e(new MarkChangedEvent());
+                        de.greenrobot.event.EventBus.getDefault().post(new MarkChangedEvent());
                         ToastUtils.show(MyApplication.appContext, "取消失败");
                     }
                 });
@@ -483,18 +483,18 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
             //已结束
             case -1:
                 showMatchTime(view, tabsInfo);
-                g.a(tabsInfo.getType())
-                        .l(LiveLobbyTabAdapter::isFootball)
-                        .b(new o<String>() {
+                Observable.just(tabsInfo.getType())
+                        .filter(LiveLobbyTabAdapter::isFootball)
+                        .subscribe(new BaseSubscriber<String>() {
                             @Override
                             public void onNext(String s) {
                                 // With a half-time score of 1 and 0 this reads "半 1:0".
                                 view.setText("半 " + tabsInfo.getModel().getHomeHalfScore() + ":" + tabsInfo.getModel().getGuestHalfScore());
                             }
                         });
-                g.a(tabsInfo.getType())
-                        .l(LiveLobbyTabAdapter::isBasketball)
-                        .b(new o<String>() {
+                Observable.just(tabsInfo.getType())
+                        .filter(LiveLobbyTabAdapter::isBasketball)
+                        .subscribe(new BaseSubscriber<String>() {
                             @Override
                             public void onNext(String s) {
                                 view.setText("总分:" + (tabsInfo.getModel().getHomeScore() + tabsInfo.getModel().getGuestScore()));
@@ -783,20 +783,20 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
             if (tabsInfo.getModel().getGuest() == null || tabsInfo.getModel().getHome() == null) {
                 imageView.setImageResource(0);
             } else {
-                com.bumptech.glide.l.c(imageView.getContext())
-                        .a(AppUtils.formatImageUrl(url))
-                        .i()
-                        .c(placeHolder)
-                        .a(placeHolder)
-                        .a(imageView);
+                com.bumptech.glide.Glide.with(imageView.getContext())
+                        .load(AppUtils.formatImageUrl(url))
+                        .asBitmap()
+                        .placeholder(placeHolder)
+                        .error(placeHolder)
+                        .into(imageView);
             }
         } else {
-            com.bumptech.glide.l.c(imageView.getContext())
-                    .a(AppUtils.formatImageUrl(url))
-                    .i()
-                    .c(placeHolder)
-                    .a(placeHolder)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(imageView.getContext())
+                    .load(AppUtils.formatImageUrl(url))
+                    .asBitmap()
+                    .placeholder(placeHolder)
+                    .error(placeHolder)
+                    .into(imageView);
         }
     }
 

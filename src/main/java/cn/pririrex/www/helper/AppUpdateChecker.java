@@ -14,9 +14,10 @@ import cn.pririrex.www.utils.ResponseCallback;
 import cn.pririrex.www.utils.ToastUtils;
 
 import com.app.vipc.R;
+import com.thin.downloadmanager.DefaultRetryPolicy;
 import com.thin.downloadmanager.DownloadRequest;
-import com.thin.downloadmanager.g;
-import com.thin.downloadmanager.j;
+import com.thin.downloadmanager.DownloadStatusListenerV1;
+import com.thin.downloadmanager.ThinDownloadManager;
 
 import java.io.File;
 
@@ -48,7 +49,7 @@ public class AppUpdateChecker {
                             }
                             int newVersion = updateInfo.getCurrentVersion();
                             if (newVersion > currentVersion) {
-                                de.greenrobot.event.c.a().e(new UpdateAvailableEvent());
+                                de.greenrobot.event.EventBus.getDefault().post(new UpdateAvailableEvent());
                                 if (updateInfo.isUpdate()) {
                                     showUpdateDialog(updateInfo, context);
                                 } else {
@@ -78,29 +79,29 @@ public class AppUpdateChecker {
         loadingDialog.setPositiveText("更新");
         loadingDialog.setMessage(updateInfo.getUpdateInfo());
 
-        j downloadManager = new j();
+        ThinDownloadManager downloadManager = new ThinDownloadManager();
         Uri downloadUri = Uri.parse(downloadUrl);
         Uri destinationUri = Uri.parse(destinationFilePath);
-        com.thin.downloadmanager.b_2 rotationListener = new com.thin.downloadmanager.b_2();
+        DefaultRetryPolicy rotationListener = new DefaultRetryPolicy();
 
         DownloadRequest request = new DownloadRequest(downloadUri)
-                .b(destinationUri)
-                .a(DownloadRequest.Priority.LOW)
-                .a(rotationListener)
-                .a("DownloadUpdate")
-                .a(new g() {
+                .setDestinationURI(destinationUri)
+                .setPriority(DownloadRequest.Priority.LOW)
+                .setRetryPolicy(rotationListener)
+                .setDownloadContext("DownloadUpdate")
+                .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
-                    public void a(DownloadRequest downloadRequest) {
+                    public void onDownloadComplete(DownloadRequest downloadRequest) {
                         installApk(destinationFilePath, context.getApplicationContext());
                     }
 
                     @Override
-                    public void a(DownloadRequest downloadRequest, int i, String s) {
+                    public void onDownloadFailed(DownloadRequest downloadRequest, int i, String s) {
                         ToastUtils.show(context.getApplicationContext(), "下载出错，请稍后重试");
                     }
 
                     @Override
-                    public void a(DownloadRequest downloadRequest, long l, long l1, int i) {
+                    public void onProgress(DownloadRequest downloadRequest, long l, long l1, int i) {
 
                     }
                 });
@@ -112,8 +113,8 @@ public class AppUpdateChecker {
 
             @Override
             public void onConfirm() {
-                if (downloadManager.b(downloadId) == 64) {
-                    downloadId = downloadManager.a(request);
+                if (downloadManager.query(downloadId) == 64) {
+                    downloadId = downloadManager.add(request);
                     ToastUtils.show(context.getApplicationContext(), "正在下载中……");
                 }
             }

@@ -31,8 +31,8 @@ import com.app.vipc.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import rx.g;
-import rx.n;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class CirclePostActions {
@@ -46,7 +46,7 @@ public class CirclePostActions {
         if (v.getTag() instanceof CircleMessageInfos.CircleMessageItemInfo) {
             CircleMessageInfos.CircleMessageItemInfo request = (CircleMessageInfos.CircleMessageItemInfo) v.getTag();
             if (request.isPostWasDeleted()) {
-                Snackbar.a(v, "帖子已经删除", Snackbar.LENGTH_LONG).d();
+                Snackbar.make(v, "帖子已经删除", Snackbar.LENGTH_LONG).show();
                 return;
             }
             Bundle bundle = new Bundle();
@@ -87,7 +87,7 @@ public class CirclePostActions {
             String url = (String) v.getTag(R.string.urlTag);
             Intent intent = new Intent(v.getContext(), ImageBrowserActivity.class);
             final ArrayList<String> keys = new ArrayList<>();
-            g.d(postItemInfo.getImages()).g(new rx.functions.c() {
+            Observable.from(postItemInfo.getImages()).forEach(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     addImageKey((CircleBasePostItemInfo.Images) o);
@@ -115,9 +115,9 @@ public class CirclePostActions {
         if (UserManager.getInstance().isLoggedIn()) {
             CircleBasePostItemInfo info = (CircleBasePostItemInfo) v.getTag();
             ApiManager.getInstance().getCommunityService().followUser(info.getUid())
-                    .a(rx.a.b.a_2.a())
-                    .d(Schedulers.io())
-                    .b(new n() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -183,9 +183,9 @@ public class CirclePostActions {
                         break;
                 }
                 ApiManager.getInstance().getCommunityService().ratePost(postItem.get_id(), require)
-                        .a(rx.a.b.a_2.a())
-                        .d(Schedulers.io())
-                        .b(new n() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -220,7 +220,7 @@ public class CirclePostActions {
                                     }
                                     AppEventBus.getInstance().post(new CirclePostHolder(postItem));
                                 } else {
-                                    Snackbar.a(v, result.getMessage(), Snackbar.LENGTH_SHORT).d();
+                                    Snackbar.make(v, result.getMessage(), Snackbar.LENGTH_SHORT).show();
                                 }
                             }
                         });

@@ -59,12 +59,12 @@ public class LiveBetDialog {
 
 
     public void show(BetEvent betEvent, UserAccountInfo account) throws Exception {
-        query.c(R.id.title).a(betEvent.getTitle());
-        query.c(R.id.betSelected).a(betEvent.getSelection().getDesc() + " " + betEvent.getSelection().getOdd());
+        query.id(R.id.title).text(betEvent.getTitle());
+        query.id(R.id.betSelected).text(betEvent.getSelection().getDesc() + " " + betEvent.getSelection().getOdd());
         if (betEvent.getTeams() == null) {
-            query.c(R.id.teams).a(homeTeam + " VS " + awayTeam);
+            query.id(R.id.teams).text(homeTeam + " VS " + awayTeam);
         } else {
-            query.c(R.id.teams).a(betEvent.getTeams());
+            query.id(R.id.teams).text(betEvent.getTeams());
         }
         popupWindow.setOnDismissListener(() -> {
             WindowManager.LayoutParams lp = activityRef.get().getWindow().getAttributes();
@@ -74,13 +74,13 @@ public class LiveBetDialog {
         });
 
         if (account != null) {
-            query.c(R.id.caidouHint).a("花费彩豆(余额" + account.getCaidou() + "彩豆)");
+            query.id(R.id.caidouHint).text("花费彩豆(余额" + account.getCaidou() + "彩豆)");
         }
 
-        query.c(R.id.palyBet).a(view -> {
-            AppUtils.setSoftInputVisible(false, query.c(R.id.inputBalance).m());
+        query.id(R.id.palyBet).clicked(view -> {
+            AppUtils.setSoftInputVisible(false, query.id(R.id.inputBalance).getEditText());
             popupWindow.dismiss();
-            String caidou = query.c(R.id.inputBalance).m().getText().toString();
+            String caidou = query.id(R.id.inputBalance).getEditText().getText().toString();
             if (caidou != null && caidou.length() > 0) {
                 int value = Integer.parseInt(caidou);
                 if (value >= 100) {
@@ -95,7 +95,7 @@ public class LiveBetDialog {
         });
 
 
-        query.c(R.id.inputBalance).m().addTextChangedListener(new TextWatcher() {
+        query.id(R.id.inputBalance).getEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -109,8 +109,8 @@ public class LiveBetDialog {
                         updateEstimate(input, query, betEvent);
                     } else {
                         updateEstimate(MAX_CAIDOU, query, betEvent);
-                        query.c(R.id.inputBalance).a(MAX_CAIDOU + "");
-                        query.c(R.id.inputBalance).m().setSelection((MAX_CAIDOU + "").length());
+                        query.id(R.id.inputBalance).text(MAX_CAIDOU + "");
+                        query.id(R.id.inputBalance).getEditText().setSelection((MAX_CAIDOU + "").length());
                     }
                 }else {
                     updateEstimate(0, query, betEvent);
@@ -123,7 +123,7 @@ public class LiveBetDialog {
             }
         });
 
-        query.c(R.id.inputBalance).a("100");
+        query.id(R.id.inputBalance).text("100");
         popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, AppUtils.getBottomOffset(activityRef.get()));
         WindowManager.LayoutParams lp = activityRef.get().getWindow().getAttributes();
         lp.alpha = 0.7f;
@@ -134,9 +134,9 @@ public class LiveBetDialog {
         Double result = input * Double.parseDouble(betEvent.getSelection().getOdd());
         DecimalFormat df = new DecimalFormat("#.00");
         if (result > 0) {
-            query.c(R.id.estimate).a("预计获得 " + df.format(result) + " 彩豆");
+            query.id(R.id.estimate).text("预计获得 " + df.format(result) + " 彩豆");
         } else {
-            query.c(R.id.estimate).a("预计获得 0 彩豆");
+            query.id(R.id.estimate).text("预计获得 0 彩豆");
         }
     }
 

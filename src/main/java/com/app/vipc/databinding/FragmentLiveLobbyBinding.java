@@ -1,8 +1,8 @@
 package com.app.vipc.databinding;
 
-import android.databinding.j;
-import android.databinding.k;
-import android.databinding.z;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -15,11 +15,11 @@ import com.app.vipc.R;
 /**
  * Binding for fragment_live_lobby with three slots: 0 is the root LinearLayout, 1 the included
  * tab_indicator_layout, 2 the ViewPager. Dirty bit 0x1 marks a change reported by the include, and
- * 0x2 is set by f().
+ * 0x2 is set by invalidateAll().
  */
-public class FragmentLiveLobbyBinding extends z {
+public class FragmentLiveLobbyBinding extends ViewDataBinding {
 
-    private static final z.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final TabIndicatorLayoutBinding tabIndicatorLayout;
     public final ViewPager viewPager;
@@ -27,60 +27,60 @@ public class FragmentLiveLobbyBinding extends z {
     private long mDirtyFlags = -1L;
 
     static {
-        sIncludes = new z.b_2(3);
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
         // Slot 1 here must agree with the bindings[1] cast to TabIndicatorLayoutBinding in the
         // constructor; the last array gives the layout resource for that slot.
-        sIncludes.a(0, new String[] {"tab_indicator_layout"}, new int[] {1}, new int[] {R.layout.tab_indicator_layout});
+        sIncludes.setIncludes(0, new String[] {"tab_indicator_layout"}, new int[] {1}, new int[] {R.layout.tab_indicator_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.viewPager, 2);
     }
 
-    public FragmentLiveLobbyBinding(j bindingComponent, View root) {
-        // The last argument, 1, equals the number of local field ids dispatched in a(int, Object,
-        // int), where only id 0, the include, is handled.
+    public FragmentLiveLobbyBinding(DataBindingComponent bindingComponent, View root) {
+        // The last argument, 1, equals the number of local field ids dispatched in
+        // onFieldChange(int, Object, int), where only id 0, the include, is handled.
         super(bindingComponent, root, 1);
         // 3 is the slot count, so every index read below must be under it.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.tabIndicatorLayout = (TabIndicatorLayoutBinding) bindings[1];
-        b(this.tabIndicatorLayout);
+        setContainedBinding(this.tabIndicatorLayout);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.viewPager = (ViewPager) bindings[2];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 this.mDirtyFlags = 0x2L;
         }
-        this.tabIndicatorLayout.f();
-        j();
+        this.tabIndicatorLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.tabIndicatorLayout.g()) {
+        if (this.tabIndicatorLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeTabIndicatorLayout((TabIndicatorLayoutBinding) object, fieldId);
@@ -100,7 +100,7 @@ public class FragmentLiveLobbyBinding extends z {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear happen under one lock, so a bit set by onChangeTabIndicatorLayout
         // after this block stays set for the next pass.
@@ -108,25 +108,25 @@ public class FragmentLiveLobbyBinding extends z {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        a(this.tabIndicatorLayout);
+        executeBindingsOn(this.tabIndicatorLayout);
     }
 
     public static FragmentLiveLobbyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentLiveLobbyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentLiveLobbyBinding) android.databinding.k.a(inflater, R.layout.fragment_live_lobby, root, attachToRoot, bindingComponent);
+    public static FragmentLiveLobbyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentLiveLobbyBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_live_lobby, root, attachToRoot, bindingComponent);
     }
     public static FragmentLiveLobbyBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentLiveLobbyBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    public static FragmentLiveLobbyBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_live_lobby, null, false), bindingComponent);
     }
     public static FragmentLiveLobbyBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentLiveLobbyBinding bind(View view, j bindingComponent) {
+    public static FragmentLiveLobbyBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view with no tag gives null, which fails equals, so a view not inflated from this
         // layout throws here.
         if (!"layout/fragment_live_lobby_0".equals(view.getTag())) {

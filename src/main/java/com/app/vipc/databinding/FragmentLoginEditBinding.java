@@ -1,8 +1,8 @@
 package com.app.vipc.databinding;
 
-import android.databinding.j;
-import android.databinding.k;
-import android.databinding.z;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,11 +22,11 @@ import com.app.vipc.R;
 /**
  * Binding for fragment_login_edit with 27 slots: 0 is the root RelativeLayout, 1 an inner
  * LinearLayout, 2 and 3 two btn_red includes, and 4 to 26 views looked up by id. Bit 0x1 marks a
- * change from the first include, 0x2 from the second, and 0x4 is set by f().
+ * change from the first include, 0x2 from the second, and 0x4 is set by invalidateAll().
  */
-public class FragmentLoginEditBinding extends z {
+public class FragmentLoginEditBinding extends ViewDataBinding {
 
-    private static final z.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView btnLoginQq;
     public final ImageView btnLoginSina;
@@ -58,10 +58,10 @@ public class FragmentLoginEditBinding extends z {
     private long mDirtyFlags = -1L;
 
     static {
-        sIncludes = new z.b_2(27);
+        sIncludes = new ViewDataBinding.IncludedLayouts(27);
         // The include entry sits under slot 1, and the two btn_red copies go to slots 2 and 3. The
         // constructor reads those indices back as includeBtnRed1 and includeBtnRed2.
-        sIncludes.a(1, new String[] {"btn_red", "btn_red"}, new int[] {2, 3}, new int[] {R.layout.btn_red, R.layout.btn_red});
+        sIncludes.setIncludes(1, new String[] {"btn_red", "btn_red"}, new int[] {2, 3}, new int[] {R.layout.btn_red, R.layout.btn_red});
         sViewsWithIds = new SparseIntArray();
         // Each id maps to the slot the constructor casts. Slots must be unique and below 27, and a
         // new entry needs a matching field and cast.
@@ -90,17 +90,18 @@ public class FragmentLoginEditBinding extends z {
         sViewsWithIds.put(R.id.btn_login_sina, 26);
     }
 
-    public FragmentLoginEditBinding(j bindingComponent, View root) {
-        // 2 matches the two local field ids, 0 and 1, dispatched in a(int, Object, int).
+    public FragmentLoginEditBinding(DataBindingComponent bindingComponent, View root) {
+        // 2 matches the two local field ids, 0 and 1, dispatched in onFieldChange(int, Object,
+        // int).
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 27, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds);
         this.btnLoginQq = (ImageView) bindings[25];
         this.btnLoginSina = (ImageView) bindings[26];
         this.btnLoginWx = (ImageView) bindings[24];
         this.includeBtnRed1 = (BtnRedBinding) bindings[2];
-        b(this.includeBtnRed1);
+        setContainedBinding(this.includeBtnRed1);
         this.includeBtnRed2 = (BtnRedBinding) bindings[3];
-        b(this.includeBtnRed2);
+        setContainedBinding(this.includeBtnRed2);
         this.findPasswordBtn = (Button) bindings[20];
         this.getVerifiCodeBtn = (TimeCountButton) bindings[18];
         this.layoutSavePassword = (FrameLayout) bindings[19];
@@ -125,47 +126,47 @@ public class FragmentLoginEditBinding extends z {
         this.thirdLogin = (LinearLayout) bindings[23];
         this.thirdLoginHeader = (LinearLayout) bindings[22];
         this.verificationCodeEdit = (EditText) bindings[17];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Only 0x4 is set here, which is the bit e() tests before styling the buttons;
-                // both include bits start clear.
+                // Only 0x4 is set here, which is the bit executeBindings() tests before styling the
+                // buttons; both include bits start clear.
                 this.mDirtyFlags = 0x4L;
         }
-        this.includeBtnRed1.f();
-        this.includeBtnRed2.f();
-        j();
+        this.includeBtnRed1.invalidateAll();
+        this.includeBtnRed2.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.includeBtnRed1.g()) {
+        if (this.includeBtnRed1.hasPendingBindings()) {
             return true;
         }
-        if (this.includeBtnRed2.g()) {
+        if (this.includeBtnRed2.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeIncludedBtnRed1((BtnRedBinding) object, fieldId);
@@ -198,7 +199,7 @@ public class FragmentLoginEditBinding extends z {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are swapped out under the lock, so bits set by the include callbacks during the
         // rest of this method are kept for the next pass.
@@ -211,32 +212,32 @@ public class FragmentLoginEditBinding extends z {
         // 0x4 == 0. Only the second button gets its text here; the first keeps whatever its own
         // layout gives it.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.includeBtnRed1.setBackground(c(i(), R.drawable.selector_button));
-            this.includeBtnRed1.setTextColor(a(i(), R.color.White));
-            this.includeBtnRed2.setBackground(c(i(), R.drawable.selector_button_white));
-            this.includeBtnRed2.setTextColor(a(i(), R.color.textBlack));
+            this.includeBtnRed1.setBackground(getDrawableFromResource(getRoot(), R.drawable.selector_button));
+            this.includeBtnRed1.setTextColor(getColorFromResource(getRoot(), R.color.White));
+            this.includeBtnRed2.setBackground(getDrawableFromResource(getRoot(), R.drawable.selector_button_white));
+            this.includeBtnRed2.setTextColor(getColorFromResource(getRoot(), R.color.textBlack));
             this.includeBtnRed2.setText("新用户注册");
         }
-        a(this.includeBtnRed1);
-        a(this.includeBtnRed2);
+        executeBindingsOn(this.includeBtnRed1);
+        executeBindingsOn(this.includeBtnRed2);
     }
 
     public static FragmentLoginEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentLoginEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentLoginEditBinding) android.databinding.k.a(inflater, R.layout.fragment_login_edit, root, attachToRoot, bindingComponent);
+    public static FragmentLoginEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentLoginEditBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_login_edit, root, attachToRoot, bindingComponent);
     }
     public static FragmentLoginEditBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentLoginEditBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    public static FragmentLoginEditBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_login_edit, null, false), bindingComponent);
     }
     public static FragmentLoginEditBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentLoginEditBinding bind(View view, j bindingComponent) {
+    public static FragmentLoginEditBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view with no tag, or one inflated from another layout, throws instead of binding the
         // wrong slots.
         if (!"layout/fragment_login_edit_0".equals(view.getTag())) {

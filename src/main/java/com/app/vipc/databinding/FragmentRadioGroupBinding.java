@@ -1,8 +1,8 @@
 package com.app.vipc.databinding;
 
-import android.databinding.j;
-import android.databinding.k;
-import android.databinding.z;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,11 +17,11 @@ import com.app.vipc.R;
 /**
  * Binding for fragment_radio_group with no includes and 8 slots: 0 is the root LinearLayout, 1 the
  * RadioGroup, 2 to 6 the five RadioButtons, and 7 the WebView. It declares no variables, so 0x1
- * from f() is the only bit used.
+ * from invalidateAll() is the only bit used.
  */
-public class FragmentRadioGroupBinding extends z {
+public class FragmentRadioGroupBinding extends ViewDataBinding {
 
-    private static final z.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final RadioButton radioButton0;
     public final RadioButton radioButton1;
@@ -47,10 +47,10 @@ public class FragmentRadioGroupBinding extends z {
         sViewsWithIds.put(R.id.webView, 7);
     }
 
-    public FragmentRadioGroupBinding(j bindingComponent, View root) {
-        // 0 local field ids, matching a(int, Object, int), which always returns false.
+    public FragmentRadioGroupBinding(DataBindingComponent bindingComponent, View root) {
+        // 0 local field ids, matching onFieldChange(int, Object, int), which always returns false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.radioButton0 = (RadioButton) bindings[2];
         this.radioButton1 = (RadioButton) bindings[3];
         this.radioButton2 = (RadioButton) bindings[4];
@@ -60,20 +60,20 @@ public class FragmentRadioGroupBinding extends z {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.webView = (WebView) bindings[7];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 this.mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -83,7 +83,7 @@ public class FragmentRadioGroupBinding extends z {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // No variable id is accepted: every call returns false and stores nothing.
         switch(variableId) {
         }
@@ -91,12 +91,12 @@ public class FragmentRadioGroupBinding extends z {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -105,21 +105,21 @@ public class FragmentRadioGroupBinding extends z {
     }
 
     public static FragmentRadioGroupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentRadioGroupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentRadioGroupBinding) android.databinding.k.a(inflater, R.layout.fragment_radio_group, root, attachToRoot, bindingComponent);
+    public static FragmentRadioGroupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentRadioGroupBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_radio_group, root, attachToRoot, bindingComponent);
     }
     public static FragmentRadioGroupBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentRadioGroupBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    public static FragmentRadioGroupBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_radio_group, null, false), bindingComponent);
     }
     public static FragmentRadioGroupBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentRadioGroupBinding bind(View view, j bindingComponent) {
+    public static FragmentRadioGroupBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/fragment_radio_group_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

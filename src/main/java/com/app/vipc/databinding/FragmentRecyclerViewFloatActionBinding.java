@@ -1,8 +1,8 @@
 package com.app.vipc.databinding;
 
-import android.databinding.j;
-import android.databinding.k;
-import android.databinding.z;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -17,12 +17,12 @@ import com.oubowu.stickyitemdecoration.StickyHeadContainer;
 
 /**
  * Binding for fragment_recycler_view_float_action with 7 slots: 0 is the root
- * VerticalSwipeRefreshLayout and 1 to 6 are views looked up by id. There are no includes, so f()
- * sets only 0x2 and g() reads only this binding's flags.
+ * VerticalSwipeRefreshLayout and 1 to 6 are views looked up by id. There are no includes, so
+ * invalidateAll() sets only 0x2 and hasPendingBindings() reads only this binding's flags.
  */
-public class FragmentRecyclerViewFloatActionBinding extends z {
+public class FragmentRecyclerViewFloatActionBinding extends ViewDataBinding {
 
-    private static final z.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView leftImage;
     public final RecyclerView recyclerView;
@@ -48,10 +48,10 @@ public class FragmentRecyclerViewFloatActionBinding extends z {
         sViewsWithIds.put(R.id.tv_back, 6);
     }
 
-    public FragmentRecyclerViewFloatActionBinding(j bindingComponent, View root) {
-        // 0 local field ids, matching a(int, Object, int), which always returns false.
+    public FragmentRecyclerViewFloatActionBinding(DataBindingComponent bindingComponent, View root) {
+        // 0 local field ids, matching onFieldChange(int, Object, int), which always returns false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.leftImage = (ImageView) bindings[3];
         this.recyclerView = (RecyclerView) bindings[1];
         this.rightImage = (ImageView) bindings[5];
@@ -60,20 +60,20 @@ public class FragmentRecyclerViewFloatActionBinding extends z {
         this.swipeRefreshLayout.setTag(null);
         this.backText = (TextView) bindings[6];
         this.headerText = (TextView) bindings[4];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 this.mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -83,7 +83,7 @@ public class FragmentRecyclerViewFloatActionBinding extends z {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             // Variable id 60 maps to setTitle. A non-String value throws ClassCastException, while
             // null is stored as is.
@@ -95,8 +95,8 @@ public class FragmentRecyclerViewFloatActionBinding extends z {
     }
 
     /**
-     * Only the field changes. No dirty bit is set and e() never reads title, so a new value does
-     * not touch any view.
+     * Only the field changes. No dirty bit is set and executeBindings() never reads title, so a new
+     * value does not touch any view.
      */
     public void setTitle(String title) {
         this.title = title;
@@ -106,12 +106,12 @@ public class FragmentRecyclerViewFloatActionBinding extends z {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -120,21 +120,21 @@ public class FragmentRecyclerViewFloatActionBinding extends z {
     }
 
     public static FragmentRecyclerViewFloatActionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentRecyclerViewFloatActionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentRecyclerViewFloatActionBinding) android.databinding.k.a(inflater, R.layout.fragment_recycler_view_float_action, root, attachToRoot, bindingComponent);
+    public static FragmentRecyclerViewFloatActionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentRecyclerViewFloatActionBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_recycler_view_float_action, root, attachToRoot, bindingComponent);
     }
     public static FragmentRecyclerViewFloatActionBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentRecyclerViewFloatActionBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    public static FragmentRecyclerViewFloatActionBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_recycler_view_float_action, null, false), bindingComponent);
     }
     public static FragmentRecyclerViewFloatActionBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentRecyclerViewFloatActionBinding bind(View view, j bindingComponent) {
+    public static FragmentRecyclerViewFloatActionBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/fragment_recycler_view_float_action_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
