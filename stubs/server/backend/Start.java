@@ -23,7 +23,7 @@ public class Start implements Backend.Area {
     public static final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
 
     static JsonObject device(Req r) {
-        return devices.computeIfAbsent(r.get("imei"), k -> obj("flags", 1));
+        return devices.computeIfAbsent(r.need("imei", "缺少imei"), k -> obj("flags", 1));
     }
 
     /** settings.json's KIND.APP, by the request's channel or else "default"; 404 for an unknown app. */
