@@ -78,7 +78,7 @@ public class LiveBetDialog {
         }
 
         query.id(R.id.palyBet).clicked(view -> {
-            AppUtils.setSoftInputVisible(false, query.id(R.id.inputBalance).getEditText());
+            AppUtils.setKeyboardVisible(false, query.id(R.id.inputBalance).getEditText());
             popupWindow.dismiss();
             String caidou = query.id(R.id.inputBalance).getEditText().getText().toString();
             if (caidou != null && caidou.length() > 0) {
@@ -124,7 +124,7 @@ public class LiveBetDialog {
         });
 
         query.id(R.id.inputBalance).text("100");
-        popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, AppUtils.getBottomOffset(activityRef.get()));
+        popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, AppUtils.getNavigationBarHeight(activityRef.get()));
         WindowManager.LayoutParams lp = activityRef.get().getWindow().getAttributes();
         lp.alpha = 0.7f;
         activityRef.get().getWindow().setAttributes(lp);
@@ -154,8 +154,8 @@ public class LiveBetDialog {
                 .placeBet(betEvent.getMatchId(), form)
                 .enqueue(new ResponseCallback<ActionResult>() {
                     @Override
-                    protected void onResponse(Response<ActionResult> response) {
-                        super.onResponse(response);
+                    protected void onSuccess(Response<ActionResult> response) {
+                        super.onSuccess(response);
                         ActionResult result = response.body();
                         if ("ok".equals(result.getStatus())) {
                             if (callback != null) {

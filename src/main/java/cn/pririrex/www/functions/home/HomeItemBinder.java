@@ -67,7 +67,7 @@ public class HomeItemBinder {
 			// A layout without the target view yields null, and that slot is skipped.
 			if (iv != null) {
 				Glide.with(viewHolder.itemView.getContext())
-						.load(AppUtils.toImageUrl(item.getImages()[i])).asBitmap()
+						.load(AppUtils.getImageUrl(item.getImages()[i])).asBitmap()
 						.centerCrop()
 						.error(R.drawable.default_background)
 						.placeholder(R.drawable.default_background).into(iv);
@@ -108,7 +108,7 @@ public class HomeItemBinder {
 				.getResources().getColor(R.color.textBlackNew) : context
 				.getResources().getColor(R.color.text_color_9da1a6));
 		tvTitle.setText(item.getTitle());
-		Glide.with(context).load(AppUtils.toImageUrl(item.getThumbnail()))
+		Glide.with(context).load(AppUtils.getImageUrl(item.getThumbnail()))
 				.placeholder(R.drawable.news_image_place_holder).centerCrop().into(ivNewsImage);
 		holder.setText(R.id.tagTv, item.getTag());
 		// The play badge shows only when vt is exactly 1.
@@ -141,7 +141,7 @@ public class HomeItemBinder {
 		ImageView avatarIv = holder.getView(R.id.ivNewsImage);
 		TextView timeTv = holder.getView(R.id.tvTime);
 
-		Glide.with(context).load(AppUtils.toImageUrl(avatar.getAvatar()))
+		Glide.with(context).load(AppUtils.getImageUrl(avatar.getAvatar()))
 				.placeholder(R.drawable.new_avatar_place_holder).centerCrop().into(avatarIv);
 		holder.setText(R.id.tvTitle, avatar.getName());
 		holder.setText(R.id.tvContent, avatar.getDesc());
@@ -184,13 +184,13 @@ public class HomeItemBinder {
 				.getColor(
 						item.isUnread() ? R.color.textBlackNew
 								: R.color.text_color_9da1a6));
-		Glide.with(context).load(AppUtils.toImageUrl(item.getThumbnail()))
+		Glide.with(context).load(AppUtils.getImageUrl(item.getThumbnail()))
 				.placeholder(R.drawable.news_image_place_holder).centerCrop().into(imgView);
 		ImageView tagIv = holder.getView(R.id.tagIv);
 		// The tag is an image URL. Without one, the drawable is cleared as well as hidden, so a
 		// reused view does not keep the previous row's tag.
 		if (item.getTag() != null && (item.getTag().length() > 0)) {
-			Glide.with(context).load(AppUtils.toImageUrl(item.getTag())).centerCrop().into(tagIv);
+			Glide.with(context).load(AppUtils.getImageUrl(item.getTag())).centerCrop().into(tagIv);
 			tagIv.setVisibility(View.VISIBLE);
 		} else {
 			tagIv.setImageResource(0);
@@ -255,12 +255,12 @@ public class HomeItemBinder {
 		tvTitle.setTextColor(context.getResources().getColor(
 				item.isUnread() ? R.color.textBlackNew
 						: R.color.text_color_9da1a6));
-		Glide.with(context).load(AppUtils.toImageUrl(item.getImage()))
+		Glide.with(context).load(AppUtils.getImageUrl(item.getImage()))
 				.placeholder(R.drawable.news_image_place_holder).centerCrop().into(iv);
 
 		final ImageView tagIv = holder.getView(R.id.tagIv);
 		if (item.getTag() != null && (item.getTag().length() > 0)) {
-			Glide.with(context).load(AppUtils.toImageUrl(item.getTag())).centerCrop().into(tagIv);
+			Glide.with(context).load(AppUtils.getImageUrl(item.getTag())).centerCrop().into(tagIv);
 			tagIv.setVisibility(View.VISIBLE);
 		} else {
 			tagIv.setImageResource(0);
