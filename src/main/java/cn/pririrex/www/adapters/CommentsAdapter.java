@@ -13,7 +13,7 @@ import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.utils.FloorFactory;
 import cn.pririrex.www.utils.ResponseCallback;
 import cn.pririrex.www.utils.StringUtils;
-import cn.pririrex.www.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.pririrex.www.views.FloorView;
 import cn.pririrex.www.views.JsInteractiveWebview;
 

@@ -20,7 +20,7 @@ import cn.pririrex.www.entities.discovery.DiscoveryItem;
 import cn.pririrex.www.entities.discovery.DiscoveryMatchItem;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.StringUtils;
-import cn.pririrex.www.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.pririrex.www.views.MainListBanner;
 import cn.pririrex.www.views.ScrollMatchListView;
 

@@ -13,7 +13,7 @@ import cn.pririrex.www.entities.home.RedPointItem;
 import cn.pririrex.www.listener.OnIndexChangedListener;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.LinkClickListener;
-import cn.pririrex.www.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.app.vipc.R;
 import com.bumptech.glide.Glide;

@@ -6,7 +6,7 @@ import cn.pririrex.www.entities.home.AvatarItem;
 import cn.pririrex.www.entities.home.HomeItem2;
 import cn.pririrex.www.functions.home.HomeItemBinder;
 import cn.pririrex.www.utils.AppUtils;
-import cn.pririrex.www.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.app.vipc.R;
 import com.bumptech.glide.Glide;
