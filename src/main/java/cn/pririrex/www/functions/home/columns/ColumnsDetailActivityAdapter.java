@@ -6,7 +6,7 @@ import cn.pririrex.www.entities.home.AvatarItem;
 import cn.pririrex.www.entities.home.HomeItem2;
 import cn.pririrex.www.functions.home.HomeItemBinder;
 import cn.pririrex.www.utils.AppUtils;
-import cn.pririrex.www.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.app.vipc.R;
 import com.bumptech.glide.Glide;
@@ -58,8 +58,8 @@ public class ColumnsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mult
         CircleImageView imageView = (CircleImageView) helper.getView(R.id.ivNewsImage);
         Glide.with(helper.itemView.getContext())
                 .load(AppUtils.getImageUrl(item.getAvatar()))
-                .c(R.drawable.news_image_place_holder)
-                .f()
+                .placeholder(R.drawable.news_image_place_holder)
+                .centerCrop()
                 .into(imageView);
         helper.setText(R.id.tvTitle, item.getName());
         helper.setText(R.id.tvContent, item.getDesc());
