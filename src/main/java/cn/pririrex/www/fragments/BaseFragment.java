@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.pririrex.www.activities.BaseActivity;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.UserAccount;
 import cn.pririrex.www.user.AccountBase;
@@ -31,7 +32,7 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     protected LayoutInflater inflater;
     protected ViewGroup container;
     protected View contentView;
-    protected AQuery query;
+    protected AQuery aq;
     protected VerticalSwipeRefreshLayout swipeRefreshLayout;
 
     @Override
@@ -47,14 +48,16 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * Final: subclasses build their view in initView by calling setContentLayout, inflateContent
-     * or setContentView. If none of them is called, the default Fragment view is returned.
+     * Final: subclasses build their view in initData or initView by calling setContentLayout,
+     * inflateContent or setContentView. If none of them is called, the default Fragment view is
+     * returned.
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         this.container = container;
 
+        initData(savedInstanceState);
         initView(savedInstanceState);
 
         if (contentView == null) {
@@ -73,6 +76,14 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
+     * Runs before initView. List bases build their content view here, so that subclasses find it
+     * in initView.
+     */
+    protected void initData(Bundle savedInstanceState) {
+
+    }
+
+    /**
      * inflater and container are only set while this runs. They are cleared again in
      * onDestroyView.
      */
@@ -86,6 +97,10 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         contentView = null;
         container = null;
         inflater = null;
+    }
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
     }
 
     public Context getAppContext() {
@@ -106,7 +121,7 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     public void setContentView(View view) {
         this.contentView = view;
-        this.query = new AQuery(view);
+        this.aq = new AQuery(view);
 
         // A view with this id must be a VerticalSwipeRefreshLayout. It starts disabled and is then
         // enabled with this fragment as its listener. Subclasses can call initSwipeRefresh again

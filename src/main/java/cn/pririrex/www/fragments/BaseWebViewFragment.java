@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.application.MyApplication;
-import cn.pririrex.www.bridge.ChatActionDispatcher;
+import cn.pririrex.www.helper.ChatActionDispatcher;
 import cn.pririrex.www.entities.ArticleUrlConstants;
 import cn.pririrex.www.entities.UserAccount;
 import cn.pririrex.www.utils.ActivityUtils;
@@ -36,13 +36,14 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        // A layout without a binding class is inflated plainly, and binding stays null.
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
-        setContentView(binding.getRoot());
+        setContentView(binding != null ? binding.getRoot() : inflater.inflate(getLayoutId(), container, false));
         initWebView();
     }
 
     protected void initWebView() {
-        webView = findView(R.id.webView);
+        webView = (WebView) findView(R.id.webView);
         if (android.os.Build.VERSION.SDK_INT >= 21)
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.getSettings().setJavaScriptEnabled(true);

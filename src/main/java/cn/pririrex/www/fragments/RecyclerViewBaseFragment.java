@@ -73,7 +73,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Divider thickness comes from dividerWidth in dp. A subclass must change dividerWidth
         // before calling super.initView for the new value to apply.
-        itemDecoration = new HorizontalDividerItemDecoration.Builder(getAppContext()).a(getAppContext().getResources().getColor(R.color.newDivider2)).d(ToolUtil.dpToPx(MyApplication.appContext, dividerWidth)).c();
+        itemDecoration = new HorizontalDividerItemDecoration.Builder(getAppContext()).color(getAppContext().getResources().getColor(R.color.newDivider2)).size(ToolUtil.dpToPx(MyApplication.appContext, dividerWidth)).build();
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.addOnScrollListener(new OnRecyclerLoadMoreListener() {
             @Override
@@ -85,7 +85,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
                 }
             }
         });
-        RxBus.getInstance().toObservable().g(event -> {
+        RxBus.getInstance().toObservable().subscribe(event -> {
             // 收到 EmptyModelX 事件时回到列表顶部
             scrollToTop(event);
 

@@ -26,7 +26,7 @@ import retrofit2.Response;
  * them apart.
  */
 public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapter> extends BaseFragment
-        implements BaseQuickAdapter.f {
+        implements BaseQuickAdapter.RequestLoadMoreListener {
     protected K adapter;
     protected boolean isRefresh = true;
 
@@ -44,7 +44,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            adapter.o();
+            adapter.loadMoreFail();
             finishRefreshing();
             // The response can arrive after the fragment is detached, and getString must not be
             // called then.
@@ -59,7 +59,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            adapter.o();
+            adapter.loadMoreFail();
             finishRefreshing();
             if (isAdded()) {
                 showLoadFailed(isRefresh);
@@ -124,11 +124,11 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
 
     protected void initAdapter() {
         adapter = createAdapter();
-        adapter.a(recyclerView);
-        adapter.a(this, recyclerView);
-        adapter.a(new EmptyViewProvider());
-        adapter.i(R.layout.swipe_refresh_fragment_empty_view);
-        emptyHint = (TextView) adapter.E().findViewById(R.id.EmptyHint);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setLoadMoreView(new EmptyViewProvider());
+        adapter.setEmptyView(R.layout.swipe_refresh_fragment_empty_view);
+        emptyHint = (TextView) adapter.getEmptyView().findViewById(R.id.EmptyHint);
     }
 
     public void refreshData() {
@@ -136,7 +136,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
         // measured yet.
         swipeRefreshLayout2.measure(0, 0);
         swipeRefreshLayout2.setRefreshing(true);
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
         // Must be set before enqueue, because the shared callback reads it to decide between
         // replacing the list and appending to it.
         isRefresh = true;
@@ -146,9 +146,9 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
 
     public void addItemDivider(int height) {
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                .a(getResources().getColor(R.color.newDivider6))
-                .d(height)
-                .c());
+                .color(getResources().getColor(R.color.newDivider6))
+                .size(height)
+                .build());
     }
 
     @Override
@@ -157,7 +157,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
     }
 
     @Override
-    public void q() {
+    public void onLoadMoreRequested() {
         // Pull-to-refresh stays disabled while more items load, so both requests cannot run at
         // once. finishRefreshing enables it again.
         swipeRefreshLayout2.setEnabled(false);
@@ -167,7 +167,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
             createLoadMoreCall().enqueue(callback);
             isRefresh = false;
         } else {
-            adapter.d(isLastPage());
+            adapter.loadMoreEnd(isLastPage());
             finishRefreshing();
         }
     }
@@ -181,7 +181,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
         finishRefreshing();
         if (isRefresh) {
             if (!hasCachedData()) {
-                adapter.b(new ArrayList());
+                adapter.setNewData(new ArrayList());
             }
             emptyHint.postDelayed(new Runnable() {
                 @Override
@@ -192,15 +192,15 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
                 }
             }, 1000);
             if (checkResponse(response)) {
-                adapter.a(this, recyclerView);
+                adapter.setOnLoadMoreListener(this, recyclerView);
             }
         }
         onDataLoaded(response, isRefresh);
 
         if (!checkResponse(response)) {
-            adapter.d(isLastPage());
+            adapter.loadMoreEnd(isLastPage());
         } else if (!isRefresh) {
-            adapter.n();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -209,14 +209,15 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
     }
 
     /**
-     * Runs on every outcome. It re-enables pull-to-refresh and stops the spinner. adapter.e(true)
-     * runs only after a refresh, pairing with e(false) in refreshData.
+     * Runs on every outcome. It re-enables pull-to-refresh and stops the spinner.
+     * setEnableLoadMore(true) runs only after a refresh, pairing with setEnableLoadMore(false) in
+     * refreshData.
      */
     private void finishRefreshing() {
         swipeRefreshLayout2.setEnabled(true);
         swipeRefreshLayout2.setRefreshing(false);
         if (isRefresh) {
-            adapter.e(true);
+            adapter.setEnableLoadMore(true);
         }
     }
 

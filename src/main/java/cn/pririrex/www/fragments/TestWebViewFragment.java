@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.pririrex.www.application.MyApplication;
+import cn.pririrex.www.entities.ArticleUrlConstants;
 import cn.pririrex.www.utils.AppUtils;
 
 import com.app.vipc.R;
@@ -46,7 +47,7 @@ public class TestWebViewFragment extends BaseFragment {
                 webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
                 webView.setWebViewClient(new WebViewClient());
                 webView.setWebChromeClient(new WebChromeClient());
-                webView.loadUrl("http://beta.web.example/app/live/football/" + 10122861 + "#/tj/zj");
+                webView.loadUrl(ArticleUrlConstants.LIVE_ROOM_NESTED_URL + "football/" + 10122861 + "#/tj/zj");
                 pageLoaded = true;
             }
         }

@@ -39,7 +39,7 @@ import cn.pririrex.www.functions.check.UnderCheckManager;
 import cn.pririrex.www.functions.left_side_menu.LeftSideMenu;
 import cn.pririrex.www.user.AccountBase;
 import cn.pririrex.www.user.UserManager;
-import cn.pririrex.www.action.ChatActionDispatcher;
+import cn.pririrex.www.helper.ChatActionDispatcher;
 import cn.pririrex.www.manager.MessageCenterManager;
 import cn.pririrex.www.manager.WebConfigManager;
 import cn.pririrex.www.receiver.NotificationClickReceiver;

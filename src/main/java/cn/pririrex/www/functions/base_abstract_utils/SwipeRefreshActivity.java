@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapter> extends BaseActivity implements BaseQuickAdapter.f {
+public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapter> extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {
     protected RecyclerView recyclerView;
     protected SwipeRefreshLayout swipeRefreshLayout;
     protected K adapter;
@@ -76,7 +76,7 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                adapter.e(false);
+                adapter.setEnableLoadMore(false);
                 isRefresh = true;
                 createRequest().enqueue(callback);
             }
@@ -87,15 +87,15 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
 
     protected void initAdapter() {
         adapter = createAdapter();
-        adapter.a(recyclerView);
-        adapter.a(this, recyclerView);
-        adapter.a(new EmptyViewProvider());
-        adapter.i(R.layout.swipe_refresh_fragment_empty_view);
-        emptyHintView = (TextView) adapter.E().findViewById(R.id.EmptyHint);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setLoadMoreView(new EmptyViewProvider());
+        adapter.setEmptyView(R.layout.swipe_refresh_fragment_empty_view);
+        emptyHintView = (TextView) adapter.getEmptyView().findViewById(R.id.EmptyHint);
     }
 
     public void startRefresh() {
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
         isRefresh = true;
         emptyHintView.setText(getString(R.string.loading));
         createRequest().enqueue(callback);
@@ -114,14 +114,14 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
     public abstract K createAdapter();
 
     public void addDivider(int height) {
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a_2(getApplicationContext())
-                .a(getResources().getColor(R.color.newDivider6))
-                .d(height)
-                .c());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getApplicationContext())
+                .color(getResources().getColor(R.color.newDivider6))
+                .size(height)
+                .build());
     }
 
     @Override
-    public void q() {
+    public void onLoadMoreRequested() {
         // Pull-to-refresh stays off while the load-more request runs. updateRefreshState turns it
         // back on unless disableRefresh was called.
         swipeRefreshLayout.setEnabled(false);
@@ -129,7 +129,7 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
             createMoreRequest().enqueue(callback);
             isRefresh = false;
         } else {
-            adapter.d(isEndOfData());
+            adapter.loadMoreEnd(isEndOfData());
             updateRefreshState();
         }
     }
@@ -145,7 +145,7 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            adapter.o();
+            adapter.loadMoreFail();
             updateRefreshState();
             showLoadFailed();
 
@@ -157,7 +157,7 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            adapter.o();
+            adapter.loadMoreFail();
             updateRefreshState();
             showLoadFailed();
         }
@@ -184,7 +184,7 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
             // Unless a subclass allows empty data, a refresh clears the list before onResponse
             // fills it.
             if (!isEmptyDataAllowed()) {
-                adapter.b(new ArrayList());
+                adapter.setNewData(new ArrayList());
             }
             // After 1000 ms the hint changes from the loading text to the empty text, shown if the
             // list stays empty.
@@ -195,16 +195,16 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
                 }
             }, 1000);
             if (isSuccess(response)) {
-                adapter.a(this, recyclerView);
+                adapter.setOnLoadMoreListener(this, recyclerView);
             }
         }
         onResponse(response, isRefresh);
         if (isSuccess(response)) {
             if (!isRefresh) {
-                adapter.n();
+                adapter.loadMoreComplete();
             }
         } else {
-            adapter.d(isEndOfData());
+            adapter.loadMoreEnd(isEndOfData());
         }
     }
 
@@ -219,7 +219,7 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
         }
         swipeRefreshLayout.setRefreshing(false);
         if (isRefresh) {
-            adapter.e(true);
+            adapter.setEnableLoadMore(true);
         }
     }
 
@@ -254,7 +254,7 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
     }
 
     protected void resetAdapter() {
-        adapter.e(false);
-        adapter.a(null, recyclerView);
+        adapter.setEnableLoadMore(false);
+        adapter.setOnLoadMoreListener(null, recyclerView);
     }
 }

@@ -17,7 +17,7 @@ import cn.pririrex.www.entities.NewsListItem;
 import cn.pririrex.www.entities.home.AvatarItem;
 import cn.pririrex.www.entities.home.HomeItem2;
 import cn.pririrex.www.greendao.dao.ReadRecordDao;
-import cn.pririrex.www.handler.ChatActionDispatcher;
+import cn.pririrex.www.helper.ChatActionDispatcher;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.LinkClickListener;
 import cn.pririrex.www.utils.StringUtils;
@@ -38,7 +38,7 @@ public class HomeItemBinder {
 	 * shown dark; a record means read, shown in the lighter colour.
 	 */
 	public static void bindImageNews(BaseViewHolder viewHolder, HomeItem2 item) {
-		viewHolder.e(R.id.title, ReadRecordDao.find(item.get_id()) == null ? viewHolder.itemView.getResources()
+		viewHolder.e(R.id.title, ReadRecordDao.findById(item.get_id()) == null ? viewHolder.itemView.getResources()
 				.getColor(R.color.textBlackNew) : viewHolder.itemView
 						.getResources().getColor(R.color.text_color_9da1a6));
 		viewHolder.a(R.id.title, item.getTitle());
@@ -104,7 +104,7 @@ public class HomeItemBinder {
 		} else {
 			holder.e(R.id.tvCommentCount).setVisibility(View.INVISIBLE);
 		}
-		tvTitle.setTextColor(ReadRecordDao.find(item.get_id()) == null ? context
+		tvTitle.setTextColor(ReadRecordDao.findById(item.get_id()) == null ? context
 				.getResources().getColor(R.color.textBlackNew) : context
 				.getResources().getColor(R.color.text_color_9da1a6));
 		tvTitle.setText(item.getTitle());

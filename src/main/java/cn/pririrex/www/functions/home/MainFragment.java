@@ -63,7 +63,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
             }
         }, R.menu.menu_search);
 
-        query.id(R.id.toolbar_title).image(R.drawable.vipc_top);
+        aq.id(R.id.toolbar_title).image(R.drawable.vipc_top);
         toolbarAvatar = (ToolbarLeftAvatarView) findView(R.id.toolbarAvatar);
         toolbarAvatar.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_ONE);
     

@@ -22,7 +22,7 @@ import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.entities.LiveMessageInfo;
 import cn.pririrex.www.entities.SignalTabInfo;
 import cn.pririrex.www.functions.image_browser.ImageBrowserActivity;
-import cn.pririrex.www.handlers.ChatActionDispatcher;
+import cn.pririrex.www.helper.ChatActionDispatcher;
 import cn.pririrex.www.model.BetEvent;
 import cn.pririrex.www.utils.StringUtils;
 import cn.pririrex.www.views.AppointmentView;

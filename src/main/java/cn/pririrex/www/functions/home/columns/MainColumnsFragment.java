@@ -52,7 +52,7 @@ public class MainColumnsFragment extends SwipeRefreshFragment {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        topButton = (ImageView) viewFinder.id(R.id.top).getView();
+        topButton = (ImageView) aq.id(R.id.top).getView();
         // The button hides itself after starting the scroll. Only the adapter's visibility
         // listener shows it again.
         topButton.setOnClickListener(v -> scrollToTopAndHide(v));

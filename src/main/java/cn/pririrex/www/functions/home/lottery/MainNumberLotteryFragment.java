@@ -58,7 +58,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
         super.initView(savedInstanceState);
         // The adapter's page listener shows this button through onPrimary and hides it through
         // onSecondary. A click scrolls back to the top and hides the button at once.
-        backTopButton = (ImageView) query.id(R.id.top).getView();
+        backTopButton = (ImageView) aq.id(R.id.top).getView();
         backTopButton.setOnClickListener(v -> scrollToTopAndHide(v));
         ((MainNumberLotteryAdapter) adapter).setPageListener(new OnPrimaryActionListener() {
             @Override

@@ -2,7 +2,7 @@ package cn.pririrex.www.functions.home.sportsnews;
 
 import android.content.Context;
 
-import cn.pririrex.www.chat.ChatActionDispatcher;
+import cn.pririrex.www.helper.ChatActionDispatcher;
 import cn.pririrex.www.entities.home.HomeItem2;
 import cn.pririrex.www.functions.home.HomeItemBinder;
 import cn.pririrex.www.listener.OnPrimaryActionListener;

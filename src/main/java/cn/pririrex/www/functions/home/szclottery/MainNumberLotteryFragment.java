@@ -82,7 +82,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        topImageView = (ImageView) finder.c(R.id.top).b();
+        topImageView = (ImageView) aq.c(R.id.top).b();
         topImageView.setOnClickListener(NumberLotteryClickListener.create(this));
 
         ((MainNumberLotteryAdapter) adapter).setListener(new OnPrimaryActionListener() {
