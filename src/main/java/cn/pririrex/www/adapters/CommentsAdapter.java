@@ -8,12 +8,12 @@ import android.widget.TextView;
 import cn.pririrex.www.entities.CommentInfo;
 import cn.pririrex.www.entities.FloorCommentsList;
 import cn.pririrex.www.entities.HintInfo;
-import cn.pririrex.www.manager.AccountBase;
-import cn.pririrex.www.manager.UserManager;
+import cn.pririrex.www.base.AccountBase;
+import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.utils.FloorFactory;
 import cn.pririrex.www.utils.ResponseCallback;
 import cn.pririrex.www.utils.StringUtils;
-import cn.pririrex.www.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import cn.pririrex.www.views.FloorView;
 import cn.pririrex.www.views.JsInteractiveWebview;
 

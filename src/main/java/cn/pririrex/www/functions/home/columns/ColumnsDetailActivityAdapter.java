@@ -6,7 +6,7 @@ import cn.pririrex.www.entities.home.AvatarItem;
 import cn.pririrex.www.entities.home.HomeItem2;
 import cn.pririrex.www.functions.home.HomeItemBinder;
 import cn.pririrex.www.utils.AppUtils;
-import cn.pririrex.www.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.app.vipc.R;
 import com.bumptech.glide.Glide;
@@ -57,7 +57,7 @@ public class ColumnsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mult
     private void convertHeader(BaseViewHolder helper, AvatarItem item) {
         CircleImageView imageView = (CircleImageView) helper.getView(R.id.ivNewsImage);
         Glide.with(helper.itemView.getContext())
-                .load(AppUtils.formatImageUrl(item.getAvatar()))
+                .load(AppUtils.getImageUrl(item.getAvatar()))
                 .placeholder(R.drawable.news_image_place_holder)
                 .centerCrop()
                 .into(imageView);

@@ -96,7 +96,7 @@ public class MainCompetitionFragmentAdapter extends BaseMultiItemQuickAdapter {
 
                     ImageView imageView = (ImageView) holder.getView(R.id.bannerIv);
                     Glide.with(ctx)
-                            .load(AppUtils.toAbsoluteUrl(banner.getImage()))
+                            .load(AppUtils.getImageUrl(banner.getImage()))
                             .asBitmap()
                             .error(R.drawable.default_background)
                             .placeholder(R.drawable.default_background)
