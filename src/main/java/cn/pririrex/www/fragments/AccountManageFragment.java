@@ -219,7 +219,7 @@ public class AccountManageFragment extends TakePhotoFragment {
     static public void clearSession() {
         UserManager.getInstance().setAccount(new SimpleUserAccount());
         AppUtils.clearUserData(MyApplication.appContext);
-        MessageCenterManager.getInstance().clear();
+        MessageCenterManager.getInstance().clearUnread();
     }
 
     /**

@@ -172,6 +172,6 @@ public class CircleSheetMyfocusFragment extends RecyclerViewBaseFragment impleme
     public void onDestroy() {
         super.onDestroy();
 
-        MessageCenterManager.getInstance().refreshMessages();
+        MessageCenterManager.getInstance().refreshUnread();
     }
 }

@@ -210,7 +210,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
 
     public void release() {
         UserManager.getInstance().removeUserStateListener(this);
-        MessageCenterManager.getInstance().subscribe(MessageCenterManager.Map.LEFT_MENU);
+        MessageCenterManager.getInstance().removeListener(MessageCenterManager.Map.LEFT_MENU);
         EventBus.getDefault().unregister(this);
         UnderCheckManager.getInstance().removeListener(this);
     }
@@ -237,7 +237,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
     @Override
     public void onUnreadChanged() {
         int fansCount = MessageCenterManager.getInstance().getFansUnreadCount();
-        int messageCount = MessageCenterManager.getInstance().getMessageUnreadCount();
+        int messageCount = MessageCenterManager.getInstance().getUnreadCount();
         if (fansCount > 0) {
             query.id(R.id.fansRedPoint).visibility(View.VISIBLE);
         } else {

@@ -186,7 +186,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
 
     public void subscribeMessages(MessageCenterManager.Map key) {
         UserManager.getInstance().removeUserStateListener(this);
-        MessageCenterManager.getInstance().subscribe(key);
+        MessageCenterManager.getInstance().removeListener(key);
     }
 
     public void setToolbarLeftIconClickListener(OnTriggerListener listener) {

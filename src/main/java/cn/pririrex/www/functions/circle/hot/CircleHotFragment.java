@@ -65,7 +65,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
         }, R.menu.circle_my);
 
         // Removed under the same CIRCLE_MAIN_FRAGMENT key in onDestroy.
-        MessageCenterManager.getInstance().addListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT, this);
+        MessageCenterManager.getInstance().addUnreadListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT, this);
         ((AQuery) aq.id(R.id.top)).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,7 +150,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
     }
 
     @Override
-    public void updateMessageIcon() {
+    public void onUnreadChanged() {
         // Item 0 of R.menu.circle_my takes the dotted icon while the unread count is above zero.
         boolean hasUnread = MessageCenterManager.getInstance().getUnreadCount() > 0;
         if (hasUnread) {
