@@ -82,7 +82,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        topImageView = (ImageView) finder.id(R.id.top).getView();
+        topImageView = (ImageView) aq.id(R.id.top).getView();
         topImageView.setOnClickListener(NumberLotteryClickListener.create(this));
 
         ((MainNumberLotteryAdapter) adapter).setListener(new OnPrimaryActionListener() {
