@@ -36,6 +36,10 @@ public class LiveMessageInfo extends BaseResponse implements MultiItemEntity {
             return m;
         }
 
+        public void setM(String m) {
+            this.m = m;
+        }
+
         public String getH() {
             return h;
         }
@@ -85,6 +89,10 @@ public class LiveMessageInfo extends BaseResponse implements MultiItemEntity {
         return t;
     }
 
+    public void setT(int t) {
+        this.t = t;
+    }
+
     public String getN() {
         return n;
     }
@@ -101,11 +109,15 @@ public class LiveMessageInfo extends BaseResponse implements MultiItemEntity {
         return c;
     }
 
+    public void setC(ContentEntity c) {
+        this.c = c;
+    }
+
     /**
-     * A plain text row, for messages of no known kind.
+     * The match card (t -2), else a plain text row, for messages of no known kind.
      */
     @Override
     public int getItemType() {
-        return 100;
+        return t == -2 ? 107 : 100;
     }
 }

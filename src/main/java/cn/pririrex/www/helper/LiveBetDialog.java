@@ -151,7 +151,7 @@ public class LiveBetDialog {
 
         ApiManager.getInstance()
                 .getGrounderService()
-                .placeBet(betEvent.getMatchId(), form)
+                .postBet(betEvent.getBetType(), form)
                 .enqueue(new ResponseCallback<ActionResult>() {
                     @Override
                     protected void onSuccess(Response<ActionResult> response) {

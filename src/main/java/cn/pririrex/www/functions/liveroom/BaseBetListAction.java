@@ -1,14 +1,13 @@
 package cn.pririrex.www.functions.liveroom;
 
-import cn.pririrex.www.entities.SignalTitleInfo;
+import cn.pririrex.www.entities.SignalInfo;
 
 import java.util.List;
 
 import rx.functions.Action1;
 
 /**
- * Casts each emitted item to SignalTitleInfo and passes it, with the captured list, to
- * addSignalTitle.
+ * Casts each emitted item to SignalInfo and adds its title to the captured list.
  */
 final class BaseBetListAction implements Action1 {
   private final List list;
@@ -23,6 +22,6 @@ final class BaseBetListAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    LiveRoomBaseActivity$9.addSignalTitle(list, (SignalTitleInfo) o);
+    list.add(((SignalInfo) o).getTitle());
   }
 }

@@ -31,15 +31,15 @@ import app.api.ApiManager;
 import cn.pririrex.www.activities.BaseActivity;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.adapters.LiveLobbyTabAdapter;
-import cn.pririrex.www.entities.ChatItem;
+import cn.pririrex.www.entities.ChatMessage;
 import cn.pririrex.www.entities.FirstVisitLiveDataInfo;
 import cn.pririrex.www.entities.LiveMessageItem;
-import cn.pririrex.www.entities.LiveSignal;
+import cn.pririrex.www.entities.SignalInfo;
 import cn.pririrex.www.entities.UserAccount;
 import cn.pririrex.www.model.LiveSourceEvent;
 import cn.pririrex.www.functions.liveroom.bet.LiveBetFragment;
 import cn.pririrex.www.functions.liveroom.chat.ChatRoomFragment;
-import cn.pririrex.www.manager.LiveChatListener;
+import cn.pririrex.www.manager.LiveRoomListener;
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.utils.ActivityUtils;
 import cn.pririrex.www.utils.AppUtils;
@@ -61,7 +61,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveChatBaseFragment.OnChatLoadListener,
-    LiveMessageSelectionView.OnTypeSelectedListener, LiveChatListener {
+    LiveMessageSelectionView.OnTypeSelectedListener, LiveRoomListener {
 
 
   public static final String                TYPE_KEY  = "type";
@@ -199,23 +199,23 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
     progressDialog.show();
     ApiManager.getInstance()
         .getMatchService()
-        .getLiveSignal(getType(), getIntent().getStringExtra(MATCH_ID_KEY))
-        .enqueue(new ResponseCallback<List<LiveSignal>>() {
+        .getSignals(getType(), getIntent().getStringExtra(MATCH_ID_KEY))
+        .enqueue(new ResponseCallback<List<SignalInfo>>() {
           @Override
-          public void onFailure(Call<List<LiveSignal>> call, Throwable t) {
+          public void onFailure(Call<List<SignalInfo>> call, Throwable t) {
             super.onFailure(call, t);
             progressDialog.dismiss();
           }
 
           @Override
-          public void onResponse(Call<List<LiveSignal>> call, Response<List<LiveSignal>> response) {
+          public void onResponse(Call<List<SignalInfo>> call, Response<List<SignalInfo>> response) {
             super.onResponse(call, response);
             progressDialog.dismiss();
           }
 
           @Override
-          protected void showSignalChoices(Response<List<LiveSignal>> response) {
-            super.showSignalChoices(response);
+          protected void onSuccess(Response<List<SignalInfo>> response) {
+            super.onSuccess(response);
             List<String> signalList = new ArrayList<>();
             rx.Observable.from(response.body())
                 .forEach(signal -> addSignalTitle(signalList, signal));
@@ -227,27 +227,26 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
             dialog.show();
           }
 
-          void addSignalTitle(List<String> signalList, LiveSignal s) {
+          void addSignalTitle(List<String> signalList, SignalInfo s) {
             signalList.add(s.getTitle());
           }
 
-          // The tapped position indexes both the view model's signal list and the response body,
-          // so both lists must hold the same signals in the same order as the dialog titles.
-          final void onSignalSelected(Response<List<LiveSignal>> response, DialogInterface dialog, int position) {
-            switch (binding.getViewModel().getSignals().get(position).getStatus()) {
+          // The tapped position indexes the response body, whose titles the dialog lists.
+          final void onSignalSelected(Response<List<SignalInfo>> response, DialogInterface dialog, int position) {
+            switch (response.body().get(position).getStatus()) {
               // Status 0 hands the trimmed signal URL to an outside app, 1 opens it in the in-app
               // browser, and 2 hides the toolbar and posts a LiveSourceEvent with the signal and
               // title. Any other status does nothing.
               case 0:
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(binding.getViewModel().getSignals().get(position).getSignal().trim());
+                Uri content_url = Uri.parse(response.body().get(position).getSignal().trim());
                 intent.setData(content_url);
                 startActivity(intent);
                 break;
               case 1:
                 startActivity(new Intent(LiveRoomBaseActivity.this, BrowserWebviewActivity.class)
-                    .putExtra("webview_params", binding.getViewModel().getSignals().get(position).getSignal()));
+                    .putExtra("webview_params", response.body().get(position).getSignal()));
                 break;
               case 2:
                 if (toolbar != null) {
@@ -378,7 +377,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
   }
 
   protected void hideCommentBar(){
-    aQuery.id(R.id.commentBar).visibility(View.GONE);
+    aq.id(R.id.commentBar).visibility(View.GONE);
   }
 
   /**
@@ -390,7 +389,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
     if (chatController != null) {
       chatController.disconnect();
     }
-    chatController = new LiveRoomMessageClient(LiveRoomBaseActivity.this, roomId , false);
+    chatController = new LiveRoomMessageClient(LiveRoomBaseActivity.this, roomId , isLive);
     if (isLive) {
       chatController.connectSocket();
     } else {
@@ -505,14 +504,14 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
   }
 
   private void showMatchEnd(String s){
-    aQuery.id(R.id.editText).getEditText().setHint("");
-    aQuery.id(R.id.matchEnd).text(s).visibility(View.VISIBLE);
+    aq.id(R.id.editText).getEditText().setHint("");
+    aq.id(R.id.matchEnd).text(s).visibility(View.VISIBLE);
   }
 
   /**
    * Only true is acted on, so once set, chatDisabled is never cleared by this callback.
    */
-  @Override public void onChatDisabled(boolean disable) {
+  @Override public void setChatClosed(boolean disable) {
     if (disable){
       chatDisabled = disable;
       runOnUiThread(new Runnable() {
@@ -523,37 +522,37 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
     }
   }
 
-  @Override public void onItemReceived(LiveMessageItem item) {
+  @Override public void onLiveMessage(LiveMessageItem item) {
   }
 
   /**
-   * Only this callback and onCountUpdated check that the fragment is attached before forwarding.
+   * Only this callback and onChatMessageRemoved check that the fragment is attached before forwarding.
    */
-  @Override public void onChatMessageAdded(ChatItem item, int position) {
+  @Override public void onChatMessage(ChatMessage item, int position) {
     if (chatRoomFragment.isAdded()) {
       chatRoomFragment.onNewMessage(item, position);
     }
   }
 
-  @Override public void onItemsLoaded(List<LiveMessageItem> items) {
+  @Override public void setLiveMessages(List<LiveMessageItem> items) {
   }
 
-  @Override public void onMessagesLoaded(List<ChatItem> items) {
+  @Override public void setChatMessages(List<ChatMessage> items) {
     chatRoomFragment.setMessages(items);
   }
 
-  @Override public void onListCleared(List<LiveMessageItem> items) {
+  @Override public void appendLiveMessages(List<LiveMessageItem> items) {
   }
 
-  @Override public void onMessagesAppended(List<ChatItem> items) {
+  @Override public void appendChatMessages(List<ChatMessage> items) {
     chatRoomFragment.appendMessages(items);
   }
 
-  @Override public void onMessagesInserted(List<ChatItem> items, int position) {
+  @Override public void onMessageList(List<ChatMessage> items, int position) {
     chatRoomFragment.showMessages(items, position);
   }
 
-  @Override public void onRoomInfoReceived(FirstVisitLiveDataInfo.RoomEntity room) {
+  @Override public void onRoomStatus(FirstVisitLiveDataInfo.RoomEntity room) {
     // The count is set on the UI thread because it changes a view.
     runOnUiThread(new Runnable() {
       @Override public void run() {
@@ -562,13 +561,13 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
     });
   }
 
-  @Override public void onCountUpdated(int good, int bad) {
+  @Override public void onChatMessageRemoved(int good, int bad) {
     if (chatRoomFragment.isAdded()) {
       chatRoomFragment.removeMessageById(good);
     }
   }
 
-  @Override public void onIndexSelected(int position) {
+  @Override public void onLiveMessageRemoved(int position) {
   }
 
   @Override public void onTypeSelected(int type) {
@@ -576,7 +575,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
     chatController.requestMessageListByType(type);
   }
 
-  @Override public void onErrorReceived(String eventName, String response) {
+  @Override public void onError(String eventName, String response) {
     runOnUiThread(new Runnable() {
       @Override public void run() {
         ToastUtils.show(getApplicationContext(), response);
@@ -630,8 +629,8 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
     }
   }
 
-  @Override public void sendChatRequest(JSONObject object) {
-    chatController.sendRequest(object);
+  @Override public void sendMessage(JSONObject object) {
+    chatController.voteAdd(object);
   }
 
   /**

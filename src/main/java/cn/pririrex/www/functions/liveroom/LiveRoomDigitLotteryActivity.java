@@ -118,7 +118,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
                         //切换至投注tab时刷新投注数据
                         if (position == 1) {
                             if (betFragment != null && betFragment.isAdded()) {
-                                betFragment.refreshBets();
+                                betFragment.refreshData();
                             }
                         }
                         try {
@@ -176,7 +176,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
 
     @Override
     protected void handleIntent(final Intent intent) {
-        ApiManager.getInstance().getLiveService().getLiveMatch(
+        ApiManager.getInstance().getLiveService().getDigitMatchDetail(
                 intent.getStringExtra("type"),
                 intent.getStringExtra("matchId"))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -312,6 +312,14 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
         }
     }
 
+    /** The status bar with text: the countdown for a state of 0, the spinner while drawing. */
+    private void showStatusText(String text) {
+        binding.statusContainer.setVisibility(View.VISIBLE);
+        binding.statusText.setText(text);
+        binding.countdownView.setVisibility(binding.getViewModel().getModel().getVideoState() == 0 ? View.VISIBLE : View.INVISIBLE);
+        binding.progressIndicator.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
     private void showDrawingState(SignalTabInfo signal) {
         showStatusText("正在开奖");
         binding.signalButton.setVisibility(View.VISIBLE);
@@ -367,7 +375,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
         betFragment.setArguments(mBundle);
         chatRoomFragment = new ChatRoomLotteryRoom();
         chatRoomFragment.setChatListener((LiveChatBaseFragment.OnChatLoadListener)this);
-        chatRoomFragment.setTypeListener((LiveMessageSelectionView.OnTypeSelectedListener)this);
+        chatRoomFragment.setChatListener((LiveMessageSelectionView.OnTypeSelectedListener)this);
         // Chat is always at index 0; the tab setup and onPageSelected depend on that.
         fragmentList.add(chatRoomFragment);
 
@@ -400,7 +408,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
                 // A room with no end time counts as live.
                 isLive = signal.getRoom().getEndTime() == null;
                 if (isLive && chatRoomFragment.isAdded()) {
-                    chatRoomFragment.lockChat();
+                    chatRoomFragment.showMessageSelection();
                 }
                 if (!sendBarReady) {
                     initChat(signal.getRoom().get_id());
@@ -421,23 +429,22 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
     }
 
     private void updateBetFragment(SignalTabInfo signal) {
-        // Loads only when the fragment holds neither bet data nor a bet record, so an existing
-        // list is not reloaded.
+        // Loads only when the fragment holds no bets yet, so an existing list is not reloaded.
         if (betFragment != null && betFragment.isAdded()
-                && betFragment.getBetData() == null && betFragment.getBetRecord() == null) {
-            betFragment.loadBets(false);
+                && betFragment.getBetData() == null) {
+            betFragment.refreshData();
         }
     }
 
     public void onEventMainThread(OrderHolder event) {
-        // Jumps to index 1, which is the bet tab only when it is not under check.
-        if (binding.viewPager.getCurrentItem() != 1) {
+        // Jumps to the bet tab at index 1; under check there is none.
+        if (betFragment.isAdded() && binding.viewPager.getCurrentItem() != 1) {
             binding.viewPager.setCurrentItem(1);
         }
     }
 
     @Override
-    public void onPlayerReady() {
+    public void onChatMessageCreated() {
 
     }
 

@@ -97,7 +97,7 @@ public class LiveRoomMessageClient {
             chatPage = 1;
         }
 
-        ApiManager.getInstance().getLiveService().getRoomChatInfo(roomId,chatPage).enqueue(new ResponseCallback<RoomChatInfo>(){
+        ApiManager.getInstance().getLiveService().getRoomChat(roomId,chatPage).enqueue(new ResponseCallback<RoomChatInfo>(){
             @Override
             protected void onSuccess(Response<RoomChatInfo> response){
                 super.onSuccess(response);
@@ -137,7 +137,7 @@ public class LiveRoomMessageClient {
             goodChatPage = 1;
         }
 
-        ApiManager.getInstance().getLiveService().getLiveMessagePage(roomId,goodChatPage).enqueue(new ResponseCallback<LiveMessagePage>(){
+        ApiManager.getInstance().getLiveService().getRoomLive(roomId,goodChatPage).enqueue(new ResponseCallback<LiveMessagePage>(){
             @Override
             protected void onSuccess(Response<LiveMessagePage> response){
                 super.onSuccess(response);

@@ -37,7 +37,7 @@ public class BetSignWindowView {
     public void loadSignInfo(){
         // The dialog is built and shown from handleResponse, so nothing appears until this request
         // answers.
-        ApiManager.getInstance().getGrounderService().getCaidouInfo().enqueue(new ResponseCallback<GetCaidouInfo>() {
+        ApiManager.getInstance().getGrounderService().getSignPrizes().enqueue(new ResponseCallback<GetCaidouInfo>() {
             @Override
             protected void onSuccess(Response<GetCaidouInfo> response) {
                 super.onSuccess(response);
@@ -76,7 +76,7 @@ public class BetSignWindowView {
         loadingDialog.setListener(new LoadingDialog.ActionListener() {
             @Override
             public void onConfirm() {
-                ApiManager.getInstance().getGrounderService().dailySign().enqueue(new ResponseCallback<ActionResult>() {
+                ApiManager.getInstance().getGrounderService().putUserSign().enqueue(new ResponseCallback<ActionResult>() {
                     @Override
                     protected void onSuccess(Response<ActionResult> response) {
                         super.onSuccess(response);

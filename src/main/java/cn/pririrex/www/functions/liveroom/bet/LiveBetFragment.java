@@ -139,7 +139,7 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
         return ApiManager
                 .getInstance()
                 .getGrounderService()
-                .getLiveBetInfo(type, matchId);
+                .getBetsByMatch(type, matchId);
     }
 
     @Override
@@ -318,6 +318,19 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
         }
     }
 
+    /** The bets shown, null before any arrived. */
+    public java.util.List getBetData() {
+        return adapter == null || adapter.getData().isEmpty() ? null : adapter.getData();
+    }
+
+    /** The match's teams, which the bet popup shows. */
+    public void setTeams(String home, String guest) {
+        if (presenter != null) {
+            presenter.setHomeTeam(home);
+            presenter.setAwayTeam(guest);
+        }
+    }
+
     public String getBetType() {
         return betType;
     }
@@ -353,7 +366,7 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
     }
 
     @Override
-    public void onCaidouUsed(long used) {
+    public void onBet(long used) {
         if (signInfo != null) {
             aq
                     .id(R.id.balance)

@@ -23,7 +23,7 @@ public class LiveBetLotteryFragment extends LiveBetFragment {
         return ApiManager
                 .getInstance()
                 .getGrounderService()
-                .getLotteryBetInfo(type, matchId);
+                .getBetsDigitByDate(type, matchId);
     }
 
 }

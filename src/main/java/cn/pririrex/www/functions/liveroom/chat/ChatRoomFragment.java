@@ -109,7 +109,7 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                chatListener.send(object);
+                chatListener.sendMessage(object);
             }
         }
     };
@@ -131,7 +131,7 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                chatListener.send(object);
+                chatListener.sendMessage(object);
             }
         }
     };
@@ -234,8 +234,8 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
             @Override
             public void run() {
                 try {
-                    clearMessages();
-                    ((ChatMessageAdapter) adapter).clearData();
+                    adapter.clearMessages();
+                    ((ChatMessageAdapter) adapter).notifyDataSetChanged();
                     // Mode 3 keeps only messages with getF() true.
                     if (mode == 3) {
                         List<ChatMessage> tempData = new ArrayList<>();

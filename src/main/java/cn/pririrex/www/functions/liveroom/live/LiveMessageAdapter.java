@@ -62,14 +62,12 @@ public class LiveMessageAdapter extends LiveChatBaseAdapter<LiveMessageItem> {
                 bindHostAndTime(helper, item);
                 bindClickableContent(helper, item);
                 break;
-            // Types 104 and 105 cast the item to LiveMessageInfo, so items of these types must be
-            // that class or the cast throws.
             case 104:
             case 105:
                 bindHostAndTime(helper, item);
                 helper.setTextColor(R.id.content, context.getResources().getColor(R.color.textBlack));
                 helper.setText(R.id.content, item.getC().getTitle());
-                bindLiveMessageInfo(helper, (LiveMessageInfo) item);
+                bindBetHolder(helper, item);
                 break;
             case TYPE_IMAGE:
             case TYPE_GIF:

@@ -54,7 +54,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 
     @Override
     public Call<LiveReplayModel> createRefreshCall() {
-        return ApiManager.getInstance().getLiveService().getLiveReplay(type, matchId);
+        return ApiManager.getInstance().getLiveService().getSituationV2(type, matchId);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
         // alone.
         if ("football".equalsIgnoreCase(type)) {
             // football matches append the match detail items after the replay items
-            ApiManager.getInstance().getLiveService().getMatchLiveDetail(type, matchId).enqueue(new ResponseCallback<MatchLiveDetail>() {
+            ApiManager.getInstance().getLiveService().getLiveSituation(type, matchId).enqueue(new ResponseCallback<MatchLiveDetail>() {
                 @Override
                 protected void onError(Response<MatchLiveDetail> response) {
                     // From this callback only the replay items are passed to the adapter.

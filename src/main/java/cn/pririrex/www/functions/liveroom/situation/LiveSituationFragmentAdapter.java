@@ -11,9 +11,9 @@ import android.widget.TextView;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.entities.ExtraRecommendItem;
 import cn.pririrex.www.entities.HomeMenuItem;
-import cn.pririrex.www.entities.home.LiveCensusItem;
-import cn.pririrex.www.entities.home.LiveEventItem;
-import cn.pririrex.www.entities.home.LivePlayBackItem;
+import cn.pririrex.www.entities.home.TechnicStatItem;
+import cn.pririrex.www.entities.home.MatchEventItem;
+import cn.pririrex.www.entities.home.LivePlaybackItem;
 import cn.pririrex.www.entities.home.LiveVideoItem;
 import cn.pririrex.www.model.TitleHolder;
 import cn.pririrex.www.utils.AppUtils;
@@ -59,7 +59,7 @@ public class LiveSituationFragmentAdapter extends BaseMultiItemQuickAdapter<Mult
                 break;
             }
             case 22001: {
-                bindPlayBackItem(helper, (LivePlayBackItem) item);
+                bindPlayBackItem(helper, (LivePlaybackItem) item);
                 break;
             }
             case -11: {
@@ -72,11 +72,11 @@ public class LiveSituationFragmentAdapter extends BaseMultiItemQuickAdapter<Mult
                 break;
             }
             case 11001: {
-                bindEventItem(helper, (LiveEventItem) item);
+                bindEventItem(helper, (MatchEventItem) item);
                 break;
             }
             case 11002: {
-                bindCensusItem(helper, (LiveCensusItem) item);
+                bindCensusItem(helper, (TechnicStatItem) item);
                 break;
             }
         }
@@ -102,7 +102,7 @@ public class LiveSituationFragmentAdapter extends BaseMultiItemQuickAdapter<Mult
         });
     }
 
-    private void bindPlayBackItem(final BaseViewHolder helper, final LivePlayBackItem vo) {
+    private void bindPlayBackItem(final BaseViewHolder helper, final LivePlaybackItem vo) {
         helper.setText(R.id.titleTv, vo.getTitle());
         helper.getView(R.id.itemPnl).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class LiveSituationFragmentAdapter extends BaseMultiItemQuickAdapter<Mult
         moreTv.setOnClickListener(new LinkClickListener(item.getApp(), helper.itemView.getContext()));
     }
 
-    private void bindEventItem(BaseViewHolder helper, final LiveEventItem event) {
+    private void bindEventItem(BaseViewHolder helper, final MatchEventItem event) {
         TextView leftName = (TextView) helper.getView(R.id.hc_name);
         ImageView leftIcon = (ImageView) helper.getView(R.id.hc_icon);
         TextView rightName = (TextView) helper.getView(R.id.vc_name);
@@ -148,7 +148,7 @@ public class LiveSituationFragmentAdapter extends BaseMultiItemQuickAdapter<Mult
         }
     }
 
-    private void bindCensusItem(BaseViewHolder helper, final LiveCensusItem census) {
+    private void bindCensusItem(BaseViewHolder helper, final TechnicStatItem census) {
         String unit = "";
         // Only the name "控球率" gets a "%" suffix on both values.
         if ("控球率".equals(census.getName())) {
