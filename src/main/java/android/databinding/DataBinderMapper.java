@@ -10,6 +10,18 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case com.app.vipc.R.layout.btn_red:
+                return com.app.vipc.databinding.BtnRedBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.fragment_login:
+                return com.app.vipc.databinding.LoginBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.fragment_login_edit:
+                return com.app.vipc.databinding.FragmentLoginEditBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.fragment_reg:
+                return com.app.vipc.databinding.FragmentRegBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.view_account_item:
+                return com.app.vipc.databinding.AccountItemBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.fragment_third_party_login:
+                return com.app.vipc.databinding.ThirdPartyLoginRequest.bind(view, bindingComponent);
         }
         return null;
     }
@@ -23,6 +35,18 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/btn_red_0":
+                return com.app.vipc.R.layout.btn_red;
+            case "layout/fragment_login_0":
+                return com.app.vipc.R.layout.fragment_login;
+            case "layout/fragment_login_edit_0":
+                return com.app.vipc.R.layout.fragment_login_edit;
+            case "layout/fragment_reg_0":
+                return com.app.vipc.R.layout.fragment_reg;
+            case "layout/view_account_item_0":
+                return com.app.vipc.R.layout.view_account_item;
+            case "layout/fragment_third_party_login_0":
+                return com.app.vipc.R.layout.fragment_third_party_login;
         }
         return 0;
     }

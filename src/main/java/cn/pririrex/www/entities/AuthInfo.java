@@ -20,9 +20,24 @@ public class AuthInfo {
      */
     public static class ThirdPartyInfo {
         private int cnt;
+        private boolean weixin;
+        private boolean qq;
+        private boolean weibo;
 
         public int getCnt() {
             return cnt;
+        }
+
+        public boolean isWeixin() {
+            return weixin;
+        }
+
+        public boolean isQq() {
+            return qq;
+        }
+
+        public boolean isWeibo() {
+            return weibo;
         }
     }
 

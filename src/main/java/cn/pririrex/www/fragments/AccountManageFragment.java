@@ -172,7 +172,7 @@ public class AccountManageFragment extends TakePhotoFragment {
     /*
      * 退出登陆
      */
-    private void logout(Object event) {
+    void logout(Object event) {
         // The session is cleared before anything else, so the current account is no longer a
         // UserAccount from here on.
         clearSession();
@@ -192,7 +192,7 @@ public class AccountManageFragment extends TakePhotoFragment {
     /*
      * 重命名
      */
-    private void openRename(UserAccount userAccount, Object event) {
+    void openRename(UserAccount userAccount, Object event) {
         if (!userAccount.isRenamed()) {
             AppUtils.replaceFragment(getActivity().getSupportFragmentManager(), R.id.accountManagerLayout, new RenameFragment());
         } else {
@@ -334,17 +334,17 @@ public class AccountManageFragment extends TakePhotoFragment {
     /**
      * Dismisses before launching the picker so that the window alpha is restored first.
      */
-    private void onCameraClick(PopupWindow w, Object event) {
+    void onCameraClick(PopupWindow w, Object event) {
         w.dismiss();
         getTakePhoto().onPickFromCaptureWithCrop(createImageUri(), createCropOptions());
     }
 
-    private void onGalleryClick(PopupWindow w, Object event) {
+    void onGalleryClick(PopupWindow w, Object event) {
         w.dismiss();
         getTakePhoto().onPickFromGalleryWithCrop(createImageUri(), createCropOptions());
     }
 
-    private static void dismissPopup(PopupWindow w, View view) {
+    static void dismissPopup(PopupWindow w, View view) {
         w.dismiss();
     }
 
@@ -397,7 +397,7 @@ public class AccountManageFragment extends TakePhotoFragment {
             body.setCount(1);
             body.setUid(ActivityUtils.getUid());
             body.setUtk(ActivityUtils.getUtk());
-            Call<List<UploadToken>> call = ApiManager.getInstance().getCommunityService().getUploadTokens(body);
+            Call<List<UploadToken>> call = ApiManager.getInstance().getCommunityService().uploadAvatarToken(body);
             call.enqueue(new ResponseCallback<List<UploadToken>>() {
 
                 @Override
@@ -449,7 +449,7 @@ public class AccountManageFragment extends TakePhotoFragment {
                 JsonObject body = new JsonObject();
                 body.addProperty("nutk", user.getNutk());
                 body.addProperty("avatar", key);
-                ApiManager.getInstance().getAuthService().modifyAvatar(body)
+                ApiManager.getInstance().getAuthService().putUser(body)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber() {
                             @Override
@@ -497,7 +497,7 @@ public class AccountManageFragment extends TakePhotoFragment {
      */
     private void reportDeviceInfo() {
         String deviceId = AppUtils.getImei(MyApplication.appContext);
-        Call<BaseResponse> call = ApiManager.getInstance().getPushService().deleteDevice(deviceId);
+        Call<BaseResponse> call = ApiManager.getInstance().getPushService().unbindPush(deviceId);
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {

@@ -26,15 +26,15 @@ public class BindPhoneNumberFragment extends RetrievePasswordFragment{
 
     @Override
     public Observable<AccountResult> requestCaptcha(String phoneNumber) {
-        return ApiManager.getInstance().getAuthService().sendCaptcha(LandFragment.buildLoginParams(phoneNumber));
+        return ApiManager.getInstance().getAuthService().postSmsBind(LandFragment.buildLoginParams(phoneNumber));
     }
 
     @Override
     protected void verifyCaptcha() {
         UserAccount account = getCurrentUser();
         if (account == null) return;
-        final String verifyCode = binding.captchaEdit.getText().toString();
-        final String phoneNumber = binding.mobileEdit.getText().toString();
+        final String verifyCode = binding.verificationCodeEdit.getText().toString();
+        final String phoneNumber = binding.phoneNumEdit.getText().toString();
         if (verifyCode.length() != 4) {
             ToastUtils.show(getActivity(), getString(R.string.InputCaptcha));
             return;
@@ -46,17 +46,17 @@ public class BindPhoneNumberFragment extends RetrievePasswordFragment{
 
         object.addProperty("nutk", account.getNutk());
 
-        ApiManager.getInstance().getAuthService().verifyMobile(object)
+        ApiManager.getInstance().getAuthService().putMobile(object)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<AccountResult>() {
                     @Override
                     public void onNext(AccountResult accountResult) {
                         switch (accountResult.getStatusCode()) {
                             case 200:
-                                binding.passwordLayout.setVisibility(View.VISIBLE);
-                                binding.captchaLayout.setVisibility(View.GONE);
-                                binding.submitBar.setButtonText("完成");
-                                AppUtils.setClickListener(binding.submitBar.button,
+                                binding.passwordEditLayout.setVisibility(View.VISIBLE);
+                                binding.layoutSms.setVisibility(View.GONE);
+                                binding.includeBtnRed1.setText("完成");
+                                AppUtils.setClickListener(binding.includeBtnRed1.button,
                                         o -> setPasswordAndSubmit(object, o));
                                 break;
                             default:
@@ -66,7 +66,7 @@ public class BindPhoneNumberFragment extends RetrievePasswordFragment{
 
                     final void setPasswordAndSubmit(JsonObject object, Object obj) {
                         object.addProperty("password", binding.passwordEdit.getText().toString());
-                        ApiManager.getInstance().getAuthService().bindMobile(object)
+                        ApiManager.getInstance().getAuthService().putMobilePassword(object)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseSubscriber<AuthInfo>() {
                                     @Override

@@ -64,11 +64,11 @@ public class LandFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_edit, container, false);
         setContentView(binding.getRoot());
 
-        LoginActivity.initLoginBinding(binding);
-        binding.includeBtnRed1.setBtnText(getString(R.string.Login));
+        LoginActivity.initInputs(binding);
+        binding.includeBtnRed1.setText(getString(R.string.Login));
         binding.layoutSms.setVisibility(View.GONE);
         binding.layoutSavePassword.setVisibility(View.VISIBLE);
-        binding.includeBtnRed2.btnRed.setVisibility(View.VISIBLE);
+        binding.includeBtnRed2.button.setVisibility(View.VISIBLE);
         if (PrefsUtils.getBoolean(getAppContext(), AUTO_LOGIN_KEY, true)) {
             this.fillSavedAccount();
         }
@@ -76,8 +76,8 @@ public class LandFragment extends BaseFragment {
         AppUtils.setClickListener(binding.findPasswordBtn, this::showRetrievePassword);
         binding.thirdLoginHeader.setVisibility(View.VISIBLE);
         binding.thirdLogin.setVisibility(View.VISIBLE);
-        AppUtils.setClickListener(binding.includeBtnRed2.btnRed, this::showRegister);
-        AppUtils.setClickListener(binding.includeBtnRed1.btnRed, this::doLogin);
+        AppUtils.setClickListener(binding.includeBtnRed2.button, this::showRegister);
+        AppUtils.setClickListener(binding.includeBtnRed1.button, this::doLogin);
 
         final UMShareAPI shareAPI = UMShareAPI.get(getActivity());
         AppUtils.setClickListener(binding.btnLoginWx, o -> loginWeixin(shareAPI, o));
@@ -90,29 +90,29 @@ public class LandFragment extends BaseFragment {
                 R.id.login_layout_id, new RetrievePasswordFragment());
     }
 
-    private void showRegister(Object ignore) {
+    void showRegister(Object ignore) {
         AppUtils.replaceFragment(getActivity().getSupportFragmentManager(),
                 R.id.login_layout_id, new RegFragment());
     }
 
-    private void doLogin(Object ignore) {
+    void doLogin(Object ignore) {
 
         try {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getAppContext().INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(binding.includeBtnRed1.btnRed.getWindowToken(),
+            imm.hideSoftInputFromWindow(binding.includeBtnRed1.button.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (!LoginActivity.isInputValid(binding.phoneNumEdit.getText().toString().trim(), binding.passwordEdit.getText().toString())) {
+        if (!LoginActivity.checkInput(binding.phoneNumEdit.getText().toString().trim(), binding.passwordEdit.getText().toString())) {
             return;
         }
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.HoldOn));
         progressDialog.show();
 
         final JsonObject json = buildLoginParams(binding.phoneNumEdit.getText().toString().trim(), binding.passwordEdit.getText().toString().trim());
-        ApiManager.getInstance().getAuthService().login(json).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AuthInfo>() {
+        ApiManager.getInstance().getAuthService().postAuthLogin(json).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AuthInfo>() {
             public void handleLoginSuccess(AuthInfo authInfo) {
                 progressDialog.dismiss();
                 if (authInfo.get_id() != null) {
@@ -162,7 +162,7 @@ public class LandFragment extends BaseFragment {
         shareAPI.doOauthVerify(getActivity(), SHARE_MEDIA.QQ, new ThirdPartyAuthListener(mSubscriber, ThirdPartyLoginFragment.LOGIN_TYPE.THIRD_LOGIN, getActivity()));
     }
 
-    private void loginSina(UMShareAPI shareAPI, Object ignore) {
+    void loginSina(UMShareAPI shareAPI, Object ignore) {
         BaseSubscriber<AuthInfo> mSubscriber = createLoginSubscriber();
         shareAPI.doOauthVerify(getActivity(), SHARE_MEDIA.SINA, new ThirdPartyAuthListener(mSubscriber, ThirdPartyLoginFragment.LOGIN_TYPE.THIRD_LOGIN, getActivity()));
     }
@@ -237,7 +237,7 @@ public class LandFragment extends BaseFragment {
 
     private void uploadPushToken(AuthInfo authInfo) {
         String token = AppUtils.getImei(getAppContext());
-        ApiManager.getInstance().getPushService().registerPushToken(token, authInfo.get_id()).enqueue(new Callback<BaseResponse>() {
+        ApiManager.getInstance().getPushService().relatePush(token, authInfo.get_id()).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
             }

@@ -23,11 +23,11 @@ public class LoginFragment extends BaseFragment {
      * Both buttons use the activity's fragment manager, so the new fragment replaces whatever
      * fills the activity's login_layout_id container instead of becoming a child of this fragment.
      */
-    private void openLandFragment(Object o) {
+    void openLandFragment(Object o) {
         AppUtils.replaceFragment(getActivity().getSupportFragmentManager(), R.id.login_layout_id, new LandFragment());
     }
 
-    private void openRegFragment(Object o) {
+    void openRegFragment(Object o) {
         AppUtils.replaceFragment(getActivity().getSupportFragmentManager(), R.id.login_layout_id, new RegFragment());
     }
 

@@ -43,12 +43,12 @@ public class ModifyPasswordFragment extends BaseFragment {
         dataBinding.includeBtnRed1.setText("确认");
 
 
-        LoginActivity.initEditViews(dataBinding);
+        LoginActivity.initInputs(dataBinding);
 
         AppUtils.setClickListener(dataBinding.includeBtnRed1.button, o -> submitPasswordChange(dataBinding, o));
     }
 
-    private void submitPasswordChange(FragmentLoginEditBinding dataBinding, Object o) {
+    void submitPasswordChange(FragmentLoginEditBinding dataBinding, Object o) {
         AccountBase accountBase = UserManager.getInstance().getAccount();
         UserAccount account = null;
         // Only a UserAccount carries the nutk value the request needs. For any other account the
@@ -62,7 +62,7 @@ public class ModifyPasswordFragment extends BaseFragment {
             postData.addProperty("oldPassword", dataBinding.passwordEdit.getText().toString());
             postData.addProperty("newPassword", dataBinding.newPasswordEdit.getText().toString());
 
-            ApiManager.getInstance().getAuthService().changePassword(postData)
+            ApiManager.getInstance().getAuthService().putPasswordRx(postData)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<AuthInfo>() {
                         @Override

@@ -35,11 +35,11 @@ public class RegFragment extends BaseFragment {
         FragmentLoginEditBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_edit, container, false);
         setContentView(binding.getRoot());
 
-        binding.submitLayout.setText(getString(R.string.Register));
-        binding.agreementText.setText("注册表明您已同意《" + getResources().getString(R.string.newAppName) + "服务协议》");
-        binding.agreementText.setVisibility(View.VISIBLE);
+        binding.includeBtnRed1.setText(getString(R.string.Register));
+        binding.protocolText.setText("注册表明您已同意《" + getResources().getString(R.string.newAppName) + "服务协议》");
+        binding.protocolText.setVisibility(View.VISIBLE);
         //用户协议的点击监听
-        binding.agreementText.setOnClickListener(v -> {
+        binding.protocolText.setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), BrowserWebviewActivity.class).putExtra("webview_params", "https://www.app.example/agreement"));
         });
         LoginActivity.initInputs(binding);
@@ -48,11 +48,11 @@ public class RegFragment extends BaseFragment {
         binding.passwordEdit.setHint("设置密码6-20位密码");
 
         // 点击注册按钮之后
-        ToolUtil.setClickListener(binding.submitLayout.button, o -> {
+        ToolUtil.setClickListener(binding.includeBtnRed1.button, o -> {
             // Phone and password are checked first. The captcha must then be exactly four
             // characters before any request is sent.
-            if (!LoginActivity.checkInput(binding.phoneEdit.getText().toString(), binding.passwordEdit.getText().toString())) return;
-            if (binding.captchaEdit.getText().toString().length() == 4) {
+            if (!LoginActivity.checkInput(binding.phoneNumEdit.getText().toString(), binding.passwordEdit.getText().toString())) return;
+            if (binding.verificationCodeEdit.getText().toString().length() == 4) {
                 // ProgressDialog.show already displays the dialog. It is dismissed on both success
                 // and error.
                 ProgressDialog dialog = ProgressDialog.show(getActivity(), "", getString(R.string.HoldOn));//耗时操作的等待框
@@ -60,10 +60,10 @@ public class RegFragment extends BaseFragment {
 
                 // Phone and password are trimmed before sending, but the captcha text is sent as
                 // typed.
-                String u = binding.phoneEdit.getText().toString().trim();
+                String u = binding.phoneNumEdit.getText().toString().trim();
                 String p = binding.passwordEdit.getText().toString().trim();
                 ApiClient mapi = ApiClient.getInstance();
-                mapi.getAccountService().register(LandFragment.buildAccountParams(u, p, binding.captchaEdit.getText().toString()))
+                mapi.getAccountService().postSignAuth(LandFragment.buildLoginParams(u, p, binding.verificationCodeEdit.getText().toString()))
                         .observeOn(AndroidSchedulers.mainThread())//在主线程(Android Main Thread)观察
                         .subscribe(new BaseSubscriber<AuthInfo>() {
                                 @Override
@@ -74,7 +74,7 @@ public class RegFragment extends BaseFragment {
                                     // detached while the request ran.
                                     if (authInfo.get_id() != null && getActivity() != null) {
                                         ToastUtils.show(MyApplication.appContext, "注册成功");
-                                        LandFragment.onLoginSuccess(authInfo);
+                                        LandFragment.saveAuthInfo(authInfo);
                                         getActivity().finish();
                                     }
                                 }
@@ -101,7 +101,7 @@ public class RegFragment extends BaseFragment {
         // 若参数中带有手机号则直接填入
         if (getArguments() != null) {
             String phone = getArguments().getString("phone", "");
-            binding.phoneEdit.setText(phone);
+            binding.phoneNumEdit.setText(phone);
         }
     }
 
@@ -110,14 +110,14 @@ public class RegFragment extends BaseFragment {
      * phone and password inputs pass the check.
      */
     static void sendCaptcha(FragmentLoginEditBinding binding, Object o) {
-        String phone = binding.phoneEdit.getText().toString();
+        String phone = binding.phoneNumEdit.getText().toString();
         String password = binding.passwordEdit.getText().toString();
         if (!LoginActivity.checkInput(phone, password)) {
             return;
         }
 
         ApiClient mapi = ApiClient.getInstance();
-        handleCaptchaResult(binding, mapi.getAccountService().sendRegisterCaptcha(LandFragment.buildPhoneParams(new String[]{phone})));
+        handleCaptchaResult(binding, mapi.getAccountService().postSmsRegister(LandFragment.buildLoginParams(new String[]{phone})));
 
     }
 

@@ -32,11 +32,11 @@ public class RenameFragment extends BaseFragment {
         setContentView(binding.getRoot());
         LoginActivity.initInputs(binding);
 
-        binding.passwordLayout.setVisibility(View.GONE);
-        binding.captchaLayout.setVisibility(View.GONE);
-        binding.phoneLayout.setVisibility(View.GONE);
-        binding.nicknameLayout.setVisibility(View.VISIBLE);
-        binding.submitLayout.setText("确认");
+        binding.passwordEditLayout.setVisibility(View.GONE);
+        binding.layoutSms.setVisibility(View.GONE);
+        binding.loginEditLayout.setVisibility(View.GONE);
+        binding.renameLayout.setVisibility(View.VISIBLE);
+        binding.includeBtnRed1.setText("确认");
         AccountBase accountBase = UserManager.getInstance().getAccount();
         // Only a UserAccount can be renamed. Any other current account, including none, closes the
         // activity.
@@ -44,8 +44,8 @@ public class RenameFragment extends BaseFragment {
             getActivity().finish();
         } else {
             UserAccount account = (UserAccount) accountBase;
-            binding.nicknameEdit.setText(account.getNickname());
-            ToolUtil.setClickListener(binding.submitLayout.button, o -> submitNickname(account, o));
+            binding.renameEdit.setText(account.getNickname());
+            ToolUtil.setClickListener(binding.includeBtnRed1.button, o -> submitNickname(account, o));
         }
     }
 
@@ -54,13 +54,13 @@ public class RenameFragment extends BaseFragment {
         JsonObject data = new JsonObject();
         // Sends the account's nutk value together with the nickname as typed, untrimmed.
         data.addProperty("nutk", account.getNutk());
-        data.addProperty("nickname", binding.nicknameEdit.getText().toString());
+        data.addProperty("nickname", binding.renameEdit.getText().toString());
 
         ProgressDialog dialog = ProgressDialog.show(getActivity(), "", getString(R.string.HoldOnChanging));//耗时操作的等待框
         final BaseSubscriber<AccountResult> observer = createRenameObserver(account, dialog);
         observer.setProgressDialog(dialog);
 
-        ApiClient.getInstance().getAccountService().updateNickname(data)
+        ApiClient.getInstance().getAccountService().putNickname(data)
                 .observeOn(AndroidSchedulers.mainThread())//在主线程(Android Main Thread)观察
                 .subscribe(observer);
     }
@@ -82,12 +82,12 @@ public class RenameFragment extends BaseFragment {
                     case 200:
                         // Runs only on status 200. It reads the field again at this moment rather
                         // than reusing the value that was sent.
-                        account.setNickname(binding.nicknameEdit.getText().toString());
+                        account.setNickname(binding.renameEdit.getText().toString());
                         account.setRenamed(true);
                         UserManager.getInstance().setAccount(account);
                         // Locks the field so the saved name cannot be edited before the screen
                         // pops.
-                        ToolUtil.setEditable(false, binding.nicknameEdit);
+                        ToolUtil.setEditable(false, binding.renameEdit);
                         // 结束该界面
                         if (getActivity() != null) {
                             // Returns to the previous screen synchronously, and only while still

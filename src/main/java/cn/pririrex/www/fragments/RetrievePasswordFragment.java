@@ -39,11 +39,11 @@ public class RetrievePasswordFragment extends BaseFragment {
         setContentView(binding.getRoot());
         LoginActivity.initInputs(binding);
         // The password field is hidden in step one and shown only after the captcha verifies.
-        binding.passwordLayout.setVisibility(View.GONE);
-        binding.submitLayout.setText("下一步");
+        binding.passwordEditLayout.setVisibility(View.GONE);
+        binding.includeBtnRed1.setText("下一步");
 
         // The submit button verifies the captcha, and the captcha button requests a reset code.
-        ToolUtil.setClickListener(binding.submitLayout.button, this::onCaptchaClick);
+        ToolUtil.setClickListener(binding.includeBtnRed1.button, this::onCaptchaClick);
         ToolUtil.setClickListener(binding.getVerifiCodeBtn, this::onMobileNext);
 
     }
@@ -56,7 +56,7 @@ public class RetrievePasswordFragment extends BaseFragment {
      * Only the phone format is checked here; registration also requires a password.
      */
     private void onMobileNext(Object o) {
-        String phone = binding.phoneEdit.getText().toString();
+        String phone = binding.phoneNumEdit.getText().toString();
         if (!ToolUtil.isMobileNO(phone)) {
             ToastUtils.show(MyApplication.appContext, MyApplication.appContext.getString(R.string.MobileNotRight));
             return;
@@ -66,7 +66,7 @@ public class RetrievePasswordFragment extends BaseFragment {
     }
 
     public Observable<AccountResult> requestCaptcha(String phone) {
-        return ApiClient.getInstance().getAccountService().sendResetCaptcha(LandFragment.buildPhoneParams(new String[]{phone}));
+        return ApiClient.getInstance().getAccountService().postSmsPassword(LandFragment.buildLoginParams(new String[]{phone}));
     }
 
     @Override
@@ -80,22 +80,22 @@ public class RetrievePasswordFragment extends BaseFragment {
      * sent in this step.
      */
     protected void verifyCaptcha() {
-        String code = binding.captchaEdit.getText().toString();
+        String code = binding.verificationCodeEdit.getText().toString();
         // The phone and code captured here are reused in step two. Editing those fields after
         // verification does not change the reset request.
-        String phone = binding.phoneEdit.getText().toString();
+        String phone = binding.phoneNumEdit.getText().toString();
 
         if (code.length() != 4) {
             ToastUtils.show(getActivity(), getString(R.string.InputCaptcha));
             return;
         }
-        if (!ToolUtil.isMobileNO(binding.phoneEdit.getText().toString())) {
+        if (!ToolUtil.isMobileNO(binding.phoneNumEdit.getText().toString())) {
             ToastUtils.show(MyApplication.appContext, MyApplication.appContext.getString(R.string.MobileNotRight));
             return;
         }
-        JsonObject data = LandFragment.buildAccountParams(binding.phoneEdit.getText().toString(), "", code);
+        JsonObject data = LandFragment.buildLoginParams(binding.phoneNumEdit.getText().toString(), "", code);
         ApiClient mapi = ApiClient.getInstance();
-        mapi.getAccountService().verifyResetCaptcha(data).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AccountResult>() {
+        mapi.getAccountService().postPasswordCheck(data).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AccountResult>() {
             @Override
             public void onNext(AccountResult apiResultX) {
                 switch (apiResultX.getStatusCode()) {
@@ -103,11 +103,11 @@ public class RetrievePasswordFragment extends BaseFragment {
                         // On status 200 the form switches to step two and the submit listener is
                         // replaced, so the next tap calls resetPassword. Any other status leaves
                         // the form unchanged.
-                        binding.passwordLayout.setVisibility(View.VISIBLE);
-                        binding.captchaLayout.setVisibility(View.GONE);
-                        binding.submitLayout.setText("完成");
+                        binding.passwordEditLayout.setVisibility(View.VISIBLE);
+                        binding.layoutSms.setVisibility(View.GONE);
+                        binding.includeBtnRed1.setText("完成");
                         //设置输入了新密码之后的确认按钮的点击事件
-                        ToolUtil.setClickListener(binding.submitLayout.button, o -> resetPassword(phone, code, apiResultX, o));
+                        ToolUtil.setClickListener(binding.includeBtnRed1.button, o -> resetPassword(phone, code, apiResultX, o));
                         break;
                     default:
                 }
@@ -115,7 +115,7 @@ public class RetrievePasswordFragment extends BaseFragment {
 
             // Sends the phone and code verified earlier, together with the newly typed password.
             final void resetPassword(String phone, String code, AccountResult result, Object o) {
-                ApiClient.getInstance().getAccountService().resetPassword(LandFragment.buildAccountParams(phone, binding.passwordEdit.getText().toString(), code))
+                ApiClient.getInstance().getAccountService().postPassword(LandFragment.buildLoginParams(phone, binding.passwordEdit.getText().toString(), code))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AccountResult>() {
                     @Override
                     public void onNext(AccountResult apiResultX) {

@@ -76,7 +76,7 @@ public class ThirdPartyLoginFragment extends BaseFragment {
                     case 200:
                         JsonObject post = new JsonObject();
                         post.addProperty("nutk", user.getNutk());
-                        ApiManager.getInstance().getAuthService().getAuthInfo(post)
+                        ApiManager.getInstance().getAuthService().postUserInfo(post)
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new BaseSubscriber<AuthInfo>() {
                                     @Override
