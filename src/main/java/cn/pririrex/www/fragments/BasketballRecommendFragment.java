@@ -45,7 +45,7 @@ public class BasketballRecommendFragment extends MatchRecommendFragment{
         List<BasketballRecommendInfo> live = new ArrayList<>();
         List<BasketballRecommendInfo> delay = new ArrayList<>();
         for (BasketballRecommendInfo obj : result1) {
-            if (leagueFilters != null && !leagueFilters.get(obj.getLeague())) continue;
+            if (leagueFilters != null && !Boolean.TRUE.equals(leagueFilters.get(obj.getLeague()))) continue;
             switch (obj.getMatchState()) {
                 case 0:
                     live.add(obj);

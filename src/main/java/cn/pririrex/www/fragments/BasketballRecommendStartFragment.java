@@ -25,7 +25,7 @@ public class BasketballRecommendStartFragment extends BasketballRecommendFragmen
         List<BasketballRecommendInfo> live = new ArrayList<>();
         List<BasketballRecommendInfo> delay = new ArrayList<>();
         for (BasketballRecommendInfo obj : result1) {
-            if (leagueFilters != null && !leagueFilters.get(obj.getLeague())) continue;
+            if (leagueFilters != null && !Boolean.TRUE.equals(leagueFilters.get(obj.getLeague()))) continue;
             switch (obj.getMatchState()) {
                 case -5:
                 case -2:

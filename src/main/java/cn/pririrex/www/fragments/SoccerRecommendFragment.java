@@ -26,7 +26,7 @@ public class SoccerRecommendFragment extends MatchRecommendFragment {
     }
 
     @Override
-    public Object parseResponse(String response, int type) {
+    public Object parseList(String response, int type) {
         return parseRecommendations(response, type);
     }
 
@@ -35,7 +35,7 @@ public class SoccerRecommendFragment extends MatchRecommendFragment {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getRequestUrl() {
         // filterKey is appended to the path unchanged.
         return ArticleUrlConstants.BET_ODDS_MAIN + "football/schedule/date/" + filterKey;
     }
@@ -89,7 +89,7 @@ public class SoccerRecommendFragment extends MatchRecommendFragment {
     }
 
     @Override
-    public String getPageName() {
+    public String getMatchType() {
         return "soccer_recommend";
     }
 }

@@ -22,6 +22,6 @@ public class FootballRecommendFragment extends MainCompetitionLotteryFragment<So
 
     @Override
     public Call<MatchScheduleModel<SoccerRecommendInfo>> createRefreshCall() {
-        return ApiManager.getInstance().getHomeService().getSoccerRecommend();
+        return ApiManager.getInstance().getHomeService().getFootballRecommend();
     }
 }

@@ -158,7 +158,7 @@ public class MainCompetitionFragmentAdapter extends BaseMultiItemQuickAdapter {
         holder.getView(R.id.infoTv3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.onEvent(context, "SptTab_Icon2");
+                MobclickAgent.onEvent(context, "SptTab_Icon3");
                 context.startActivity(new Intent(context, BrowserWebviewActivity.class).putExtra("webview_params", ArticleUrlConstants.MAIN_DAREN + "?tid=113"));
             }
         });

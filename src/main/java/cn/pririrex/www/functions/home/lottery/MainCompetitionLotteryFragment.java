@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.pririrex.www.activities.MatchFilterActivity;
 import cn.pririrex.www.entities.HintInfo;
 import cn.pririrex.www.entities.home.MatchScheduleModel;
-import cn.pririrex.www.entities.home.MatchSection;
+import cn.pririrex.www.entities.home.MatchDayModel;
 import cn.pririrex.www.entities.matchlive.MatchLiveInfo;
 import cn.pririrex.www.fragments.SwipeRefreshFragment;
 import cn.pririrex.www.functions.matchlive.MatchRecommendActivity;
@@ -78,7 +78,7 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        StickyHeadContainer shc = (StickyHeadContainer) ViewFinder.find(R.id.shc).get();
+        StickyHeadContainer shc = (StickyHeadContainer) aq.id(R.id.shc).getView();
         final TextView tv = (TextView) shc.findViewById(R.id.tv_header);
 
         shc.setDataCallback(new StickyHeadContainer.DataCallback() {
@@ -263,17 +263,17 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
      * Only first-page loads rewrite the list. It builds distinct non-empty league names in order:
      * leagues A, B, A give ",;A,;B", and that becomes "A,;B" below.
      */
-    protected void saveLeagues(List<MatchSection<T>> list, boolean isFirstPage) {
+    protected void saveLeagues(List<MatchDayModel<T>> list, boolean isFirstPage) {
         if (isFirstPage) {
             try {
                 String categoryModels = PrefsUtils.getString(getActivity(), getStorageKey());
                 String itemModel = "";
                 if (list != null && list.size() > 0) {
 
-                    for (MatchSection<T> i : list) {
+                    for (MatchDayModel<T> i : list) {
                         if (i != null && i.getList() != null && i.getList().size() > 0) {
                             for (MatchLiveInfo m : i.getList()) {
-                                if (!itemModel.contains(m.getLeague()) && StringUtils.isNotEmpty(m.getLeague())) {
+                                if (StringUtils.isNotEmpty(m.getLeague()) && !(itemModel + ",;").contains(",;" + m.getLeague() + ",;")) {
                                     itemModel += ",;" + m.getLeague();
                                 }
                             }

@@ -57,7 +57,7 @@ public class MainLotteryFragment extends BaseFragment {
         }
 
         if ("sz".equals(value)) {
-            ((RadioButton) ViewFinder.find(R.id.radioGroup).find(R.id.two).get()).setChecked(true);
+            ((RadioButton) aq.id(R.id.radioGroup).id(R.id.two).getView()).setChecked(true);
             getChildFragmentManager().beginTransaction()
                     .show(two)
                     .hide(one)
@@ -66,7 +66,7 @@ public class MainLotteryFragment extends BaseFragment {
 
             refreshFragment(two);
         } else if ("jc_jl".equals(value)) {
-            ((RadioButton) ViewFinder.find(R.id.radioGroup).find(R.id.three).get()).setChecked(true);
+            ((RadioButton) aq.id(R.id.radioGroup).id(R.id.three).getView()).setChecked(true);
             getChildFragmentManager().beginTransaction()
                     .show(three)
                     .hide(one)
@@ -75,7 +75,7 @@ public class MainLotteryFragment extends BaseFragment {
             refreshFragment(three);
 
         } else {
-            ((RadioButton) ViewFinder.find(R.id.radioGroup).find(R.id.one).get()).setChecked(true);
+            ((RadioButton) aq.id(R.id.radioGroup).id(R.id.one).getView()).setChecked(true);
             getChildFragmentManager().beginTransaction()
                     .show(one)
                     .hide(two)
@@ -86,7 +86,7 @@ public class MainLotteryFragment extends BaseFragment {
         }
 
 
-        ((RadioGroup) ViewFinder.find(R.id.radioGroup).get()).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) aq.id(R.id.radioGroup).getView()).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
 
@@ -147,7 +147,7 @@ public class MainLotteryFragment extends BaseFragment {
 
         // Deferred with post rather than run inline, since the child fragments were only just
         // committed. Each pull then calls that fragment's own refreshData.
-        ViewFinder.find(R.id.radioGroup).get().post(new Runnable() {
+        aq.id(R.id.radioGroup).getView().post(new Runnable() {
             @Override
             public void run() {
                 for (final SwipeRefreshFragment fragment : fragments) {
@@ -172,7 +172,7 @@ public class MainLotteryFragment extends BaseFragment {
     private void refreshFragment(final SwipeRefreshFragment fragment) {
 
         if (fragment.isAdded()) {
-            ViewFinder.find(R.id.content).get().postDelayed(new Runnable() {
+            aq.id(R.id.content).getView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     fragment.refreshData();
