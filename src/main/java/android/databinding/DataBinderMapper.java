@@ -10,6 +10,10 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case com.app.vipc.R.layout.items_trend_issue:
+                return com.app.vipc.databinding.ItemTrendIssueBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.item_trend_top_numbers:
+                return com.app.vipc.databinding.ItemTrendTopNumbersBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -23,6 +27,10 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/items_trend_issue_0":
+                return com.app.vipc.R.layout.items_trend_issue;
+            case "layout/item_trend_top_numbers_0":
+                return com.app.vipc.R.layout.item_trend_top_numbers;
         }
         return 0;
     }

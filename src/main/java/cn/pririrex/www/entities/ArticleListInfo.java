@@ -46,14 +46,21 @@ public class ArticleListInfo {
      * The articles of the requested kind; the request already chose them.
      */
     public List<MultiItemEntity> getItemList(String type) {
-        return getNewItemList();
+        return getNewItemList2();
     }
 
+    /**
+     * The number-lottery home's rows: the tools row (type 3), a divider, then the articles.
+     */
     public List<MultiItemEntity> getNewItemList() {
-        return list == null ? new ArrayList<MultiItemEntity>() : CoinListConverter.toCoinItems(list);
+        List<MultiItemEntity> items = new ArrayList<>();
+        items.add(new SectionItem(3));
+        items.add(new CardModel());
+        items.addAll(getNewItemList2());
+        return items;
     }
 
     public List<MultiItemEntity> getNewItemList2() {
-        return getNewItemList();
+        return list == null ? new ArrayList<MultiItemEntity>() : CoinListConverter.toCoinItems(list);
     }
 }

@@ -6,7 +6,8 @@ import java.util.List;
  * The trend chart of a seven-digit lottery: each issue's numbers with the misses and runs of every
  * position, and the statistics of every position.
  */
-public class TrendQxcInfo {
+public class TrendQxcInfo extends TrendBaseInfo {
+    public static final Creator<TrendQxcInfo> CREATOR = creator(TrendQxcInfo.class);
     private List<TrendEntity> trend;
     private SummaryEntity summary;
 

@@ -28,7 +28,7 @@ public class DigitLotteryPlayBackFragment extends RecyclerViewBaseFragment {
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        Observable<SignalListInfo> observable = ApiManager.getInstance().getLiveService().getPlayBacks(getArguments().getString("type"));
+        Observable<SignalListInfo> observable = ApiManager.getInstance().getLiveService().getSignalsPrev(getActivity().getIntent().getStringExtra("type"));
         observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<SignalListInfo>() {
                                @Override

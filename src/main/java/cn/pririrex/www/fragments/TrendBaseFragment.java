@@ -56,6 +56,12 @@ public abstract class TrendBaseFragment<T extends TrendBaseInfo> extends BaseFra
         setContentLayout(R.layout.fragment_trend);
     }
 
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        initViews();
+    }
+
     /**
      * Must run after initData has set the layout. loadInfo is called twice: once for the trend
      * rows and once for the issue labels.

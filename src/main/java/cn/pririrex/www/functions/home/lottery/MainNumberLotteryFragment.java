@@ -108,7 +108,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
             }
         });
         tabRecyclerView.setAdapter(indicatorAdapter);
-        ((MainNumberLotteryAdapter) adapter).bindTools(tabViewGroup);
+        ((MainNumberLotteryAdapter) adapter).addHeaderView(tabViewGroup);
     }
 
     public MainNumberLotteryAdapter buildAdapter() {
@@ -118,7 +118,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
 
     @Override
     public Call<ArticleListInfo> createRefreshCall() {
-        return ApiManager.getInstance().getDataService().getNumberLotteryHome();
+        return ApiManager.getInstance().getDataService().getDigitIndex();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
     public void onDataLoaded(Response response, boolean isPullReflash) {
         // Tab names are replaced only on a pull refresh. The item list is replaced on every load.
         if (isPullReflash) {
-            indicatorAdapter.setIndicatorNames(((ArticleListInfo) response.body()).getNewIndicatorNames());
+            indicatorAdapter.setNewData(((ArticleListInfo) response.body()).getNewIndicatorNames());
         }
         ((MainNumberLotteryAdapter) adapter).setNewData(((ArticleListInfo) response.body()).getNewItemList());
     }

@@ -65,19 +65,19 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
         // Category "poetry" selects the poetry endpoints; any other value selects the lottery
         // category endpoints. createMoreRequest makes the same choice, so paging stays on one
         // source.
-        return poetryTag.equals(category) ? ApiManager.getInstance().getDataService().getPoetryList(lotteryId) : ApiManager.getInstance().getDataService().getLotteryCategoryList(lotteryId);
+        return poetryTag.equals(category) ? ApiManager.getInstance().getDataService().getArticleQueryFirst(lotteryId) : ApiManager.getInstance().getDataService().getExpertArticlesFirst(lotteryId);
     }
 
     @Override
     public Call<ArticleListInfo> createMoreRequest() {
         // The paging cursor comes from getLastId and is "" when the list has no matching item.
-        return poetryTag.equals(category) ? ApiManager.getInstance().getDataService().getMorePoetryList(lotteryId, ((NumberLotteryListAdapter) adapter).getLastId()) :
-                ApiManager.getInstance().getDataService().getMoreLotteryCategoryList(lotteryId, ((NumberLotteryListAdapter) adapter).getLastId());
+        return poetryTag.equals(category) ? ApiManager.getInstance().getDataService().getArticleQueryNext(lotteryId, ((NumberLotteryListAdapter) adapter).getLastId()) :
+                ApiManager.getInstance().getDataService().getExpertArticlesNext(lotteryId, ((NumberLotteryListAdapter) adapter).getLastId());
     }
 
     @Override
     public void onResponse(Response response, boolean isLoadingMore) {
-        ((NumberLotteryListAdapter) adapter).setNewData(((ArticleListInfo) response.body()).getNewItemList2());
+        ((NumberLotteryListAdapter) adapter).addData(((ArticleListInfo) response.body()).getNewItemList2());
     }
 
     @Override

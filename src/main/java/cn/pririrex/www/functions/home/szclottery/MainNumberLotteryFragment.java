@@ -198,11 +198,11 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
         // Each mode uses its own endpoint, and any currentType other than recommend or poetry is
         // sent as a lottery type id.
         if (recommendType.equals(currentType)) {
-            return ApiManager.getInstance().getDataService().getRecommendArticles();
+            return ApiManager.getInstance().getDataService().getDigitIndex();
         } else if (poetryType.equals(currentType)) {
-            return ApiManager.getInstance().getDataService().getPoetryArticles(currentQueryId);
+            return ApiManager.getInstance().getDataService().getArticleQueryFirst(currentQueryId);
         } else {
-            return ApiManager.getInstance().getDataService().getTypeArticles(currentType);
+            return ApiManager.getInstance().getDataService().getExpertArticlesFirst(currentType);
         }
     }
 
@@ -214,9 +214,9 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
         } else if (poetryType.equals(currentType)) {
             // Paging continues from the id of the last recommend item, which is an empty string if
             // the list has none.
-            return ApiManager.getInstance().getDataService().getMorePoetryArticles(currentQueryId, ((MainNumberLotteryAdapter) adapter).findLastItemId());
+            return ApiManager.getInstance().getDataService().getArticleQueryNext(currentQueryId, ((MainNumberLotteryAdapter) adapter).findLastItemId());
         } else {
-            return ApiManager.getInstance().getDataService().getMoreTypeArticles(currentType, ((MainNumberLotteryAdapter) adapter).findLastItemId());
+            return ApiManager.getInstance().getDataService().getExpertArticlesNext(currentType, ((MainNumberLotteryAdapter) adapter).findLastItemId());
         }
     }
 

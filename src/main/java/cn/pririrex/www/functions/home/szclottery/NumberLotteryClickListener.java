@@ -2,7 +2,6 @@ package cn.pririrex.www.functions.home.szclottery;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Scrolls the number lottery list back to the top and hides the clicked view; keeps a reference to
@@ -24,7 +23,6 @@ final class NumberLotteryClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         fragment.scrollToTopAndHide(view);
     }
