@@ -22,6 +22,10 @@ class DataBinderMapper {
                 return com.app.vipc.databinding.AccountItemBinding.bind(view, bindingComponent);
             case com.app.vipc.R.layout.fragment_third_party_login:
                 return com.app.vipc.databinding.ThirdPartyLoginRequest.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.items_trend_issue:
+                return com.app.vipc.databinding.ItemTrendIssueBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.item_trend_top_numbers:
+                return com.app.vipc.databinding.ItemTrendTopNumbersBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -47,6 +51,10 @@ class DataBinderMapper {
                 return com.app.vipc.R.layout.view_account_item;
             case "layout/fragment_third_party_login_0":
                 return com.app.vipc.R.layout.fragment_third_party_login;
+            case "layout/items_trend_issue_0":
+                return com.app.vipc.R.layout.items_trend_issue;
+            case "layout/item_trend_top_numbers_0":
+                return com.app.vipc.R.layout.item_trend_top_numbers;
         }
         return 0;
     }
