@@ -10,6 +10,10 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case com.app.vipc.R.layout.activity_live_room_digit:
+                return new com.app.vipc.databinding.LiveRoomDigitBinding(bindingComponent, view);
+            case com.app.vipc.R.layout.layout_live_room_tabs:
+                return new com.app.vipc.databinding.LayoutLiveRoomTabsBinding(bindingComponent, view);
         }
         return null;
     }
@@ -23,6 +27,10 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/activity_live_room_digit_0":
+                return com.app.vipc.R.layout.activity_live_room_digit;
+            case "layout/layout_live_room_tabs_0":
+                return com.app.vipc.R.layout.layout_live_room_tabs;
         }
         return 0;
     }
