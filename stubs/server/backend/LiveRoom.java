@@ -20,7 +20,7 @@ import java.util.Date;
  * The live room over socket.io: namespace /live/live (ServerUrls.LIVE + "/live"). Rooms, their chat, good_chat and
  * live messages come from data/live-rooms.json by rid. Events: /room/enter (answered by a /room/enter event),
  * /chat|good_chat|live/message/list (ack: the page before id e, newest first, l items), /chat/message/create (ack,
- * and /chat/message to the room), /vote/add (ack, and /room/status to the room). Every answer carries ok (0 with m
+ * and /chat/message to the room; signed-in users only), /vote/add (ack, and /room/status to the room). Every answer carries ok (0 with m
  * is an error). post and remove push messages and removals to a room, as its host does.
  */
 public class LiveRoom implements Backend.Area {
@@ -110,13 +110,12 @@ public class LiveRoom implements Backend.Area {
                 return obj("ok", 0, "m", "聊天室已关闭");
             } else if (text == null || text.trim().isEmpty() || text.length() > 140) {
                 return obj("ok", 0, "m", "内容须为1-140字");
-            } else if (in.has("uid") && (user == null || !str(in, "uid").equals(Account.sessions.get(String.valueOf(str(in, "utk")))))) {
-                return obj("ok", 0, "m", "登录已失效，请重新登录");
+            } else if (user == null || !str(in, "uid").equals(Account.sessions.get(String.valueOf(str(in, "utk"))))) {
+                return obj("ok", 0, "m", in.has("uid") ? "登录已失效，请重新登录" : "请先登录");
             }
             String vid = String.valueOf(str(in, "vid"));
             post(str(in, "rid"), "chat", obj("t", 0, "f", false, "vid", vid, "uid", str(in, "uid"),
-                    "n", user != null ? str(user, "nickname") : "游客" + vid.substring(Math.max(0, vid.length() - 4)),
-                    "a", user != null ? str(user, "avatar") : "", "c", obj("m", text.trim())));
+                    "n", str(user, "nickname"), "a", str(user, "avatar"), "c", obj("m", text.trim())));
             JsonObject status = room.getAsJsonObject("room");
             status.addProperty("chatCount", status.get("chatCount").getAsInt() + 1);
             return obj("ok", 1);
