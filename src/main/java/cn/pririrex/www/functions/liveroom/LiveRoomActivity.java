@@ -5,8 +5,8 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import app.api.ApiManager;
@@ -15,6 +15,7 @@ import cn.pririrex.www.adapters.LiveLobbyTabAdapter;
 import cn.pririrex.www.entities.FirstVisitLiveDataInfo;
 import cn.pririrex.www.entities.LiveMessageItem;
 import cn.pririrex.www.entities.SignalTabInfo;
+import cn.pririrex.www.fragments.SwipeRefreshFragment;
 import cn.pririrex.www.functions.check.UnderCheckManager;
 import cn.pririrex.www.functions.liveroom.bet.LiveBetFragment;
 import cn.pririrex.www.functions.liveroom.chat.ChatRoomFragment;
@@ -74,6 +75,15 @@ public class LiveRoomActivity extends LiveRoomBaseActivity {
             @Override
             public CharSequence getPageTitle(int position) {
                 return titles.get(position);
+            }
+        });
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                aq.id(R.id.commentBar).visibility(position == 0 && sendBarReady ? View.VISIBLE : View.GONE);
+                if (fragments.get(position) instanceof SwipeRefreshFragment && fragments.get(position).isAdded()) {
+                    ((SwipeRefreshFragment) fragments.get(position)).refreshData();
+                }
             }
         });
         binding.tabLayout.slidingTabs.setTabView(R.layout.item_indicator_tab, R.id.tabText);
@@ -141,6 +151,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity {
         }
         if (betFragment != null && betFragment.isAdded()) {
             betFragment.setTeams(info.getModel().getHome(), info.getModel().getGuest());
+            if (betFragment.getBetData() == null) {
+                betFragment.refreshData();
+            }
         }
     }
 
