@@ -17,6 +17,7 @@ import backend.LiveRoom;
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.entities.ChatMessage;
 import cn.pririrex.www.entities.UserAccount;
+import cn.pririrex.www.functions.liveroom.situation.LiveSituationFragment;
 import cn.pririrex.www.utils.PrefsUtils;
 
 import com.app.vipc.R;
@@ -25,6 +26,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -212,5 +215,37 @@ public class LiveRoomActivityTest {
         waitFor(() -> chat(a).size() == 4);
         assertEquals(other, chat(a).get(0));
         assertEquals(host, chat(a).get(1));
+    }
+
+    @Test
+    public void situationTabShowsReplaysEventsAndStatistics() throws Exception {
+        LiveRoomActivity a = open("football", "1001");
+        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveSituationFragment));
+        a.binding.viewPager.setCurrentItem(3);
+        LiveSituationFragment s = (LiveSituationFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveSituationFragment).findFirst().get();
+        List<Integer> types = new ArrayList<>();
+        waitFor(() -> {
+            types.clear();
+            for (int i = 0; i < s.adapter.getItemCount(); i++) {
+                types.add(s.adapter.getItemViewType(i));
+            }
+            return types.contains(11002);
+        });
+        assertEquals(Arrays.asList(2, 22001, 22001, -11), types.subList(0, 4));
+        assertTrue(types.contains(11001));
+    }
+
+    @Test
+    public void digitRoomCountsDownToTheDraw() throws Exception {
+        ActivityController<?>[] c = new ActivityController<?>[1];
+        LiveRoomDigitLotteryActivity a = open(LiveRoomDigitLotteryActivity.class, "ticai", "2026001", c);
+        controller = (ActivityController<? extends LiveRoomBaseActivity>) c[0];
+        waitFor(() -> a.binding.getViewModel() != null && a.binding.hourText.length() > 0);
+        assertEquals("大乐透 2026001期", a.binding.matchTitle.getText().toString());
+        assertEquals(View.VISIBLE, a.binding.countdownView.getVisibility());
+        assertEquals(5, a.binding.viewPager.getAdapter().getCount());
+        assertEquals("竞猜", a.binding.viewPager.getAdapter().getPageTitle(1));
+        waitFor(() -> chat(a).size() >= 3);
     }
 }
