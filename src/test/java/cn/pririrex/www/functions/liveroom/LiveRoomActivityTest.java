@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -227,8 +228,9 @@ public class LiveRoomActivityTest {
         List<Integer> types = new ArrayList<>();
         waitFor(() -> {
             types.clear();
-            for (int i = 0; i < s.adapter.getItemCount(); i++) {
-                types.add(s.adapter.getItemViewType(i));
+            RecyclerView.Adapter<?> list = ((RecyclerView) s.getView().findViewById(R.id.recyclerView)).getAdapter();
+            for (int i = 0; i < list.getItemCount(); i++) {
+                types.add(list.getItemViewType(i));
             }
             return types.contains(11002);
         });
