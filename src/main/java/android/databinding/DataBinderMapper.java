@@ -26,6 +26,10 @@ class DataBinderMapper {
                 return com.app.vipc.databinding.ItemTrendIssueBinding.bind(view, bindingComponent);
             case com.app.vipc.R.layout.item_trend_top_numbers:
                 return com.app.vipc.databinding.ItemTrendTopNumbersBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.activity_live_room_digit:
+                return new com.app.vipc.databinding.LiveRoomDigitBinding(bindingComponent, view);
+            case com.app.vipc.R.layout.layout_live_room_tabs:
+                return new com.app.vipc.databinding.LayoutLiveRoomTabsBinding(bindingComponent, view);
         }
         return null;
     }
@@ -55,6 +59,10 @@ class DataBinderMapper {
                 return com.app.vipc.R.layout.items_trend_issue;
             case "layout/item_trend_top_numbers_0":
                 return com.app.vipc.R.layout.item_trend_top_numbers;
+            case "layout/activity_live_room_digit_0":
+                return com.app.vipc.R.layout.activity_live_room_digit;
+            case "layout/layout_live_room_tabs_0":
+                return com.app.vipc.R.layout.layout_live_room_tabs;
         }
         return 0;
     }
