@@ -207,7 +207,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
                     // flag decides between follow and unfollow.
                     final UserInfo userInfo = binding.getUser();
                     if(!userInfo.isInterest())
-                        ApiManager.getInstance().getCommunityService().followUser(userInfo.getUid()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
+                        ApiManager.getInstance().getCommunityService().putInterestFollow(userInfo.getUid()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -236,7 +236,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
                             }
                         });
                     else
-                        ApiManager.getInstance().getCommunityService().unfollowUser(userInfo.getUid()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
+                        ApiManager.getInstance().getCommunityService().putInterestCancel(userInfo.getUid()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
                             @Override
                             public void onCompleted() {
 

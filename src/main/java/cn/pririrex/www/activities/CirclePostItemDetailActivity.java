@@ -69,7 +69,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
             @Override
             public void onPostLoaded(CircleBasePostItemInfo postInfo) {
                 // Refreshes the like icon and count once the fragment has loaded the post.
-                if(getPostInfo().getMyWonder() == 1)
+                if(postInfo.getMyWonder() == 1)
                     ((AQuery)aq.id(R.id.like)).image(R.drawable.like_already);
                 else
                     aq.id(R.id.like).image(R.drawable.like).getView().setOnClickListener(CirclePostItemDetailActivity.this);
@@ -141,7 +141,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
                 if (UserManager.getInstance().isLoggedIn()) {
                     PostInfo postInfo = new PostInfo();
                     postInfo.setWonderful(1);
-                    ApiManager.getInstance().getChatService().likePost(getPostInfo().get_id(), postInfo)
+                    ApiManager.getInstance().getChatService().setWonderful(getPostInfo().get_id(), postInfo)
                             .enqueue(new ResponseCallback<PostInfo>() {
                                 @Override
                                 protected void onSuccess(Response<PostInfo> response) {

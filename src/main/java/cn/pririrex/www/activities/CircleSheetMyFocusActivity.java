@@ -17,7 +17,7 @@ public class CircleSheetMyFocusActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circle_sheet_my_focus);
-        setupRootView(R.id.root);
+        initRootView(R.id.root);
         MobclickAgent.onEvent(this, "v5_circle_focus");
     }
 

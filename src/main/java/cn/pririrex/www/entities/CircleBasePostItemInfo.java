@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * A post of the circle: author, time, topic, text, pictures, an attached page, and likes (myWonder:
- * 1 liked, -1 disliked, 0 neither). Its row type follows its pictures: 1 none, 2 one, 3 two, 4 more.
+ * 1 liked, -1 disliked, 0 neither). Its row type follows its pictures: 1 none, 2 one, 3 two, 4 more;
+ * an advert (advert true) is row type 5.
  */
 public class CircleBasePostItemInfo implements Serializable, MultiItemEntity {
     private String _id;
@@ -18,6 +19,7 @@ public class CircleBasePostItemInfo implements Serializable, MultiItemEntity {
     private String content;
     private String from;
     private boolean top;
+    private boolean advert;
     private UserTitle userTitle;
     private Page page;
     private List<Images> images;
@@ -194,6 +196,9 @@ public class CircleBasePostItemInfo implements Serializable, MultiItemEntity {
 
     @Override
     public int getItemType() {
+        if (advert) {
+            return 5;
+        }
         int count = images == null ? 0 : images.size();
         return count >= 3 ? 4 : count + 1;
     }

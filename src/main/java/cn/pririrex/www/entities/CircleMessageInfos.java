@@ -1,5 +1,6 @@
 package cn.pririrex.www.entities;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ public class CircleMessageInfos {
     /**
      * A notice; postWasDeleted when the post it is about is gone.
      */
-    public static class CircleMessageItemInfo {
+    public static class CircleMessageItemInfo implements Serializable {
         private String _id;
         private String postId;
         private String content;

@@ -1,7 +1,13 @@
 package cn.pririrex.www.entities;
 
 /**
- * An expert recommended to follow.
+ * An expert recommended to follow: the user (uid, nickname, avatar), the intro in content, and the
+ * fans count.
  */
-public class CircleRecommendFocusInfo {
+public class CircleRecommendFocusInfo extends CircleBasePostItemInfo {
+    private int fansCount;
+
+    public int getFansCount() {
+        return fansCount;
+    }
 }

@@ -7,13 +7,21 @@ import java.util.List;
  */
 public class CircleSheetPlanDigitInfo {
     private List<CircleBasePostItemInfo> list;
-    private String rank;
+    private RankEntity rank;
+
+    public static class RankEntity {
+        private String digit;
+
+        public String getDigit() {
+            return digit;
+        }
+    }
 
     public List<CircleBasePostItemInfo> getList() {
         return list;
     }
 
-    public String getRank() {
+    public RankEntity getRank() {
         return rank;
     }
 }

@@ -56,11 +56,11 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
     }
 
     protected Observable<PlanListInfo> setSwipeRefreshing(boolean clean) {
-        return ApiManager.getInstance().getCommunityService().getCirclePlans();
+        return ApiManager.getInstance().getCommunityService().getChatsList();
     }
 
     protected Observable<PlanListInfo> getPlanListByType(String timestamp) {
-        return ApiManager.getInstance().getCommunityService().getMoreCirclePlans(timestamp);
+        return ApiManager.getInstance().getCommunityService().getChatsNext(timestamp);
     }
 
     protected MyCirclePlanRecyclerViewAdapter createAdapter(PlanListInfo planList) {
@@ -96,7 +96,7 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
                 recyclerView.setAdapter(createAdapter(planList));
                 if (getActivity() instanceof MainActivity) {
                     ApiManager.getInstance().getAdvertService()
-                            .getAdvert(AppUtils.getChannel(MyApplication.appContext), "quanzi")
+                            .getVipcAdvert(AppUtils.getChannel(MyApplication.appContext), "quanzi")
                             .enqueue(new ResponseCallback<AdvertInfo>() {
                                 @Override
                                 protected void onSuccess(Response<AdvertInfo> result) {
@@ -113,7 +113,7 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
     @Override
     public void loadMore(boolean clean) {
         final MyCirclePlanRecyclerViewAdapter adapter = (MyCirclePlanRecyclerViewAdapter) recyclerView.getAdapter();
-        getPlanListByType(adapter.getPlanType()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<PlanListInfo>() {
+        getPlanListByType(adapter.getLastId()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<PlanListInfo>() {
             @Override
             public void onNext(PlanListInfo planList) {
                 onPlanListLoaded(planList);
@@ -137,8 +137,8 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
             }
 
             public void onPlanListLoaded(PlanListInfo planList) {
-                residue=planList.getResidue();
-                adapter.setPlanList(planList.getList());
+                page=planList.getResidue();
+                adapter.addItems(planList.getList());
             }
         });
     }

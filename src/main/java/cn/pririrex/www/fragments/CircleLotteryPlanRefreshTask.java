@@ -5,18 +5,18 @@ package cn.pririrex.www.fragments;
  * fragment.
  */
 final class CircleLotteryPlanRefreshTask implements Runnable {
-  private final CircleLotteryPlanFragment fragment;
+  private final CircleSheetPlanFragment fragment;
 
-  private CircleLotteryPlanRefreshTask(CircleLotteryPlanFragment fragment) {
+  private CircleLotteryPlanRefreshTask(CircleSheetPlanFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void run() {
-    fragment.refresh();
+    fragment.refresh(null);
   }
 
-  public static Runnable create(CircleLotteryPlanFragment fragment) {
+  public static Runnable create(CircleSheetPlanFragment fragment) {
     return new CircleLotteryPlanRefreshTask(fragment);
   }
 }

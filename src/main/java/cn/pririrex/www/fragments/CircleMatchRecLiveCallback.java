@@ -19,7 +19,7 @@ final class CircleMatchRecLiveCallback implements Action1 {
    */
   @Override
   public void call(Object object) {
-    CircleMatchRecLiveFragment$1.addFragment(items, (Fragment) object);
+    items.add((Fragment) object);
   }
 
   public static Action1 create(List items) {

@@ -1,21 +1,23 @@
 package cn.pririrex.www.fragments;
 
+import cn.pririrex.www.adapters.CircleRecommendFocusAdapter;
+
 /**
  * Holds the adapter rather than a fragment. Each run calls the adapter's refresh directly.
  */
 final class CircleProRecommendRefreshTask implements Runnable {
-  private final CircleProRecommendRecyclerViewAdapter adapter;
+  private final CircleRecommendFocusAdapter adapter;
 
-  private CircleProRecommendRefreshTask(CircleProRecommendRecyclerViewAdapter adapter) {
+  private CircleProRecommendRefreshTask(CircleRecommendFocusAdapter adapter) {
     this.adapter = adapter;
   }
 
   @Override
   public void run() {
-    adapter.refresh();
+    adapter.notifyDataSetChanged();
   }
 
-  public static Runnable create(CircleProRecommendRecyclerViewAdapter adapter) {
+  public static Runnable create(CircleRecommendFocusAdapter adapter) {
     return new CircleProRecommendRefreshTask(adapter);
   }
 }

@@ -48,7 +48,7 @@ public class CircleSheetMyfocusFragment extends RecyclerViewBaseFragment impleme
         if (!UserManager.getInstance().isLoggedIn()) {
             loadRecommendList();
         } else {
-            ApiManager.getInstance().getCommunityService().getMyFocusPlans()
+            ApiManager.getInstance().getCommunityService().getInterestsPosts()
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<PlanListInfo>() {
                         @Override
@@ -87,7 +87,7 @@ public class CircleSheetMyfocusFragment extends RecyclerViewBaseFragment impleme
     }
 
     private void loadRecommendList() {
-        ApiManager.getInstance().getCommunityService().getRecommendFocusList()
+        ApiManager.getInstance().getCommunityService().getInterestsRecommend()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<CircleRecommendFocusInfo>>() {
                                 @Override
@@ -123,7 +123,7 @@ public class CircleSheetMyfocusFragment extends RecyclerViewBaseFragment impleme
     public void loadMore(boolean pullToRefresh) {
         if (recyclerView.getAdapter() instanceof MyCirclePlanRecyclerViewAdapter) {
             final MyCirclePlanRecyclerViewAdapter adapter = (MyCirclePlanRecyclerViewAdapter) recyclerView.getAdapter();
-            ApiManager.getInstance().getCommunityService().getMoreMyFocusPlans(adapter.getLastId())
+            ApiManager.getInstance().getCommunityService().getInterestsPostsNext(adapter.getLastId())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<PlanListInfo>() {
                         @Override

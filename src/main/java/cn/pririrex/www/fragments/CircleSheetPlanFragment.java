@@ -57,7 +57,7 @@ public class CircleSheetPlanFragment extends CircleNewPlanFragment {
     }
 
     protected void loadSheetPlans() {
-        ApiManager.getInstance().getCommunityService().getSheetPlans(getUid())
+        ApiManager.getInstance().getCommunityService().getUserSportSolutions(getUid())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CircleSheetPlanInfo>() {
@@ -97,7 +97,7 @@ public class CircleSheetPlanFragment extends CircleNewPlanFragment {
         setRefreshingAsync(true);
         if (adapter.isSportPlan()) {
 
-            ApiManager.getInstance().getCommunityService().getMoreSheetPlans(getUid(), adapter.getLastId())
+            ApiManager.getInstance().getCommunityService().getUserSportSolutionsNext(getUid(), adapter.getLastId())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<CircleSheetPlanInfo>() {
@@ -122,7 +122,7 @@ public class CircleSheetPlanFragment extends CircleNewPlanFragment {
                         }
                     });
         } else {
-            ApiManager.getInstance().getCommunityService().getMoreDigitPlans(getUid(), adapter.getLastId())
+            ApiManager.getInstance().getCommunityService().getUserDigitSolutionsNext(getUid(), adapter.getLastId())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<CircleSheetPlanDigitInfo>() {
@@ -151,7 +151,7 @@ public class CircleSheetPlanFragment extends CircleNewPlanFragment {
     }
 
     protected void loadDigitPlans() {
-        ApiManager.getInstance().getCommunityService().getDigitPlans(getUid())
+        ApiManager.getInstance().getCommunityService().getUserDigitSolutions(getUid())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<CircleSheetPlanDigitInfo>() {

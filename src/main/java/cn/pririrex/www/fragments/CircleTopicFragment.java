@@ -7,15 +7,23 @@ import cn.pririrex.www.entities.PlanListInfo;
 import rx.Observable;
 
 public class CircleTopicFragment extends CircleChatItemFragment {
+    /**
+     * Whether the fragment is its screen's whole content (CircleTopicActivity).
+     */
+    private boolean inActivity;
+
+    public void setInActivity(boolean inActivity) {
+        this.inActivity = inActivity;
+    }
 
     @Override
     protected Observable<PlanListInfo> setSwipeRefreshing(boolean pullToRefresh) {
-       return ApiManager.getInstance().getCommunityService().getTopicPlans(buildParams());
+       return ApiManager.getInstance().getCommunityService().postTopicChats(buildParams());
     }
 
     @Override
     protected Observable<PlanListInfo> getPlanListByType(String planId) {
-        return ApiManager.getInstance().getCommunityService().getMoreTopicPlans(planId, buildParams());
+        return ApiManager.getInstance().getCommunityService().postTopicChat(planId, buildParams());
     }
 
     public JsonObject buildParams(){

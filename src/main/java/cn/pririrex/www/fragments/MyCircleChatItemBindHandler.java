@@ -87,7 +87,7 @@ public class MyCircleChatItemBindHandler{
             }
         }
         if(holder.getImageBinding3() != null){
-            if(postItemInfo.getImages().size() > 6){
+            if(postItemInfo.getImages() != null && postItemInfo.getImages().size() > 6){
                 holder.getImageBinding3().getRoot().setVisibility(View.VISIBLE);
                 holder.getImageBinding3().setInfo(postItemInfo);
                 holder.getImageBinding3().setPrimaryIndex(6);

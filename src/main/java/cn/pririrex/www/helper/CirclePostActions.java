@@ -114,7 +114,7 @@ public class CirclePostActions {
     public void followUser(View v) {
         if (UserManager.getInstance().isLoggedIn()) {
             CircleBasePostItemInfo info = (CircleBasePostItemInfo) v.getTag();
-            ApiManager.getInstance().getCommunityService().followUser(info.getUid())
+            ApiManager.getInstance().getCommunityService().putInterestFollow(info.getUid())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber() {
@@ -182,7 +182,7 @@ public class CirclePostActions {
                         like = true;
                         break;
                 }
-                ApiManager.getInstance().getCommunityService().ratePost(postItem.get_id(), require)
+                ApiManager.getInstance().getCommunityService().setPostWonderful(postItem.get_id(), require)
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new Subscriber() {

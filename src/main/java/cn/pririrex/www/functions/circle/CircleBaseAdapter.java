@@ -56,9 +56,7 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
                 // If one binder throws, the binders after it are skipped for this row and the
                 // error is only logged.
                 try {
-                    bindCommonInfo(holder, info);
-                    bindImages(holder, info);
-                    bindLikeInfo(holder, info);
+                    convertItem(holder, info);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -73,7 +71,16 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
         }
     }
 
-    protected void bindCommonInfo(BaseViewHolder holder, T info) throws Exception {
+    /**
+     * Binds a post row; subclasses add their own fields after calling this.
+     */
+    protected void convertItem(BaseViewHolder holder, T info) {
+        bindCommonInfo(holder, info);
+        bindImages(holder, info);
+        bindLikeInfo(holder, info);
+    }
+
+    protected void bindCommonInfo(BaseViewHolder holder, T info) {
         Glide.with(holder.itemView.getContext()).load(info.getAvatar())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.drawable.new_avatar_place_holder)
@@ -148,13 +155,13 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
         holder.setText(R.id.commentCount, "" + info.getCommentCount());
         // Clickable only while getMyWonder() is exactly 0. The icon below uses "below 1" to pick
         // the unliked image.
-        holder.getView(R.id.likeRoot).setClickable(!(0 != info.getMyWonder()));
         holder.getView(R.id.likeRoot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 likePost(holder, info);
             }
         });
+        holder.getView(R.id.likeRoot).setClickable(!(0 != info.getMyWonder()));
         if (info.getMyWonder() < 1) {
             holder.getView(R.id.likeImage).setBackgroundResource(R.drawable.like);
         } else {
@@ -218,7 +225,7 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
         } else {
             PostInfo postInfo = new PostInfo();
             postInfo.setWonderful(1);
-            ApiManager.getInstance().getChatService().addWonderful(info.get_id(), postInfo).enqueue(new ResponseCallback<PostInfo>() {
+            ApiManager.getInstance().getChatService().setWonderful(info.get_id(), postInfo).enqueue(new ResponseCallback<PostInfo>() {
                 @Override
                 protected void onSuccess(Response<PostInfo> response) {
                     super.onSuccess(response);
@@ -245,6 +252,15 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
         addItemType(TYPE_AD, R.layout.circle_item_advertisement);
     }
 
+
+    /**
+     * items follows the adapter's list, so that it stays the one getLastItemId reads.
+     */
+    @Override
+    public void setNewData(List<T> data) {
+        super.setNewData(data);
+        items = getData();
+    }
 
     public String getLastItemId() {
         // Returns an empty string when the list is null or empty.

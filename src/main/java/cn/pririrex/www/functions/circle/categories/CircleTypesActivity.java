@@ -138,14 +138,14 @@ public class CircleTypesActivity extends SwipeRefreshActivity {
     @Override
     public Call<CircleListResult<CircleTypesInfo>> createRequest() {
         // The first page is keyed only by the circle id and the current sortKey.
-        return ApiManager.getInstance().getChatService().getCircleTypeList(chatType.getId(), sortKey);
+        return ApiManager.getInstance().getChatService().getChatsByType(chatType.getId(), sortKey);
     }
 
     @Override
     public Call<CircleListResult<CircleTypesInfo>> createMoreRequest() {
         // The next page follows the adapter's last item id under the same sortKey. After sortKey
         // changes, a fresh refresh has to happen before any load-more.
-        return ApiManager.getInstance().getChatService().getCircleTypeList(chatType.getId(), ((CircleTypesAdapter) adapter).getLastItemId(), sortKey);
+        return ApiManager.getInstance().getChatService().getChatsByTypeNext(chatType.getId(), ((CircleTypesAdapter) adapter).getLastItemId(), sortKey);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class CircleTypesActivity extends SwipeRefreshActivity {
         tvTwo.setOnClickListener(listener);
         tvThree.setOnClickListener(listener);
         // Raised by the navigation bar height so the popup sits above the bar.
-        popupWindow.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, AppUtils.getNavigationBarHeight(CircleTypesActivity.this));
+        popupWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, AppUtils.getNavigationBarHeight(CircleTypesActivity.this));
     }
 
     /**

@@ -45,8 +45,8 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // Paired with the EventBus call in onDestroy. onEventMainThread(AvatarClickEvent) depends
         // on it.
         EventBus.getDefault().register(this);
@@ -86,7 +86,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         MessageCenterManager.getInstance().removeListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT);
-        avatarView.removeMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
+        avatarView.subscribeMessages(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
         // After this, setAvatarClickListener and the avatar event handler have no view to use.
         // They only work between setupViews and onDestroy.
         avatarView = null;
@@ -105,13 +105,13 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
 
     @Override
     public Call<CircleListResult<CircleHotInfo>> createRefreshCall() {
-        return ApiManager.getInstance().getChatService().getCircleHotList();
+        return ApiManager.getInstance().getChatService().getHotChats();
     }
 
     @Override
     public Call<CircleListResult<CircleHotInfo>> createLoadMoreCall() {
         // Paging follows the id of the adapter's last item.
-        return ApiManager.getInstance().getChatService().getCircleHotList(((CircleHotAdapter) adapter).getLastItemId());
+        return ApiManager.getInstance().getChatService().getHotChatsNext(((CircleHotAdapter) adapter).getLastItemId());
     }
 
     @Override

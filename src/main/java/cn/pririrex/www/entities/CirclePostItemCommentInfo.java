@@ -1,0 +1,44 @@
+package cn.pririrex.www.entities;
+
+import java.io.Serializable;
+
+/**
+ * A comment on a circle post: who, what and when, and the nickname of the comment it replies to.
+ */
+public class CirclePostItemCommentInfo implements Serializable {
+    private String _id;
+    private String uid;
+    private String nickname;
+    private String avatar;
+    private String content;
+    private String postTime;
+    private String replyNickname;
+
+    public String get_id() {
+        return _id;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getPostTime() {
+        return postTime;
+    }
+
+    public String getReplyNickname() {
+        return replyNickname;
+    }
+}
