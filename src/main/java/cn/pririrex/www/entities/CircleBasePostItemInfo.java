@@ -1,6 +1,7 @@
 package cn.pririrex.www.entities;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -148,10 +149,6 @@ public class CircleBasePostItemInfo implements Serializable, MultiItemEntity {
         this.wonderful = wonderful;
     }
 
-    public int getUnWonderful() {
-        return unWonderful;
-    }
-
     public void setUnWonderful(int unWonderful) {
         this.unWonderful = unWonderful;
     }
@@ -170,10 +167,6 @@ public class CircleBasePostItemInfo implements Serializable, MultiItemEntity {
 
     public void setCommentCount(int commentCount) {
         this.commentCount = commentCount;
-    }
-
-    public boolean isCanWonder() {
-        return canWonder;
     }
 
     public void setCanWonder(boolean canWonder) {

@@ -12,22 +12,7 @@ public class CircleMessageInfos {
      * A notice; postWasDeleted when the post it is about is gone.
      */
     public static class CircleMessageItemInfo {
-        private String _id;
-        private String postId;
-        private String content;
         private boolean postWasDeleted;
-
-        public String get_id() {
-            return _id;
-        }
-
-        public String getPostId() {
-            return postId;
-        }
-
-        public String getContent() {
-            return content;
-        }
 
         public boolean isPostWasDeleted() {
             return postWasDeleted;

@@ -6,13 +6,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * A banner or advert (type 1): its image and the app action it opens.
  */
 public class HomeNewsItem implements MultiItemEntity {
-    private String title;
     private String image;
     private AppEntity app;
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getImage() {
         return image;

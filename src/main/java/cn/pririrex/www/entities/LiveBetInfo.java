@@ -1,6 +1,7 @@
 package cn.pririrex.www.entities;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**

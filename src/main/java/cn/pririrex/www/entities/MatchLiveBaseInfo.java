@@ -34,14 +34,6 @@ public class MatchLiveBaseInfo {
         return guest;
     }
 
-    public String getHomeRank() {
-        return homeRank;
-    }
-
-    public String getGuestRank() {
-        return guestRank;
-    }
-
     public int getHomeScore() {
         return homeScore;
     }

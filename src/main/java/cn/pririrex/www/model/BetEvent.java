@@ -1,6 +1,7 @@
 package cn.pririrex.www.model;
 
 import android.widget.RadioGroup;
+
 import cn.pririrex.www.entities.LiveBetInfo;
 
 /**
@@ -29,10 +30,6 @@ public class BetEvent {
         return matchId;
     }
 
-    public void setMatchId(String matchId) {
-        this.matchId = matchId;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -43,10 +40,6 @@ public class BetEvent {
 
     public String getTeams() {
         return teams;
-    }
-
-    public void setTeams(String teams) {
-        this.teams = teams;
     }
 
     public String getBetType() {

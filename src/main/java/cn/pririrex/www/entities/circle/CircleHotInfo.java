@@ -1,6 +1,7 @@
 package cn.pririrex.www.entities.circle;
 
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
+
 import java.util.List;
 
 /**

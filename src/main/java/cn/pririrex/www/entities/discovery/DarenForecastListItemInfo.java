@@ -1,6 +1,7 @@
 package cn.pririrex.www.entities.discovery;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**

@@ -1,27 +1,7 @@
 package cn.pririrex.www.entities.discovery;
 
 /**
- * A match of the discovery tab's guessing strip.
+ * A match of the discovery tab's guessing strip; the strip view reads it.
  */
 public class DiscoveryMatchItem {
-    private String matchId;
-    private String home;
-    private String guest;
-    private String league;
-
-    public String getMatchId() {
-        return matchId;
-    }
-
-    public String getHome() {
-        return home;
-    }
-
-    public String getGuest() {
-        return guest;
-    }
-
-    public String getLeague() {
-        return league;
-    }
 }

@@ -6,12 +6,7 @@ import java.util.List;
  * The matches of one day of a schedule.
  */
 public class MatchDayModel<T> {
-    private String date;
     private List<T> list;
-
-    public String getDate() {
-        return date;
-    }
 
     public List<T> getList() {
         return list;

@@ -1,6 +1,7 @@
 package cn.pririrex.www.entities.home;
 
 import cn.pririrex.www.entities.AppEntity;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**

@@ -1,6 +1,7 @@
 package cn.pririrex.www.entities.wallet;
 
 import cn.pririrex.www.utils.StringUtils;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**

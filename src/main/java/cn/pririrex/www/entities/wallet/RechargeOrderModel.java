@@ -5,14 +5,9 @@ package cn.pririrex.www.entities.wallet;
  * in state.
  */
 public class RechargeOrderModel {
-    private String orderId;
     private int status;
     private String type;
     private String state;
-
-    public String getOrderId() {
-        return orderId;
-    }
 
     public int getStatus() {
         return status;
