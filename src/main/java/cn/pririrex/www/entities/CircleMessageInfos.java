@@ -1,5 +1,6 @@
 package cn.pririrex.www.entities;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -11,8 +12,23 @@ public class CircleMessageInfos {
     /**
      * A notice; postWasDeleted when the post it is about is gone.
      */
-    public static class CircleMessageItemInfo {
+    public static class CircleMessageItemInfo implements Serializable {
+        private String _id;
+        private String postId;
+        private String content;
         private boolean postWasDeleted;
+
+        public String get_id() {
+            return _id;
+        }
+
+        public String getPostId() {
+            return postId;
+        }
+
+        public String getContent() {
+            return content;
+        }
 
         public boolean isPostWasDeleted() {
             return postWasDeleted;

@@ -37,6 +37,10 @@ public class LiveMessageInfo extends BaseResponse implements MultiItemEntity {
             return m;
         }
 
+        public void setM(String m) {
+            this.m = m;
+        }
+
         public String getH() {
             return h;
         }
@@ -86,6 +90,10 @@ public class LiveMessageInfo extends BaseResponse implements MultiItemEntity {
         return t;
     }
 
+    public void setT(int t) {
+        this.t = t;
+    }
+
     public String getN() {
         return n;
     }
@@ -102,11 +110,15 @@ public class LiveMessageInfo extends BaseResponse implements MultiItemEntity {
         return c;
     }
 
+    public void setC(ContentEntity c) {
+        this.c = c;
+    }
+
     /**
-     * A plain text row, for messages of no known kind.
+     * The match card (t -2), else a plain text row, for messages of no known kind.
      */
     @Override
     public int getItemType() {
-        return 100;
+        return t == -2 ? 107 : 100;
     }
 }
