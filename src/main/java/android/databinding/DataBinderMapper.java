@@ -22,6 +22,12 @@ class DataBinderMapper {
                 return com.app.vipc.databinding.AccountItemBinding.bind(view, bindingComponent);
             case com.app.vipc.R.layout.fragment_third_party_login:
                 return com.app.vipc.databinding.ThirdPartyLoginRequest.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.view_account_avatar_item:
+                return com.app.vipc.databinding.AccountAvatarItemBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.view_account_logout:
+                return com.app.vipc.databinding.AccountLogoutBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.fragment_account_manage:
+                return com.app.vipc.databinding.AccountManageBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -47,6 +53,12 @@ class DataBinderMapper {
                 return com.app.vipc.R.layout.view_account_item;
             case "layout/fragment_third_party_login_0":
                 return com.app.vipc.R.layout.fragment_third_party_login;
+            case "layout/view_account_avatar_item_0":
+                return com.app.vipc.R.layout.view_account_avatar_item;
+            case "layout/view_account_logout_0":
+                return com.app.vipc.R.layout.view_account_logout;
+            case "layout/fragment_account_manage_0":
+                return com.app.vipc.R.layout.fragment_account_manage;
         }
         return 0;
     }

@@ -20,4 +20,6 @@ public class ServerUrls {
     public static final String CMS = BASE + "/cms";
     public static final String DAREN = BASE + "/daren";
     public static final String WEB = BASE + "/web";
+    /** Qiniu's form upload, as its zones name an upload host: host[:port]/path. */
+    public static final String QINIU_UP = BASE.substring(BASE.indexOf("://") + 3) + "/qiniu";
 }

@@ -25,6 +25,7 @@ import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AuthInfo;
 import cn.pririrex.www.entities.AvatarTokenBody;
 import cn.pririrex.www.entities.BaseResponse;
+import cn.pririrex.www.entities.ServerUrls;
 import cn.pririrex.www.entities.SimpleUserAccount;
 import cn.pririrex.www.entities.UploadToken;
 import cn.pririrex.www.entities.UserAccount;
@@ -52,7 +53,9 @@ import com.jph.takephoto.app.TakePhotoFragment;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TResult;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -219,7 +222,7 @@ public class AccountManageFragment extends TakePhotoFragment {
     static public void clearSession() {
         UserManager.getInstance().setAccount(new SimpleUserAccount());
         AppUtils.clearUserData(MyApplication.appContext);
-        MessageCenterManager.getInstance().clear();
+        MessageCenterManager.getInstance().clearUnread();
     }
 
     /**
@@ -366,7 +369,7 @@ public class AccountManageFragment extends TakePhotoFragment {
      * only logged.
      */
     public void uploadToQiniu(byte[] bytes, final String key, String token) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{ServerUrls.QINIU_UP})).build());
         uploadManager.put(bytes, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String uploadedKey, ResponseInfo info, JSONObject response) {

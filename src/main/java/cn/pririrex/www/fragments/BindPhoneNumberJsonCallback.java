@@ -3,27 +3,28 @@ package cn.pririrex.www.fragments;
 import com.google.gson.JsonObject;
 
 import rx.functions.Action1;
+import rx.functions.Action2;
 
 /**
  * Keeps the JsonObject reference, not a copy. Any change made to that object before an emission is
  * seen by setPasswordAndSubmit.
  */
 final class BindPhoneNumberJsonCallback implements Action1 {
-  private final BindPhoneNumberFragment$1 fragment;
+  private final Action2<JsonObject, Object> fragment;
 
   private final JsonObject json;
 
-  private BindPhoneNumberJsonCallback(BindPhoneNumberFragment$1 fragment, JsonObject json) {
+  private BindPhoneNumberJsonCallback(Action2<JsonObject, Object> fragment, JsonObject json) {
     this.fragment = fragment;
     this.json = json;
   }
 
   @Override
   public void call(Object object) {
-    fragment.setPasswordAndSubmit(json, object);
+    fragment.call(json, object);
   }
 
-  public static Action1 create(BindPhoneNumberFragment$1 fragment, JsonObject json) {
+  public static Action1 create(Action2<JsonObject, Object> fragment, JsonObject json) {
     return new BindPhoneNumberJsonCallback(fragment, json);
   }
 }
