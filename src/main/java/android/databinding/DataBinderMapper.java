@@ -7,6 +7,8 @@ import android.view.View;
  * "layout/<name>_0") to that class, for DataBindingUtil.
  */
 class DataBinderMapper {
+    /** The manifest's minSdkVersion; the library tags bound views by id from 14 on. */
+    static final int TARGET_MIN_SDK = 16;
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
