@@ -30,6 +30,26 @@ class DataBinderMapper {
                 return com.app.vipc.databinding.AccountLogoutBinding.bind(view, bindingComponent);
             case com.app.vipc.R.layout.fragment_account_manage:
                 return com.app.vipc.databinding.AccountManageBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.items_trend_issue:
+                return com.app.vipc.databinding.ItemTrendIssueBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.item_trend_top_numbers:
+                return com.app.vipc.databinding.ItemTrendTopNumbersBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.activity_live_room_digit:
+                return new com.app.vipc.databinding.LiveRoomDigitBinding(bindingComponent, view);
+            case com.app.vipc.R.layout.layout_live_room_tabs:
+                return new com.app.vipc.databinding.LayoutLiveRoomTabsBinding(bindingComponent, view);
+            case com.app.vipc.R.layout.activity_circle_new_home_page:
+                return com.app.vipc.databinding.CircleOtherSheetBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.activity_circle_post_item_detail:
+                return com.app.vipc.databinding.CirclePostItemDetailBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.circle_chat_stub:
+                return com.app.vipc.databinding.CircleChatStubBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.circle_post_image:
+                return com.app.vipc.databinding.CirclePostImageBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.circle_post_item:
+                return com.app.vipc.databinding.CirclePostItemBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.item_recommend_attention:
+                return com.app.vipc.databinding.ItemRecommendAttentionBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -61,6 +81,26 @@ class DataBinderMapper {
                 return com.app.vipc.R.layout.view_account_logout;
             case "layout/fragment_account_manage_0":
                 return com.app.vipc.R.layout.fragment_account_manage;
+            case "layout/items_trend_issue_0":
+                return com.app.vipc.R.layout.items_trend_issue;
+            case "layout/item_trend_top_numbers_0":
+                return com.app.vipc.R.layout.item_trend_top_numbers;
+            case "layout/activity_live_room_digit_0":
+                return com.app.vipc.R.layout.activity_live_room_digit;
+            case "layout/layout_live_room_tabs_0":
+                return com.app.vipc.R.layout.layout_live_room_tabs;
+            case "layout/activity_circle_new_home_page_0":
+                return com.app.vipc.R.layout.activity_circle_new_home_page;
+            case "layout/activity_circle_post_item_detail_0":
+                return com.app.vipc.R.layout.activity_circle_post_item_detail;
+            case "layout/circle_chat_stub_0":
+                return com.app.vipc.R.layout.circle_chat_stub;
+            case "layout/circle_post_image_0":
+                return com.app.vipc.R.layout.circle_post_image;
+            case "layout/circle_post_item_0":
+                return com.app.vipc.R.layout.circle_post_item;
+            case "layout/item_recommend_attention_0":
+                return com.app.vipc.R.layout.item_recommend_attention;
         }
         return 0;
     }

@@ -45,8 +45,8 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // Paired with the EventBus call in onDestroy. onEventMainThread(AvatarClickEvent) depends
         // on it.
         EventBus.getDefault().register(this);
@@ -65,7 +65,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
         }, R.menu.circle_my);
 
         // Removed under the same CIRCLE_MAIN_FRAGMENT key in onDestroy.
-        MessageCenterManager.getInstance().addListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT, this);
+        MessageCenterManager.getInstance().addUnreadListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT, this);
         ((AQuery) aq.id(R.id.top)).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         MessageCenterManager.getInstance().removeListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT);
-        avatarView.removeMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
+        avatarView.subscribeMessages(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
         // After this, setAvatarClickListener and the avatar event handler have no view to use.
         // They only work between setupViews and onDestroy.
         avatarView = null;
@@ -105,13 +105,13 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
 
     @Override
     public Call<CircleListResult<CircleHotInfo>> createRefreshCall() {
-        return ApiManager.getInstance().getChatService().getCircleHotList();
+        return ApiManager.getInstance().getChatService().getHotChats();
     }
 
     @Override
     public Call<CircleListResult<CircleHotInfo>> createLoadMoreCall() {
         // Paging follows the id of the adapter's last item.
-        return ApiManager.getInstance().getChatService().getCircleHotList(((CircleHotAdapter) adapter).getLastItemId());
+        return ApiManager.getInstance().getChatService().getHotChatsNext(((CircleHotAdapter) adapter).getLastItemId());
     }
 
     @Override
@@ -150,7 +150,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
     }
 
     @Override
-    public void updateMessageIcon() {
+    public void onUnreadChanged() {
         // Item 0 of R.menu.circle_my takes the dotted icon while the unread count is above zero.
         boolean hasUnread = MessageCenterManager.getInstance().getUnreadCount() > 0;
         if (hasUnread) {
