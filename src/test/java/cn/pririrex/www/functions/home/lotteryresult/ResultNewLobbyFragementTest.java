@@ -1,0 +1,77 @@
+package cn.pririrex.www.functions.home.lotteryresult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import cn.pririrex.www.activities.BaseActivity;
+import cn.pririrex.www.activities.HighFrequencyListActivity;
+import cn.pririrex.www.activities.Kuai3ResultListActivity;
+
+import com.app.vipc.R;
+
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultNewLobbyFragementTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Backend.start();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void lobbyShowsHighFrequencyGroupsAndLocalResultsAndOpensADaysDraws() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ResultNewLobbyFragement lobby = new ResultNewLobbyFragement();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lobby).commitNow();
+        final ExpandableListView list = (ExpandableListView) lobby.getChildFragmentManager().findFragmentByTag("high").getView().findViewById(R.id.listView);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4);
+        assertEquals("11选5", ((HighFrequencyLotteryFragment.ResultExpandableAdapter) list.getExpandableListAdapter()).getGroupTitle(0));
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(1));
+        View k3 = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
+        k3.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Kuai3ResultListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(4, opened.getIntExtra("categrory", 0));
+        assertEquals(LocalDate.now().toString(), opened.getStringExtra("date"));
+
+        activity.findViewById(R.id.two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment local = lobby.getChildFragmentManager().findFragmentByTag("local");
+        assertTrue(local.isVisible());
+        final ViewGroup rows = (ViewGroup) local.getView().findViewById(R.id.resultList);
+        assertEquals(9, rows.getChildCount());
+        waitFor(() -> "15选5".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tvGamesName)).getText()));
+        assertEquals("南粤风采26选5", ((TextView) rows.getChildAt(8).findViewById(R.id.tvGamesName)).getText().toString());
+        rows.getChildAt(1).performClick();
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HighFrequencyListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("df61", opened.getStringExtra("game"));
+    }
+}
