@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
  * Adapter for live lobby list
  */
 
-public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
+public class LiveLobbyTabAdapter extends RecyclerViewAdapter<SignalTabInfo> {
 
     /**
      * Index within items of the row chosen by updateCurrentPosition. It stays 0 until a match
@@ -58,7 +58,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         attachSticky(recyclerViewHolder);
     }
 
-    public int getCurrentPosition() {
+    public int getTodayPosition() {
         return currentPosition;
     }
 
@@ -115,7 +115,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
      * Copies the mark of signal onto every listed match whose key equals signal's key, ignoring
      * case. A null signal does nothing. Matching items must have data and a model.
      */
-    public void refreshMark(final SignalTabInfo signal) {
+    public void updateItem(final SignalTabInfo signal) {
         if (signal == null) return;
         Observable.from(items)
                 .subscribeOn(Schedulers.io())
@@ -376,7 +376,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         signal.getModel().setMark(true);
         de.greenrobot.event.EventBus.getDefault().post(new MarkChangedEvent());
         ApiManager.getInstance().getLiveService()
-                .updateBookmark(signal.getType(), signal.getModel().getMatchId(), params)
+                .postBookmark(signal.getType(), signal.getModel().getMatchId(), params)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BookmarkInfo>() {
                     @Override
@@ -421,7 +421,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter {
         signal.getModel().setMark(false);
         de.greenrobot.event.EventBus.getDefault().post(new MarkChangedEvent());
         ApiManager.getInstance().getLiveService()
-                .updateBookmark(signal.getType(), signal.getModel().getMatchId(), params)
+                .postBookmark(signal.getType(), signal.getModel().getMatchId(), params)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BookmarkInfo>() {
                     @Override

@@ -1,29 +1,15 @@
 package cn.pririrex.www.entities;
 
 /**
- * A match of the home page's live cards. The app sets basketBall and lottery from the league.
+ * A match of the home page's live cards: the lobby's match with its type, logos, time text and
+ * highlights. The app sets basketBall and lottery from the league.
  */
-public class LiveMatchInfo {
-    private String matchId;
+public class LiveMatchInfo extends MatchLiveInfo2 {
     private String type;
-    private String league;
-    private String home;
-    private String guest;
-    private String homeLogo;
-    private String guestLogo;
-    private int homeScore;
-    private int guestScore;
-    private int matchState;
-    private String displayState;
     private String displayTime;
     private boolean hasHighlights;
-    private boolean mark;
     private boolean basketBall;
     private boolean lottery;
-
-    public String getMatchId() {
-        return matchId;
-    }
 
     public String getType() {
         return type;
@@ -33,60 +19,12 @@ public class LiveMatchInfo {
         this.type = type;
     }
 
-    public String getLeague() {
-        return league;
-    }
-
-    public void setLeague(String league) {
-        this.league = league;
-    }
-
-    public String getHome() {
-        return home;
-    }
-
-    public String getGuest() {
-        return guest;
-    }
-
-    public String getHomeLogo() {
-        return homeLogo;
-    }
-
-    public String getGuestLogo() {
-        return guestLogo;
-    }
-
-    public int getHomeScore() {
-        return homeScore;
-    }
-
-    public int getGuestScore() {
-        return guestScore;
-    }
-
-    public int getMatchState() {
-        return matchState;
-    }
-
-    public String getDisplayState() {
-        return displayState;
-    }
-
     public String getDisplayTime() {
         return displayTime;
     }
 
     public boolean isHasHighlights() {
         return hasHighlights;
-    }
-
-    public boolean isMark() {
-        return mark;
-    }
-
-    public void setMark(boolean mark) {
-        this.mark = mark;
     }
 
     public boolean isBasketBall() {

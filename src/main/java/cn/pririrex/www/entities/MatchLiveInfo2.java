@@ -8,6 +8,8 @@ package cn.pririrex.www.entities;
 public class MatchLiveInfo2 {
     private String matchId;
     private String league;
+    private String homeLogo;
+    private String guestLogo;
     private String home;
     private String guest;
     private int homeScore;
@@ -35,12 +37,24 @@ public class MatchLiveInfo2 {
         return league;
     }
 
+    public void setLeague(String league) {
+        this.league = league;
+    }
+
     public String getHome() {
         return home;
     }
 
     public String getGuest() {
         return guest;
+    }
+
+    public String getHomeLogo() {
+        return homeLogo;
+    }
+
+    public String getGuestLogo() {
+        return guestLogo;
     }
 
     public int getHomeScore() {

@@ -7,11 +7,11 @@ import cn.pririrex.www.adapters.LiveLobbyTabAdapter;
  * adapters, this task still uses the old one.
  */
 final class LiveLobbyChildTabAdapterTask implements Runnable {
-  private final LiveLobbyChildTabFragment$5 fragment;
+  private final LiveLobbyChildTabFragment fragment;
 
   private final LiveLobbyTabAdapter adapter;
 
-  private LiveLobbyChildTabAdapterTask(LiveLobbyChildTabFragment$5 fragment,
+  private LiveLobbyChildTabAdapterTask(LiveLobbyChildTabFragment fragment,
       LiveLobbyTabAdapter adapter) {
     this.fragment = fragment;
     this.adapter = adapter;
@@ -22,7 +22,7 @@ final class LiveLobbyChildTabAdapterTask implements Runnable {
     fragment.scrollToToday(adapter);
   }
 
-  public static Runnable create(LiveLobbyChildTabFragment$5 fragment, LiveLobbyTabAdapter adapter) {
+  public static Runnable create(LiveLobbyChildTabFragment fragment, LiveLobbyTabAdapter adapter) {
     return new LiveLobbyChildTabAdapterTask(fragment, adapter);
   }
 }

@@ -170,7 +170,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
      * Jumps without animation to today's row, offset by the header text height so the row is not
      * hidden under the pinned header. Today is then on screen, so the back button hides.
      */
-    private void scrollToTop(Object c) {
+    void scrollToTop(Object c) {
         LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
         if (adapter != null && adapter.getItemCount() > 0) {
             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
@@ -210,7 +210,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                     // Reversed in place on the response before buildItems, so header/match blocks
                     // are built in reversed group order. Match order inside each group is kept.
                     Collections.reverse(BookmarkStatusInfo.getItems());
-                    adapter.prependItems(buildItems(BookmarkStatusInfo));
+                    adapter.replaceData(buildItems(BookmarkStatusInfo));
                 }
 
                 @Override
@@ -253,7 +253,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                 recyclerView.setAdapter(adapter);
                 // Posted so the scroll runs after the new adapter is laid out. The header-height
                 // offset keeps today's header clear of the pinned one.
-                recyclerView.post(() -> scrollToToday(adapter));
+                recyclerView.post(LiveLobbyChildTabAdapterTask.create(LiveLobbyChildTabFragment.this, adapter));
                 if (nextCursor == null) {
                     setRefreshingAsync(false);
                     // Prevents a second end footer when the last row is already one.
@@ -264,13 +264,6 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                 } else {
                     setLoadMoreEnabled(true);
                 }
-            }
-
-            private void scrollToToday(LiveLobbyTabAdapter adapter) {
-                RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-
-                ((LinearLayoutManager) lm).scrollToPositionWithOffset(adapter.getTodayPosition(), binding2.headerText.getHeight());
-                binding2.headerText.invalidate();
             }
 
             @Override
@@ -286,6 +279,13 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                 setRefreshingAsync(false);
             }
         });
+    }
+
+    void scrollToToday(LiveLobbyTabAdapter adapter) {
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+
+        ((LinearLayoutManager) lm).scrollToPositionWithOffset(adapter.getTodayPosition(), binding2.headerText.getHeight());
+        binding2.headerText.invalidate();
     }
 
     @android.support.annotation.NonNull
@@ -321,10 +321,10 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
         Observable<BookmarkStatusInfo> gResult;
         switch (tag) {
             case "bookmark":
-                gResult = ApiManager.getInstance().getLiveService().getBookmarkPage(cursor, page).observeOn(AndroidSchedulers.mainThread());
+                gResult = ApiManager.getInstance().getLiveService().postBookmarkStatusByDate(cursor, page).observeOn(AndroidSchedulers.mainThread());
                 break;
             default:
-                gResult = ApiManager.getInstance().getLiveService().getTabPage(tag, cursor, page).observeOn(AndroidSchedulers.mainThread());
+                gResult = ApiManager.getInstance().getLiveService().getBookmarkStatusByDate(tag, cursor, page).observeOn(AndroidSchedulers.mainThread());
                 break;
         }
         return gResult;
@@ -334,10 +334,10 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
         Observable<BookmarkStatusInfo> gResult;
         switch (tag) {
             case "bookmark":
-                gResult = ApiManager.getInstance().getLiveService().getBookmarkLatest().observeOn(AndroidSchedulers.mainThread());
+                gResult = ApiManager.getInstance().getLiveService().getBookmarkStatus().observeOn(AndroidSchedulers.mainThread());
                 break;
             default:
-                gResult = ApiManager.getInstance().getLiveService().getTabLatest(tag).observeOn(AndroidSchedulers.mainThread());
+                gResult = ApiManager.getInstance().getLiveService().getBookmarkStatusByTag(tag).observeOn(AndroidSchedulers.mainThread());
                 break;
         }
         return gResult;
@@ -363,7 +363,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                     }
 
                     public void updateMatches(DateGroup dateGroup) {
-                        adapter.refreshMatches(dateGroup.getMatches());
+                        adapter.updateScores(dateGroup.getMatches());
                     }
 
                     @Override
@@ -405,7 +405,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
             public void applyNextPage(BookmarkStatusInfo BookmarkStatusInfo) {
                 nextCursor = BookmarkStatusInfo.getNext();
                 LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
-                adapter.appendItems(buildItems(BookmarkStatusInfo));
+                adapter.addData(buildItems(BookmarkStatusInfo));
             }
 
             @Override

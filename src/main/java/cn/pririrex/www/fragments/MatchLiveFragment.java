@@ -149,7 +149,7 @@ abstract public class MatchLiveFragment<T extends MatchLiveBaseInfo> extends Fra
         // Before any filter has been chosen, every league in the cached list under getCacheKey()
         // is marked as selected.
         if (leagueFilters == null) {
-            String s = PrefsUtils.getString(getActivity().getApplicationContext(), getCacheKey());
+            String s = PrefsUtils.getString(getActivity().getApplicationContext(), getMatchType());
             List<BasketballLiveInfo> list = new Gson().fromJson(s, new TypeToken<List<BasketballLiveInfo>>() {
             }.getType());
             for (BasketballLiveInfo l : list) {

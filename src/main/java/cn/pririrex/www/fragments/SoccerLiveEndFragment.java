@@ -24,7 +24,7 @@ import java.util.List;
 public class SoccerLiveEndFragment extends SoccerLiveFragment {
 
     @Override
-    public Object parseResponse(String response, int type) {
+    public Object parseList(String response, int type) {
         return parseMatches(response, type);
     }
 

@@ -28,7 +28,7 @@ public class SoccerLiveFragment extends MatchLiveFragment {
     }
 
     @Override
-    public Object parseResponse(String response, int type) {
+    public Object parseList(String response, int type) {
         return parseMatches(response, type);
     }
 
@@ -38,7 +38,7 @@ public class SoccerLiveFragment extends MatchLiveFragment {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getRequestUrl() {
         return ArticleUrlConstants.BET_ODDS_MAIN + "now/football/";
     }
 
@@ -82,10 +82,10 @@ public class SoccerLiveFragment extends MatchLiveFragment {
             EventBus.getDefault().post(new LiveRefreshEvent());
             // After 600 ms the floating view's current animation gets a repeat count of 0, so it
             // stops after its running cycle.
-            ultimateRecyclerView.postDelayed(new Runnable() {
+            recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Animation animation = ultimateRecyclerView.getCustomFloatingActionView().getAnimation();
+                    Animation animation = recyclerView.getCustomFloatingActionView().getAnimation();
                     if (animation != null) animation.setRepeatCount(0);
                 }
             }, 600);
@@ -94,7 +94,7 @@ public class SoccerLiveFragment extends MatchLiveFragment {
     }
 
     @Override
-    public String getPageName() {
+    public String getMatchType() {
         return "soccer_live";
     }
 

@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		CircleHotFragment circleHotFragment = (CircleHotFragment) getSupportFragmentManager().findFragmentById(R.id.circleHotFragment);
 		DiscoveryFragment discoveryFragment = (DiscoveryFragment) getSupportFragmentManager().findFragmentById(R.id.discoveryFragment);
 		mainFragment.setOnTriggerListener(this);
-		liveLobbyFragment.setOnTriggerListener(this);
+		liveLobbyFragment.setLeftIconClickListener(this);
 		circleHotFragment.setOnTriggerListener(this);
 		discoveryFragment.setOnTriggerListener(this);
 
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				// tab still switches.
 				if (fragment.isAdded()) {
 					try {
-						fragment.refresh();
+						fragment.setupViewPager();
 					}
 					catch (Exception e) {
 						e.printStackTrace();

@@ -5,7 +5,7 @@ import app.api.ApiManager;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.model.InfoHolder;
 import cn.pririrex.www.entities.SignalTabInfo;
-import cn.pririrex.www.entities.MatchInfo;
+import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.BookmarkInfo;
 import cn.pririrex.www.utils.ToastUtils;
 import cn.pririrex.www.utils.AppUtils;
@@ -24,25 +24,25 @@ import cn.pririrex.www.utils.BaseSubscriber;
  */
 public class MatchSubscriptionHelper {
 
-	public static boolean isSubscribed(MatchInfo match) {
+	public static boolean isSubscribed(LiveMatchInfo match) {
 		// A missing entry gives "", and the stored id is compared ignoring case.
 		String matchId = PrefsUtils.getString(MyApplication.appContext, buildSubscriptionKey(match), "");
 		return matchId.equalsIgnoreCase(match.getMatchId());
 	}
 
-	private static String buildSubscriptionKey(MatchInfo match) {
+	private static String buildSubscriptionKey(LiveMatchInfo match) {
 		// Example: id "123" and type "football" give the key "123football"; a null match gives "".
 		return match == null ? "" : match.getMatchId() + match.getType();
 	}
 
-	public static void subscribe(final MatchInfo match) {
+	public static void subscribe(final LiveMatchInfo match) {
 		JsonObject params = new JsonObject();
 		params.addProperty("imei", AppUtils.getImei(MyApplication.appContext));
 		params.addProperty("remove", "false");
 		final SignalTabInfo tabInfo = new SignalTabInfo();
 		tabInfo.setModel(match);
 		tabInfo.setType(match.getType());
-		ApiManager.getInstance().getLiveService().subscribeMatch(match.getType(), match.getMatchId(), params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BookmarkInfo>() {
+		ApiManager.getInstance().getLiveService().postBookmark(match.getType(), match.getMatchId(), params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BookmarkInfo>() {
 			@Override
 			public void onNext(BookmarkInfo bookmarkInfo) {
 				// The mark is set before checking ok; any ok other than 1, or an error, sets it
@@ -73,14 +73,14 @@ public class MatchSubscriptionHelper {
 		});
 	}
 
-	public static void unsubscribe(final MatchInfo match) {
+	public static void unsubscribe(final LiveMatchInfo match) {
 		JsonObject params = new JsonObject();
 		params.addProperty("imei", AppUtils.getImei(MyApplication.appContext));
 		params.addProperty("remove", "true");
 		final SignalTabInfo tabInfo = new SignalTabInfo();
 		tabInfo.setModel(match);
 		tabInfo.setType(match.getType());
-		ApiManager.getInstance().getLiveService().subscribeMatch(match.getType(), match.getMatchId(), params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BookmarkInfo>() {
+		ApiManager.getInstance().getLiveService().postBookmark(match.getType(), match.getMatchId(), params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BookmarkInfo>() {
 			@Override
 			public void onNext(BookmarkInfo bookmarkInfo) {
 				// Mirror of subscribe: cleared first, restored on failure, and the pref is removed
