@@ -1,5 +1,7 @@
 package app.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import api.ApiService;
@@ -103,6 +105,8 @@ public class ApiManager {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
+                // Callbacks run on the main thread, as Retrofit's Android platform does (also off a device).
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .client(getHttpClient())
                 .build();
     }
