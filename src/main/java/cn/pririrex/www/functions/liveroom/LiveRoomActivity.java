@@ -149,11 +149,11 @@ public class LiveRoomActivity extends LiveRoomBaseActivity {
             initChat(info.getRoom().get_id());
             setupCommentInput(info.getRoom().get_id());
         }
-        if (betFragment != null && betFragment.isAdded()) {
+        if (betFragment != null) {
             betFragment.setTeams(info.getModel().getHome(), info.getModel().getGuest());
-            if (betFragment.getBetData() == null) {
-                betFragment.refreshData();
-            }
+        }
+        if (betFragment != null && betFragment.isAdded() && betFragment.getBetData() == null) {
+            betFragment.refreshData();
         }
     }
 

@@ -151,7 +151,7 @@ public class LiveRoomActivityTest {
         waitFor(() -> chat(a).size() == 2);
         assertEquals(2, a.chatRoomFragment.getFilterMode());
         a.findViewById(R.id.three).performClick();
-        a.findViewById(R.id.two).performClick();
+        a.findViewById(R.id.one).performClick();
         waitFor(() -> a.chatRoomFragment.getFilterMode() == 3 && chat(a).size() == 1);
         assertTrue(((ChatMessage) chat(a).get(0)).getF());
 

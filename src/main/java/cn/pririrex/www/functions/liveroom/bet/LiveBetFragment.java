@@ -44,6 +44,8 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
 
     protected String matchId;
     protected String betType;
+    protected String homeTeam;
+    protected String guestTeam;
 
     protected View emptyView;
     protected View moreBetsView;
@@ -74,6 +76,8 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
         WeakReference weakReference = new WeakReference<>(getActivity());
         presenter = new LiveBetDialog(weakReference, recyclerView);
         presenter.setBetCallback(this);
+        presenter.setHomeTeam(homeTeam);
+        presenter.setAwayTeam(guestTeam);
         // Only a logged-in user has account info to load. The sign window is never requested on
         // this first load.
         if (UserManager.getInstance().isLoggedIn()) {
@@ -325,6 +329,8 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
 
     /** The match's teams, which the bet popup shows. */
     public void setTeams(String home, String guest) {
+        homeTeam = home;
+        guestTeam = guest;
         if (presenter != null) {
             presenter.setHomeTeam(home);
             presenter.setAwayTeam(guest);
