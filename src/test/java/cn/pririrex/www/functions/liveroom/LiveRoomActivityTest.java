@@ -191,7 +191,12 @@ public class LiveRoomActivityTest {
     @Test
     public void endedRoomPagesItsChatOverHttp() throws Exception {
         LiveRoomActivity a = open("basketball", "2001");
-        waitFor(() -> chat(a).size() == 2 && a.liveFragment.adapter.getData().size() == 2);
+        waitFor(() -> chat(a).size() == 2 && a.liveFragment.adapter.getData().size() == 5);
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            types.add(a.liveFragment.adapter.getItemViewType(i));
+        }
+        assertEquals(Arrays.asList(100, 104, 303, 301, 100), types);
         assertEquals("直播已结束，感谢您的参与", ((TextView) a.findViewById(R.id.matchEnd)).getText().toString());
         assertEquals(View.GONE, a.binding.signalButton.getVisibility());
     }
