@@ -60,7 +60,7 @@ public class LiveBetFragmentTest {
     private LiveBetFragment betTab() throws Exception {
         login();
         LiveRoomActivity a = LiveRoomActivityTest.open(LiveRoomActivity.class, "football", "1001", controller);
-        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveBetFragment));
+        waitFor(() -> a.findViewById(R.id.commentBar).getVisibility() == View.VISIBLE);
         a.<android.support.v4.view.ViewPager>findViewById(R.id.viewPager).setCurrentItem(2);
         LiveBetFragment bets = (LiveBetFragment) a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LiveBetFragment).findFirst().get();
