@@ -1,8 +1,8 @@
 package cn.pririrex.www.entities;
 
 /**
- * A community user (name, avatar) as another user sees them: interest is whether the viewer follows them;
- * interestCount and fansCount are how many they follow and how many follow them.
+ * A community user (name, avatar) as another user sees them: interest is whether the viewer
+ * follows them; interestCount and fansCount are how many they follow and how many follow them.
  */
 public class UserInfo {
     private String uid;
