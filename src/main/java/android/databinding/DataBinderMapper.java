@@ -7,6 +7,9 @@ import android.view.View;
  * "layout/<name>_0") to that class, for DataBindingUtil.
  */
 class DataBinderMapper {
+    /** The manifest's minSdkVersion; the library tags bound views by id from 14 on. */
+    /** The app's minSdkVersion, which ViewDataBinding reads. */
+    static final int TARGET_MIN_SDK = 16;
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
@@ -22,6 +25,12 @@ class DataBinderMapper {
                 return com.app.vipc.databinding.AccountItemBinding.bind(view, bindingComponent);
             case com.app.vipc.R.layout.fragment_third_party_login:
                 return com.app.vipc.databinding.ThirdPartyLoginRequest.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.view_account_avatar_item:
+                return com.app.vipc.databinding.AccountAvatarItemBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.view_account_logout:
+                return com.app.vipc.databinding.AccountLogoutBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.fragment_account_manage:
+                return com.app.vipc.databinding.AccountManageBinding.bind(view, bindingComponent);
             case com.app.vipc.R.layout.items_trend_issue:
                 return com.app.vipc.databinding.ItemTrendIssueBinding.bind(view, bindingComponent);
             case com.app.vipc.R.layout.item_trend_top_numbers:
@@ -67,6 +76,12 @@ class DataBinderMapper {
                 return com.app.vipc.R.layout.view_account_item;
             case "layout/fragment_third_party_login_0":
                 return com.app.vipc.R.layout.fragment_third_party_login;
+            case "layout/view_account_avatar_item_0":
+                return com.app.vipc.R.layout.view_account_avatar_item;
+            case "layout/view_account_logout_0":
+                return com.app.vipc.R.layout.view_account_logout;
+            case "layout/fragment_account_manage_0":
+                return com.app.vipc.R.layout.fragment_account_manage;
             case "layout/items_trend_issue_0":
                 return com.app.vipc.R.layout.items_trend_issue;
             case "layout/item_trend_top_numbers_0":
