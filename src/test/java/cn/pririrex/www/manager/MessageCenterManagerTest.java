@@ -38,7 +38,8 @@ public class MessageCenterManagerTest {
      * clears them.
      */
     @Test
-    public void unreadCountsReachTheRegisteredPlaces() {
+    public void unreadCountsReachTheRegisteredPlaces() throws InterruptedException {
+        UserManager.getInstance().setAccount(new SimpleUserAccount());
         MessageCenterManager manager = MessageCenterManager.getInstance();
         List<String> heard = new ArrayList<>();
         List<CircleMessageManagerInfo.NewEntity> counts = new ArrayList<>();
@@ -54,8 +55,9 @@ public class MessageCenterManagerTest {
                 .postAuthLogin(LandFragment.buildLoginParams("13800000002", "qwe456")).toBlocking().first();
         LandFragment.saveAuthInfo(login);
         manager.refreshUnread();
-        for (int i = 0; i < 200 && heard.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        for (int i = 0; i < 250 && heard.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
 
         assertEquals(List.of("menu"), heard);
