@@ -16,12 +16,14 @@ import android.view.View;
 
 import backend.Account;
 import backend.Backend;
+import backend.Start;
 
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.SimpleUserAccount;
 import cn.pririrex.www.utils.AccountStore;
+import cn.pririrex.www.utils.AppUtils;
 
 import com.app.vipc.R;
 import com.app.vipc.databinding.FragmentLoginEditBinding;
@@ -97,6 +99,8 @@ public class LoginFormsTest {
         String[] stored = AccountStore.getAuthInfo(MyApplication.appContext);
         assertEquals("13800000001", stored[0]);
         assertEquals("abc123", stored[1]);
+        String imei = AppUtils.getImei(MyApplication.appContext);
+        waitFor(() -> Start.devices.containsKey(imei) && "u1001".equals(Backend.str(Start.devices.get(imei), "memberId")));
     }
 
     @Test
@@ -162,11 +166,11 @@ public class LoginFormsTest {
         form.verificationCodeEdit.setText(code);
         form.includeBtnRed1.button.performClick();
         waitFor(() -> form.passwordEditLayout.getVisibility() == View.VISIBLE);
-        form.passwordEdit.setText("newpass1");
+        form.passwordEdit.setText("qwe456");
         form.includeBtnRed1.button.performClick();
         waitFor(() -> current() instanceof LandFragment);
         assertEquals("13800000002", form().phoneNumEdit.getText().toString());
-        assertEquals("newpass1", form().passwordEdit.getText().toString());
+        assertEquals("qwe456", form().passwordEdit.getText().toString());
     }
 
     @Test
