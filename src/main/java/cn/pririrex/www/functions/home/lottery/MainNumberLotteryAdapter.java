@@ -60,7 +60,7 @@ public class MainNumberLotteryAdapter extends BaseMultiItemQuickAdapter {
         switch (holder.getItemViewType()) {
             case -11:
 
-                HomeItemBinder.bindRecommendItem((BaseViewHolder) holder, (RecommendItem) homeItem);
+                HomeItemBinder.bindNewsItem((BaseViewHolder) holder, (RecommendItem) homeItem);
 
                 break;
 

@@ -25,7 +25,7 @@ public class NumberLotteryListAdapter extends BaseMultiItemQuickAdapter<MultiIte
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case -11:
-                HomeItemBinder.bindRecommendItem(helper, (RecommendItem) item);
+                HomeItemBinder.bindNewsItem(helper, (RecommendItem) item);
                 break;
             // Any other view type is left unbound.
             default:

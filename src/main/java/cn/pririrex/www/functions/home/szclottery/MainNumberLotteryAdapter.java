@@ -36,7 +36,7 @@ public class MainNumberLotteryAdapter extends BaseMultiItemQuickAdapter<MultiIte
         switch (holder.getItemViewType()) {
             case -11:
                 final RecommendItem recommendItem = (RecommendItem) item;
-                HomeItemBinder.bindRecommendItem(holder, recommendItem);
+                HomeItemBinder.bindNewsItem(holder, recommendItem);
                 break;
             default:
                 break;
