@@ -1,0 +1,97 @@
+package cn.pririrex.www.functions.home.lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import backend.Backend;
+
+import cai88.entrance.TrendCollectionActivity;
+
+import cn.pririrex.www.activities.BaseActivity;
+import cn.pririrex.www.entities.RecommendItem;
+
+import com.app.vipc.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NumberLotteryTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Backend.start();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static List<String> articles(BaseQuickAdapter<?, ?> adapter) {
+        List<String> ids = new ArrayList<>();
+        for (Object row : adapter.getData()) {
+            if (row instanceof RecommendItem) {
+                ids.add(((RecommendItem) row).get_id());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void homeShowsTilesToolsAndArticlesAndOpensACategory() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        MainNumberLotteryFragment home = new MainNumberLotteryFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        final RecyclerView list = (RecyclerView) home.getView().findViewById(R.id.recyclerView);
+        final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> articles(adapter).size() == 2);
+        assertEquals(3, ((com.chad.library.adapter.base.entity.MultiItemEntity) adapter.getData().get(0)).getItemType());
+        RecyclerView tiles = (RecyclerView) adapter.getHeaderLayout().findViewById(R.id.tabRecyclerView);
+        assertEquals(3, tiles.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 200);
+        tiles.getChildAt(2).performClick();
+        Intent category = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NumberLotteryListActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("poetry", category.getStringExtra("category"));
+        assertEquals("q1", category.getStringExtra("id"));
+        list.getChildAt(1).findViewById(R.id.infoTv2).performClick();
+        assertEquals(TrendCollectionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCategoryListPagesOnFromItsLastArticle() throws Exception {
+        Intent intent = new Intent().putExtra("id", "ssq").putExtra("category", "game").putExtra("name", "双色球");
+        NumberLotteryListActivity activity = Robolectric.buildActivity(NumberLotteryListActivity.class, intent).setup().get();
+        final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+        waitFor(() -> articles(adapter).size() == 2);
+        activity.onLoadMoreRequested();
+        waitFor(() -> articles(adapter).size() == 3);
+        assertEquals("[a1, a2, a3]", articles(adapter).toString());
+
+        intent = new Intent().putExtra("id", "q1").putExtra("category", "poetry").putExtra("name", "彩民专栏");
+        NumberLotteryListActivity poetry = Robolectric.buildActivity(NumberLotteryListActivity.class, intent).setup().get();
+        final BaseQuickAdapter<?, ?> columns = (BaseQuickAdapter<?, ?>) ((RecyclerView) poetry.findViewById(R.id.recyclerView)).getAdapter();
+        waitFor(() -> articles(columns).size() == 2);
+        assertEquals("[a1, a3]", articles(columns).toString());
+    }
+}

@@ -1,0 +1,69 @@
+package cn.pririrex.www.functions.matchlive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import backend.Backend;
+
+import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
+import cn.pririrex.www.model.IndexHolder;
+
+import com.app.vipc.R;
+
+import de.greenrobot.event.EventBus;
+
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchRecommendActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Backend.start();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static int count(Fragment page) {
+        RecyclerView.Adapter adapter = ((com.marshalchen.ultimaterecyclerview.UltimateRecyclerView) page.getView()
+                .findViewById(R.id.RecyclerView)).getAdapter();
+        return adapter instanceof RecyclerViewBaseAdapter ? adapter.getItemCount() : 0;
+    }
+
+    @Test
+    public void aDaysRecommendationsLoadForTheChosenDate() throws Exception {
+        MatchRecommendActivity activity = Robolectric.buildActivity(MatchRecommendActivity.class, new Intent().putExtra("defaultLive", 1)).setup().get();
+        final TabLayout dates = (TabLayout) activity.findViewById(R.id.dateTabs);
+        waitFor(() -> dates.getTabCount() == 2);
+        assertEquals(LocalDate.now().toString(), dates.getTabAt(dates.getSelectedTabPosition()).getText().toString());
+        final Fragment upcoming = activity.getSupportFragmentManager().getFragments().get(0);
+        final Fragment started = activity.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> count(upcoming) == 2 && count(started) == 2);
+        dates.getTabAt(1).select();
+        waitFor(() -> count(upcoming) == 1);
+
+        EventBus.getDefault().post(new IndexHolder(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(started.isVisible());
+    }
+}
