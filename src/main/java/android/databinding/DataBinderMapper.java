@@ -42,6 +42,20 @@ class DataBinderMapper {
                 return com.app.vipc.databinding.CirclePostItemBinding.bind(view, bindingComponent);
             case com.app.vipc.R.layout.item_recommend_attention:
                 return com.app.vipc.databinding.ItemRecommendAttentionBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.fragment_live_lobby:
+                return com.app.vipc.databinding.FragmentLiveLobbyBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.tab_indicator_layout:
+                return com.app.vipc.databinding.TabIndicatorLayoutBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.fragment_recycler_view_float_action:
+                return com.app.vipc.databinding.FragmentRecyclerViewFloatActionBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.layout_live_lobby_header:
+                return com.app.vipc.databinding.LayoutLiveLobbyHeaderBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.item_live_lobby_match:
+                return com.app.vipc.databinding.ItemLiveLobbyMatchBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.fragment_match_live_layout:
+                return com.app.vipc.databinding.FragmentMatchLiveLayoutBinding.bind(view, bindingComponent);
+            case com.app.vipc.R.layout.lottery_sportery_entrance:
+                return com.app.vipc.databinding.LotterySporteryEntranceBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -87,6 +101,20 @@ class DataBinderMapper {
                 return com.app.vipc.R.layout.circle_post_item;
             case "layout/item_recommend_attention_0":
                 return com.app.vipc.R.layout.item_recommend_attention;
+            case "layout/fragment_live_lobby_0":
+                return com.app.vipc.R.layout.fragment_live_lobby;
+            case "layout/tab_indicator_layout_0":
+                return com.app.vipc.R.layout.tab_indicator_layout;
+            case "layout/fragment_recycler_view_float_action_0":
+                return com.app.vipc.R.layout.fragment_recycler_view_float_action;
+            case "layout/layout_live_lobby_header_0":
+                return com.app.vipc.R.layout.layout_live_lobby_header;
+            case "layout/item_live_lobby_match_0":
+                return com.app.vipc.R.layout.item_live_lobby_match;
+            case "layout/fragment_match_live_layout_0":
+                return com.app.vipc.R.layout.fragment_match_live_layout;
+            case "layout/lottery_sportery_entrance_0":
+                return com.app.vipc.R.layout.lottery_sportery_entrance;
         }
         return 0;
     }

@@ -46,7 +46,7 @@ public class BasketBallLiveFragment extends MatchLiveFragment {
         List<BasketballLiveInfo> live = new ArrayList<>();
         List<BasketballLiveInfo> delay = new ArrayList<>();
         for (BasketballLiveInfo obj : result) {
-            if (leagueFilters != null && !leagueFilters.get(obj.getLeague())) {
+            if (leagueFilters != null && !Boolean.TRUE.equals(leagueFilters.get(obj.getLeague()))) {
                 continue;
             }
             switch (obj.getMatchState()) {

@@ -23,7 +23,7 @@ public class BasketballLiveEndFragment extends BasketBallLiveFragment{
         if (result == null) result = new ArrayList<>();
         List<BasketballLiveInfo> live = new ArrayList<>();
         for (BasketballLiveInfo obj : result) {
-            if (leagueFilters != null && !leagueFilters.get(obj.getLeague())) continue;
+            if (leagueFilters != null && !Boolean.TRUE.equals(leagueFilters.get(obj.getLeague()))) continue;
             switch (obj.getMatchState()) {
                 case -4:
                 case -3:

@@ -48,7 +48,7 @@ public class SoccerLiveEndFragment extends SoccerLiveFragment {
 
         for (SoccerLiveInfo match : matches) {
             // When a league filter is set, only leagues mapped to true are kept.
-            if (leagueFilters != null && !leagueFilters.get(match.getLeague())) {
+            if (leagueFilters != null && !Boolean.TRUE.equals(leagueFilters.get(match.getLeague()))) {
                 continue;
             }
             // Only states -13, -12, -10 and -1 are kept; every other state is dropped.

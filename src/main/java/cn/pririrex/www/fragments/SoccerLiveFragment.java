@@ -53,7 +53,7 @@ public class SoccerLiveFragment extends MatchLiveFragment {
         List<SoccerLiveInfo> futureMatches = new ArrayList<>();
         for (SoccerLiveInfo match : matches) {
             // The league filter applies only when set. Leagues mapped to false are skipped.
-            if (leagueFilters != null && !leagueFilters.get(match.getLeague())) {
+            if (leagueFilters != null && !Boolean.TRUE.equals(leagueFilters.get(match.getLeague()))) {
                 continue;
             }
             // States 0 to 4 come first, then -14 and -11, each group keeping server order. All

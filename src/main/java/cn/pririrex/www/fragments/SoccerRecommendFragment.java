@@ -61,7 +61,7 @@ public class SoccerRecommendFragment extends MatchRecommendFragment {
                     // A null league is treated as "". A league absent from the map counts as
                     // filtered out.
                     String leagueName = info.getLeague() == null ? "" : info.getLeague();
-                    boolean filtered = leagueFilters.containsKey(leagueName) && leagueFilters.get(leagueName);
+                    boolean filtered = leagueFilters.containsKey(leagueName) && Boolean.TRUE.equals(leagueFilters.get(leagueName));
                     if (!filtered) continue;
                 }
                 // State 0 comes first, followed by -14 and -11. All other states are dropped.
