@@ -239,8 +239,12 @@ public class Circle implements Backend.Area {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
+    /** The circle's pictures (icons, avatars, post images): one grey pixel each. */
+    static final byte[] PNG = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4c+YMAATMAmU5mmUsAAAAAElFTkSuQmCC");
+
     @Override
     public void routes() {
+        on("GET", "/web/circle/*", r -> new Backend.Reply(200, "image/png", PNG));
         on("GET", C + "chats/hot", r -> hot(r, null));
         on("GET", C + "chats/hot/next/{chatId}", r -> hot(r, "chatId"));
         on("GET", C + "chats/chatType/{chatType}", r -> {

@@ -7,6 +7,8 @@ import android.view.View;
  * "layout/<name>_0") to that class, for DataBindingUtil.
  */
 class DataBinderMapper {
+    /** The app's minSdkVersion, which ViewDataBinding reads. */
+    static final int TARGET_MIN_SDK = 16;
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
