@@ -87,20 +87,12 @@ public class CircleChatStubBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public CircleBasePostItemInfo getInfo() {
-        return info;
-    }
-
     public void setPostId(String postId) {
         this.postId = postId;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         super.requestRebind();
-    }
-
-    public String getPostId() {
-        return postId;
     }
 
     @Override

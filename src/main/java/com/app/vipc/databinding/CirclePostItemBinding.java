@@ -105,10 +105,6 @@ public class CirclePostItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public CircleBasePostItemInfo getInfo() {
-        return info;
-    }
-
     /**
      * The id of the post bound, or null before one is set.
      */

@@ -83,10 +83,6 @@ public class ItemRecommendAttentionBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public CircleRecommendFocusInfo getInfo() {
-        return info;
-    }
-
     @Override
     protected void executeBindings() {
         long dirtyFlags;
