@@ -1,0 +1,74 @@
+package cn.pririrex.www.functions.circle.hot;
+
+import static cn.pririrex.www.CircleTesting.row;
+import static cn.pririrex.www.CircleTesting.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.pririrex.www.CircleTesting;
+import cn.pririrex.www.entities.CircleBasePostItemInfo;
+import cn.pririrex.www.entities.circle.ChatTypesBean;
+
+import com.app.vipc.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleHotFragmentTest {
+    @BeforeClass
+    public static void startServer() {
+        CircleTesting.server();
+    }
+
+    @Test
+    public void hotFeedPagesByLastPostAndOpensCirclesTopicAndFocus() {
+        CircleTesting.logout();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CircleHotFragment fragment = new CircleHotFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        CircleHotAdapter adapter = (CircleHotAdapter) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() > 1);
+        List<CircleBasePostItemInfo> rows = adapter.getData();
+        assertEquals("header", rows.get(0).get_id());
+        assertEquals("c0007 c0001 c0002 c0005", rows.get(1).get_id() + " " + rows.get(2).get_id() + " " + rows.get(3).get_id() + " " + rows.get(4).get_id());
+        assertEquals("c0005", adapter.getLastItemId());
+
+        fragment.onLoadMoreRequested();
+        waitUntil(() -> rows.size() > 5);
+        assertEquals("c0006", rows.get(5).get_id());
+        assertEquals(9, rows.size());
+        View advert = row(list, 5);
+        assertEquals("查看活动", ((TextView) advert.findViewById(R.id.link)).getText().toString());
+        assertEquals("来自 足球圈", ((TextView) row(list, 1).findViewById(R.id.from)).getText().toString());
+
+        View header = row(list, 0);
+        assertEquals("#世界杯#", ((TextView) header.findViewById(R.id.topic)).getText().toString());
+        header.findViewById(R.id.topicRoot).performClick();
+        assertEquals("#世界杯#", shadowOf(activity).getNextStartedActivity().getStringExtra("topic"));
+        RecyclerView icons = (RecyclerView) header.findViewById(R.id.recyclerView);
+        row(icons, 2).performClick();
+        assertEquals("足球圈", ((ChatTypesBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("dataKey")).getName());
+
+        fragment.onPrimary();
+        View top = activity.findViewById(R.id.top);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        top.performClick();
+        assertEquals(View.GONE, top.getVisibility());
+
+        activity.findViewById(R.id.action_right1).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("CircleSheetMyFocusActivity"));
+    }
+}
