@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -71,6 +72,12 @@ public class CirclePostItemDetailActivityTest {
     @Test
     public void likeCommentAndReply() throws Exception {
         CircleTesting.login(CircleTesting.U1);
+        CircleBasePostItemInfo stale = ApiManager.getInstance().getCommunityService().getChatById("c0009").toBlocking().first();
+        stale.setMyWonder(0);
+        CirclePostItemDetailActivity liked = Robolectric.buildActivity(CirclePostItemDetailActivity.class, new Intent().putExtra("info", stale)).setup().get();
+        waitUntil(() -> list(liked).getAdapter() != null);
+        assertEquals(R.drawable.like_already, shadowOf(((ImageView) liked.findViewById(R.id.like)).getDrawable()).getCreatedFromResId());
+
         CirclePostItemDetailActivity activity = open("c0004");
         activity.findViewById(R.id.like).performClick();
         waitUntil(() -> "1".equals(((TextView) activity.findViewById(R.id.likeCount)).getText().toString()));
