@@ -2,7 +2,9 @@ package cn.pririrex.www.entities;
 
 import cn.pririrex.www.entities.home.NewsItem;
 import cn.pririrex.www.functions.home.CoinListConverter;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,14 +48,21 @@ public class ArticleListInfo {
      * The articles of the requested kind; the request already chose them.
      */
     public List<MultiItemEntity> getItemList(String type) {
-        return getNewItemList();
+        return getNewItemList2();
     }
 
+    /**
+     * The number-lottery home's rows: the tools row (type 3), a divider, then the articles.
+     */
     public List<MultiItemEntity> getNewItemList() {
-        return list == null ? new ArrayList<MultiItemEntity>() : CoinListConverter.toCoinItems(list);
+        List<MultiItemEntity> items = new ArrayList<>();
+        items.add(new SectionItem(3));
+        items.add(new CardModel());
+        items.addAll(getNewItemList2());
+        return items;
     }
 
     public List<MultiItemEntity> getNewItemList2() {
-        return getNewItemList();
+        return list == null ? new ArrayList<MultiItemEntity>() : CoinListConverter.toCoinItems(list);
     }
 }

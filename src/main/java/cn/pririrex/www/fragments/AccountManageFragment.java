@@ -25,6 +25,7 @@ import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AuthInfo;
 import cn.pririrex.www.entities.AvatarTokenBody;
 import cn.pririrex.www.entities.BaseResponse;
+import cn.pririrex.www.entities.ServerUrls;
 import cn.pririrex.www.entities.SimpleUserAccount;
 import cn.pririrex.www.entities.UploadToken;
 import cn.pririrex.www.entities.UserAccount;
@@ -52,7 +53,9 @@ import com.jph.takephoto.app.TakePhotoFragment;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TResult;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -172,7 +175,7 @@ public class AccountManageFragment extends TakePhotoFragment {
     /*
      * 退出登陆
      */
-    private void logout(Object event) {
+    void logout(Object event) {
         // The session is cleared before anything else, so the current account is no longer a
         // UserAccount from here on.
         clearSession();
@@ -192,7 +195,7 @@ public class AccountManageFragment extends TakePhotoFragment {
     /*
      * 重命名
      */
-    private void openRename(UserAccount userAccount, Object event) {
+    void openRename(UserAccount userAccount, Object event) {
         if (!userAccount.isRenamed()) {
             AppUtils.replaceFragment(getActivity().getSupportFragmentManager(), R.id.accountManagerLayout, new RenameFragment());
         } else {
@@ -334,17 +337,17 @@ public class AccountManageFragment extends TakePhotoFragment {
     /**
      * Dismisses before launching the picker so that the window alpha is restored first.
      */
-    private void onCameraClick(PopupWindow w, Object event) {
+    void onCameraClick(PopupWindow w, Object event) {
         w.dismiss();
         getTakePhoto().onPickFromCaptureWithCrop(createImageUri(), createCropOptions());
     }
 
-    private void onGalleryClick(PopupWindow w, Object event) {
+    void onGalleryClick(PopupWindow w, Object event) {
         w.dismiss();
         getTakePhoto().onPickFromGalleryWithCrop(createImageUri(), createCropOptions());
     }
 
-    private static void dismissPopup(PopupWindow w, View view) {
+    static void dismissPopup(PopupWindow w, View view) {
         w.dismiss();
     }
 
@@ -366,7 +369,7 @@ public class AccountManageFragment extends TakePhotoFragment {
      * only logged.
      */
     public void uploadToQiniu(byte[] bytes, final String key, String token) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{ServerUrls.QINIU_UP})).build());
         uploadManager.put(bytes, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String uploadedKey, ResponseInfo info, JSONObject response) {
@@ -397,7 +400,7 @@ public class AccountManageFragment extends TakePhotoFragment {
             body.setCount(1);
             body.setUid(ActivityUtils.getUid());
             body.setUtk(ActivityUtils.getUtk());
-            Call<List<UploadToken>> call = ApiManager.getInstance().getCommunityService().getUploadTokens(body);
+            Call<List<UploadToken>> call = ApiManager.getInstance().getCommunityService().uploadAvatarToken(body);
             call.enqueue(new ResponseCallback<List<UploadToken>>() {
 
                 @Override
@@ -449,7 +452,7 @@ public class AccountManageFragment extends TakePhotoFragment {
                 JsonObject body = new JsonObject();
                 body.addProperty("nutk", user.getNutk());
                 body.addProperty("avatar", key);
-                ApiManager.getInstance().getAuthService().modifyAvatar(body)
+                ApiManager.getInstance().getAuthService().putUser(body)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber() {
                             @Override
@@ -497,7 +500,7 @@ public class AccountManageFragment extends TakePhotoFragment {
      */
     private void reportDeviceInfo() {
         String deviceId = AppUtils.getImei(MyApplication.appContext);
-        Call<BaseResponse> call = ApiManager.getInstance().getPushService().deleteDevice(deviceId);
+        Call<BaseResponse> call = ApiManager.getInstance().getPushService().unbindPush(deviceId);
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
