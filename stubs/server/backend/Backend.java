@@ -95,21 +95,8 @@ public class Backend {
         Thread.currentThread().join();
     }
 
-    /**
-     * Starts the server on a free port, once per class loader; sets and returns server.url. For the app under
-     * Robolectric it also has Retrofit hand answers to the main thread, as on a phone (Retrofit tells the phone by
-     * java.vm.name, once).
-     */
+    /** Starts the server on a free port, once per class loader; sets and returns server.url. */
     public static String start() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, Backend.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
         return start(0);
     }
 
