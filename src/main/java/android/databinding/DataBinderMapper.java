@@ -9,6 +9,7 @@ import android.view.View;
  */
 class DataBinderMapper {
     /** The app's minSdkVersion, which ViewDataBinding reads. */
+    /** The manifest's minSdkVersion; the library tags bound views by id from 14 on. */
     static final int TARGET_MIN_SDK = 16;
 
     private static final String[][] BINDINGS = {
