@@ -18,7 +18,7 @@ import retrofit2.Response;
 public class AdditionFetcher {
 
 	public static void fetchAddition() {
-		ApiManager.getInstance().getWalletService().getAddition().enqueue(new ResponseCallback<AdditionResponse>() {
+		ApiManager.getInstance().getWalletService().getBlank().enqueue(new ResponseCallback<AdditionResponse>() {
 			@Override
 			public void onSuccess(Response<AdditionResponse> response) {
 				super.onSuccess(response);

@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		mainFragment.setOnTriggerListener(this);
 		liveLobbyFragment.setLeftIconClickListener(this);
 		circleHotFragment.setOnTriggerListener(this);
-		discoveryFragment.setOnTriggerListener(this);
+		discoveryFragment.addSignListener(this);
 
 		// List order is the index used in onCheckedChanged: 0 main, 1 live lobby, 2 circle hot, 3
 		// discovery.
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				try {
 					DiscoveryFragment fragment = (DiscoveryFragment) fragments.get(3);
 					if (fragment.isAdded()) {
-						fragment.refresh(true);
+						fragment.querySignStatus(true);
 					}
 				}
 				catch (Exception e) {

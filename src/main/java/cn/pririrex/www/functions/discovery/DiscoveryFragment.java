@@ -114,7 +114,7 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
 
     @Override
     public Call<DiscoveryContentModel> createRefreshCall() {
-        return ApiManager.getInstance().getExplorerService().getDiscoveryData();
+        return ApiManager.getInstance().getExplorerService().getExplorer();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
             final DiscoveryContentModel content = (DiscoveryContentModel) response.body();
             ((DiscoveryFragmentAdapter) adapter).setMatches(content.getMatches());
 
-            ApiManager.getInstance().getDarenService().getDarenCards().enqueue(new ResponseCallback<BaseDataModel4Daren<DiscoveryExpertModel>>() {
+            ApiManager.getInstance().getDarenService().getDarenInfo().enqueue(new ResponseCallback<BaseDataModel4Daren<DiscoveryExpertModel>>() {
 
                 @Override
                 public void onFailure(Call<BaseDataModel4Daren<DiscoveryExpertModel>> call, Throwable t) {

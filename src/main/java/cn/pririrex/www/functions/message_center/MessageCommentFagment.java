@@ -30,14 +30,14 @@ public class MessageCommentFagment extends MessageBaseFragment {
 
     @Override
     public Call<MessageCenterMyCommentResult> requestPage() {
-        return ApiManager.getInstance().getMessageService().getMyComments(getRequestParam());
+        return ApiManager.getInstance().getMessageService().getCommentNotices(getRequestParam());
     }
 
     @Override
     public Call<MessageCenterMyCommentResult> requestMore() {
         // The id of the last loaded item is the cursor for the next page. It is "" when nothing is
         // loaded.
-        return ApiManager.getInstance().getMessageService().getMoreMyComments(getRequestParam(), ((MessageCenterMyCommentAdapter)adapter).getLastId());
+        return ApiManager.getInstance().getMessageService().getCommentNoticesNext(getRequestParam(), ((MessageCenterMyCommentAdapter)adapter).getLastId());
     }
 
     @Override

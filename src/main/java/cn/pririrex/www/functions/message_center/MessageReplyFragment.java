@@ -30,14 +30,14 @@ public class MessageReplyFragment extends MessageBaseFragment {
 
     @Override
     public Call<MessageCenterReplyResult> requestPage() {
-        return ApiManager.getInstance().getMessageService().getReplyMessages(getRequestParam());
+        return ApiManager.getInstance().getMessageService().getReplyNotices(getRequestParam());
     }
 
     @Override
     public Call<MessageCenterReplyResult> requestMore() {
         // The id of the last loaded item is the cursor for the next page. It is "" when nothing is
         // loaded.
-        return ApiManager.getInstance().getMessageService().getMoreReplyMessages(getRequestParam(), ((MessageCenterReplyAdapter)adapter).getLastId());
+        return ApiManager.getInstance().getMessageService().getReplyNoticesNext(getRequestParam(), ((MessageCenterReplyAdapter)adapter).getLastId());
     }
 
     @Override

@@ -109,7 +109,7 @@ public class RechargeActivity extends BaseActivity {
     @SuppressWarnings(value = "unused")
     public void onEventMainThread(final RechargeResult result) {
         if ("recharge_ok".equals(result.getStatus())) {
-            ApiManager.getInstance().getWalletService().getRechargeOrder(result.getOrderId()).enqueue(new ResponseCallback<AdditionResponse<RechargeOrderModel>>() {
+            ApiManager.getInstance().getWalletService().getRechargeSearch(result.getOrderId()).enqueue(new ResponseCallback<AdditionResponse<RechargeOrderModel>>() {
                 @Override
                 public void onSuccess(Response<AdditionResponse<RechargeOrderModel>> response) {
                     super.onSuccess(response);
@@ -157,7 +157,7 @@ public class RechargeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ApiManager.getInstance().getWalletService().getBalance().enqueue(new ResponseCallback<AdditionResponse>() {
+        ApiManager.getInstance().getWalletService().getBlank().enqueue(new ResponseCallback<AdditionResponse>() {
             @Override
             public void onSuccess(Response<AdditionResponse> response) {
                 super.onSuccess(response);

@@ -94,7 +94,7 @@ public class RechargeFragment extends SwipeRefreshFragment {
 
     @Override
     public Call<WalletItemModel> createRefreshCall() {
-        return ApiManager.getInstance().getWalletService().getRechargeItems();
+        return ApiManager.getInstance().getWalletService().getOrderList();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class RechargeFragment extends SwipeRefreshFragment {
                     map.put("callbackUrl", ArticleUrlConstants.CALLBACK_URL);
                     // 1 only for walletType 1; every other value sends 0.
                     map.put("forIntegration", 1 == walletType ? 1 : 0);
-                    ApiManager.getInstance().getWalletService().createRechargeOrder(map).enqueue(new ResponseCallback<AdditionResponse<RechargeOrderModel>>() {
+                    ApiManager.getInstance().getWalletService().recharge(map).enqueue(new ResponseCallback<AdditionResponse<RechargeOrderModel>>() {
                         @Override
                         protected void onSuccess(Response<AdditionResponse<RechargeOrderModel>> response) {
                             super.onSuccess(response);
@@ -194,7 +194,7 @@ public class RechargeFragment extends SwipeRefreshFragment {
         ((TextView) payDialog.findViewById(R.id.infoTv1)).setText(StringUtils.formatNumber(Float.valueOf(amount)));
         // Pay types are fetched on every show. Only alipay and wechatpay are kept, so bank never
         // appears. An empty or null response leaves the previous list in place.
-        ApiManager.getInstance().getWalletService().getPayTypes().enqueue(new ResponseCallback<WalletPageModel>() {
+        ApiManager.getInstance().getWalletService().getRechargeConfig().enqueue(new ResponseCallback<WalletPageModel>() {
             @Override
             protected void onSuccess(Response<WalletPageModel> response) {
                 super.onSuccess(response);

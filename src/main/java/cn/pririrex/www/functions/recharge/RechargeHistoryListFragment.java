@@ -60,10 +60,10 @@ public class RechargeHistoryListFragment extends SwipeRefreshFragment {
     public Call<WalletRecordModel> createRefreshCall() {
         if (payType == 0) {
             // A refresh always requests page 1, whatever nextPage holds.
-            return ApiManager.getInstance().getWalletService().getMoneyRecords(1);
+            return ApiManager.getInstance().getWalletService().getMoneyHistory(1);
         } else {
             if (payType == 1)
-                return ApiManager.getInstance().getWalletService().getIntegrationRecords(1);
+                return ApiManager.getInstance().getWalletService().getIntegrationHistory(1);
         }
         return null;
     }
@@ -71,10 +71,10 @@ public class RechargeHistoryListFragment extends SwipeRefreshFragment {
     @Override
     public Call<WalletRecordModel> createLoadMoreCall() {
         if (payType == 0) {
-            return ApiManager.getInstance().getWalletService().getMoneyRecords(nextPage);
+            return ApiManager.getInstance().getWalletService().getMoneyHistory(nextPage);
         } else {
             if (payType == 1)
-                return ApiManager.getInstance().getWalletService().getIntegrationRecords(nextPage);
+                return ApiManager.getInstance().getWalletService().getIntegrationHistory(nextPage);
         }
         return null;
     }
