@@ -8,6 +8,7 @@ import android.view.View;
  */
 class DataBinderMapper {
     /** The manifest's minSdkVersion; the library tags bound views by id from 14 on. */
+    /** The app's minSdkVersion, which ViewDataBinding reads. */
     static final int TARGET_MIN_SDK = 16;
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
