@@ -7,9 +7,13 @@ import android.view.View;
  * "layout/<name>_0") to that class, for DataBindingUtil.
  */
 class DataBinderMapper {
+    /** The app's minimum SDK, which ViewDataBinding reads. */
+    static final int TARGET_MIN_SDK = 16;
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case com.app.vipc.R.layout.main_fragment:
+                return com.app.vipc.databinding.MainFragmentBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -23,6 +27,8 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/main_fragment_0":
+                return com.app.vipc.R.layout.main_fragment;
         }
         return 0;
     }

@@ -1,5 +1,7 @@
 package app.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import api.ApiService;
@@ -101,6 +103,7 @@ public class ApiManager {
         // the io scheduler. Methods returning Call keep Retrofit's built-in handling.
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .client(getHttpClient())

@@ -125,25 +125,26 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         // scroll from that value, so it always holds the distance still left from the current
         // position.
         commentScrollTarget = recyclerView.getChildAt(0).getMeasuredHeight() - 420;
-        return ApiManager.getInstance().getCommentService().getTopicComments(webview.getTopicId());
+        return ApiManager.getInstance().getCommentService().getTopicFirst(webview.getTopicId());
     }
 
     @Override
     public Call<TopicInfo> createMoreRequest() {
         return ApiManager.getInstance()
                 .getCommentService()
-                .getMoreTopicComments(
+                .getTopicNext(
                         webview.getTopicId(),
                         ((CommentsAdapter) adapter).getLastCommentId()
                         );
     }
 
     @Override
-    public void onResponse(Response response, boolean isMore) {
-        // hottestCount and listCount change only on load-more responses. They decide the position
+    public void onResponse(Response response, boolean isRefresh) {
+        // hottestCount and listCount come from the first page. They decide the position
         // used for a newly posted comment in showCommentDialog.
+        boolean isMore = !isRefresh;
         List<MultiItemEntity> dataSet = ((TopicInfo)response.body()).getItemList(isMore);
-        if (isMore) {
+        if (!isMore) {
             hottestCount = ((TopicInfo)response.body()).getHottest().size();
             listCount = ((TopicInfo)response.body()).getList().size();
         }
@@ -185,7 +186,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         shareDialog = new ShareDialog(weakReference.get());
         maskLayout = (FrameLayout) findViewById(R.id.mask);
         bindActionBar();
-        toolbar = initToolbar("", null, 0, false, R.id.rootWebViewAct);
+        toolbar = setupToolbar("", null, 0, false, R.id.rootWebViewAct);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -395,7 +396,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         // saved.
         if (vid == null || vid.equals("")) {
             new JSONObject();
-            ApiManager.getInstance().getDataService().fetchVid()
+            ApiManager.getInstance().getDataService().postVisitorJson()
                     .enqueue(new ResponseCallback<JsonObject>() {
                         @Override
                         protected void onSuccess(Response<JsonObject> response) {
@@ -445,7 +446,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         });
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        window.showAtLocation(findViewById(R.id.rootWebViewAct), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.rootWebViewAct), Gravity.BOTTOM, 0, 0);
         maskLayout.setVisibility(View.VISIBLE);
         AQuery aq = new AQuery(dialog);
         // When reply is true, commentItem must be non-null, because its nickname and comment are
@@ -495,7 +496,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         dialogEdit.setFocusable(true);
         dialogEdit.setFocusableInTouchMode(true);
         dialogEdit.requestFocus();
-        AppUtils.setKeyboardVisible(true, commentEdit);
+        AppUtils.setKeyboardVisible(true, dialogEdit);
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override

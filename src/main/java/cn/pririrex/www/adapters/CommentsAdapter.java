@@ -207,7 +207,7 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,B
         // getAccount() is used with no null check, so a like needs an account to be present.
         params.addProperty("vid", account.getVId());
 
-        ApiManager.getInstance().getCommentService().bindPush(comment.get_id(),params)
+        ApiManager.getInstance().getCommentService().postBookmark(comment.get_id(),params)
                 .enqueue(new ResponseCallback<JsonObject>(){
                     @Override
                     protected void onSuccess(Response<JsonObject> response) {

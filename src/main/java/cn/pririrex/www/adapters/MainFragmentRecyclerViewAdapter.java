@@ -35,7 +35,7 @@ public abstract class MainFragmentRecyclerViewAdapter<T extends RecommendListBas
     }
 
     protected void bindRecommend(T recommend) {
-        registerBinder(Type.IMAGE_ITEM, new cn.pririrex.www.binder.RecommendImageBinder(this, recommend.getRecommendInfos()));
+        registerDelegate(Type.IMAGE_ITEM, new cn.pririrex.www.binder.RecommendImageBinder(this, recommend.getRecommendInfos()));
     }
 
 
@@ -45,17 +45,17 @@ public abstract class MainFragmentRecyclerViewAdapter<T extends RecommendListBas
     }
 
     @Override
-    public Enum getTypeForViewType(int position) {
+    public Enum getEnumFromOrdinal(int position) {
         return Type.values()[position];
     }
 
     @Override
-    public int getTotalCount() {
+    public int getDataCount() {
         return recommendData.getTotalSize();
     }
 
     @Override
-    public Enum getTypeAtPosition(int position) {
+    public Enum getEnumFromPosition(int position) {
         // Every entry of getPos() must be an Enum, or the cast throws.
         return (Enum) recommendData.getPos().get(position);
     }
@@ -68,7 +68,7 @@ public abstract class MainFragmentRecyclerViewAdapter<T extends RecommendListBas
     public void updateData(Object data) {
         recommendData = (RecommendListBase) data;
         // 绑定数据
-        registerBinder(Type.IMAGE_ITEM, new cn.pririrex.www.binder.RecommendImageBinder(this, recommendData.getRecommendInfos()));
+        registerDelegate(Type.IMAGE_ITEM, new cn.pririrex.www.binder.RecommendImageBinder(this, recommendData.getRecommendInfos()));
     }
 
     @Override

@@ -61,16 +61,32 @@ public class LiveMatchInfo {
         return homeScore;
     }
 
+    public void setHomeScore(int homeScore) {
+        this.homeScore = homeScore;
+    }
+
     public int getGuestScore() {
         return guestScore;
+    }
+
+    public void setGuestScore(int guestScore) {
+        this.guestScore = guestScore;
     }
 
     public int getMatchState() {
         return matchState;
     }
 
+    public void setMatchState(int matchState) {
+        this.matchState = matchState;
+    }
+
     public String getDisplayState() {
         return displayState;
+    }
+
+    public void setDisplayState(String displayState) {
+        this.displayState = displayState;
     }
 
     public String getDisplayTime() {

@@ -18,19 +18,19 @@ public class ShareInfo {
         this.type = type;
     }
 
-    public String getMTitle() {
+    public String getmTitle() {
         return mTitle;
     }
 
-    public void setMTitle(String mTitle) {
+    public void setmTitle(String mTitle) {
         this.mTitle = mTitle;
     }
 
-    public String getMDescription() {
+    public String getmDescription() {
         return mDescription;
     }
 
-    public void setMDescription(String mDescription) {
+    public void setmDescription(String mDescription) {
         this.mDescription = mDescription;
     }
 

@@ -44,7 +44,7 @@ public class SearchFragment extends RecyclerViewBaseFragment {
 
     @Override
     public void loadData(boolean isPost) {
-        ApiClient.getInstance().getCommonService().getSearchTags()
+        ApiClient.getInstance().getCommonService().getKeywords()
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber() {
                     @Override

@@ -80,8 +80,8 @@ public class HomeItemBinder {
 			@Override
 			public void onLinkClick(View view) {
 				super.onLinkClick(view);
-				ReadRecordDao.save(item.getApp().getArguments()
-						.getItem0());
+				ReadRecordDao.save(item
+						.get_id());
 				viewHolder.setTextColor(R.id.title, view.getResources().getColor(
 						R.color.textGrey));
 			}

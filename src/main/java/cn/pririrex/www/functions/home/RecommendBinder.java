@@ -117,8 +117,8 @@ public class RecommendBinder {
 				.getColor(m.getMatchState() > 0 ? R.color.textNewRed : R.color.textBlackNew));
 
 		helper.setVisible(R.id.tagIv, !(m.getMatchState() <= 0));
-		helper.setText(R.id.hc_rank, m.getHomeRankStr(false)); // 主队排名
-		helper.setText(R.id.vc_rank, m.getGuestRankStr(false)); // 客队排名
+		helper.setText(R.id.hc_rank, m.getGuestRankStr(false)); // 客队排名
+		helper.setText(R.id.vc_rank, m.getHomeRankStr(false)); // 主队排名
 		// The point handicap uses the same sign rule as the soccer handicap.
 		rqTv.setText((m.getRf() > 0 ? "+" : "") + m.getRf()); // 让分
 		rqTv.setVisibility(m.getRf() != 0 ? View.VISIBLE : View.GONE);
@@ -129,7 +129,7 @@ public class RecommendBinder {
 		helper.setBackgroundColor(R.id.progressBarRoot, context.getResources().getColor(R.color.NewRedTheme));
 
 		progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.vote_progress_bar_blue));
-		progressBar.setProgress(calcVotePercent(homePercent, guestPercent));
+		progressBar.setProgress(calcVotePercent(guestPercent, homePercent));
 		helper.setVisible(R.id.percentPnl, (m.getHomePercent() > 0 || m.getGuestPercent() > 0));
 
 		helper.setText(R.id.forecastTv, (StringUtils.isNotEmpty(m.getStrategy()) ? m.getStrategy() : "专家正在分析…"));

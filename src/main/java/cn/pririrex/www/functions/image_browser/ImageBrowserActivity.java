@@ -102,7 +102,7 @@ public class ImageBrowserActivity extends Activity
         dw.setAlpha(125);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
-        popupWindow.showAtLocation(popView.findViewById(R.id.root), Gravity.BOTTOM, 0, AppUtils.getNavigationBarHeight(this));
+        popupWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, AppUtils.getNavigationBarHeight(this));
 
         // The activity window is dimmed to 0.7 while the menu shows. The dismiss listener restores
         // 1.0 however the popup is closed, whether by either button or by an outside touch.

@@ -49,7 +49,7 @@ public class ColumnsDetailActivity extends SwipeRefreshActivity {
         // Callers must start this activity with EXTRA_ID set. getExtras() is dereferenced
         // directly, so an intent with no extras throws here.
         columnId = getIntent().getExtras().getString(EXTRA_ID);
-        initToolbar("", null, 0, true, R.id.root);
+        setupToolbar("", null, 0, true, R.id.root);
 
         toolbarRoot = findViewById(R.id.toolbarRoot);
         toolbarRoot.setBackgroundResource(getToolbarBackground());
@@ -102,14 +102,14 @@ public class ColumnsDetailActivity extends SwipeRefreshActivity {
 
     @Override
     public Call<ColumnNewsModel> createRequest() {
-        return ApiManager.getInstance().getHomeService().getColumnNews(columnId);
+        return ApiManager.getInstance().getHomeService().getColumnsFirst(columnId);
     }
 
     @Override
     public Call<ColumnNewsModel> createMoreRequest() {
         // Paging is keyed by the id of the last news item already shown. That id is "" when the
         // list holds no news items.
-        return ApiManager.getInstance().getHomeService().getColumnNewsMore(columnId, ((ColumnsDetailActivityAdapter) adapter).getLastNewsId());
+        return ApiManager.getInstance().getHomeService().getColumnArticlesNext(columnId, ((ColumnsDetailActivityAdapter) adapter).getLastNewsId());
     }
 
     @Override

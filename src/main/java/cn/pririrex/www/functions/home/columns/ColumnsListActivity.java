@@ -38,7 +38,7 @@ public class ColumnsListActivity extends SwipeRefreshActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initToolbar(getString(R.string.newAppName), null, 0, true, R.id.root);
+        setupToolbar(getString(R.string.newAppName), null, 0, true, R.id.root);
     }
 
     public ColumnsListActivityAdapter updateRefreshState() {
@@ -47,7 +47,7 @@ public class ColumnsListActivity extends SwipeRefreshActivity {
 
     @Override
     public Call<ArrayList<AvatarItem>> createRequest() {
-        return ApiManager.getInstance().getHomeService().getColumnList();
+        return ApiManager.getInstance().getHomeService().getSportsList();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ColumnsListActivity extends SwipeRefreshActivity {
 
     @Override
     public void onResponse(Response response, boolean isRefresh) {
-        if (isRefreshing)
+        if (isRefresh)
             ((ColumnsListActivityAdapter) adapter).addData(new CardModel());
         ((ColumnsListActivityAdapter) adapter).addData((Collection) response.body());
     }

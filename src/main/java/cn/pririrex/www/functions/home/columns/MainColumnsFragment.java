@@ -121,13 +121,13 @@ public class MainColumnsFragment extends SwipeRefreshFragment {
 
     @Override
     public Call<ColumnsTabModel> createRefreshCall() {
-        return ApiManager.getInstance().getHomeService().getColumnsHome();
+        return ApiManager.getInstance().getHomeService().getFirstColumns();
     }
 
     @Override
     public Call<ColumnsTabModel> createLoadMoreCall() {
         // Paging is keyed by the last news id in the list, which is "" when there is none.
-        return ApiManager.getInstance().getHomeService().getColumnsHomeMore(((MainColumnsFragmentAdapter) adapter).getLastNewsId());
+        return ApiManager.getInstance().getHomeService().getColumnsNext(((MainColumnsFragmentAdapter) adapter).getLastNewsId());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class MainColumnsFragment extends SwipeRefreshFragment {
         // The tabs are replaced only on refresh. getItemList receives the flag so the model can
         // return the matching list for refresh or load-more.
         if (isRefresh) {
-            indicatorAdapter.setData(((ColumnsTabModel) response.body()).getTabs4Columns());
+            indicatorAdapter.setNewData((java.util.List) ((ColumnsTabModel) response.body()).getTabs4Columns());
         }
         ((MainColumnsFragmentAdapter) adapter).addData(((ColumnsTabModel) response.body()).getItemList(isRefresh));
     }

@@ -48,6 +48,14 @@ public class MainColumnsFragmentAdapter extends BaseMultiItemQuickAdapter<MultiI
                 HomeItemBinder.bindDarenEntry(helper, (HomeMenuItem) item);
                 break;
         }
+        // Past the first rows the back-to-top button shows; back among them it hides.
+        if (visibilityListener != null) {
+            if (helper.getLayoutPosition() > 4) {
+                visibilityListener.onPrimary();
+            } else {
+                visibilityListener.onSecondary();
+            }
+        }
     }
 
     /**

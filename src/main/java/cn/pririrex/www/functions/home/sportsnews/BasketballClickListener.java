@@ -2,8 +2,6 @@ package cn.pririrex.www.functions.home.sportsnews;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Scrolls the basketball list back to the top and hides the clicked view; keeps a reference to the
  * fragment for as long as the listener lives.
@@ -24,7 +22,6 @@ final class BasketballClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         fragment.scrollToTopAndHide(view);
     }

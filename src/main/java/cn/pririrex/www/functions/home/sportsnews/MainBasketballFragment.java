@@ -43,7 +43,7 @@ public class MainBasketballFragment
     }
 
     @Override
-    public BaseMultiItemQuickAdapter createAdapter() {
+    public MainBasketballFragmentAdapter createAdapter() {
         return buildAdapter();
     }
 
@@ -56,9 +56,9 @@ public class MainBasketballFragment
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        topView = (ImageView) viewQuery.id(R.id.top).getView();
+        topView = (ImageView) aq.id(R.id.top).getView();
         // The top button scrolls the list back to position 0 and hides itself.
-        topView.setOnClickListener(view -> scrollToTopAndHide(view));
+        topView.setOnClickListener(BasketballClickListener.create(this));
 
         // adapter is read here and in setupTabs, so super.initView must run first. onPrimary shows
         // the top button and onSecondary hides it.
@@ -78,7 +78,7 @@ public class MainBasketballFragment
         setupTabs();
     }
 
-    private void scrollToTopAndHide(final View view) {
+    void scrollToTopAndHide(final View view) {
         recyclerView.smoothScrollToPosition(0);
         view.setVisibility(View.GONE);
     }
@@ -90,7 +90,7 @@ public class MainBasketballFragment
         final View tabsView = LayoutInflater.from(context).inflate(R.layout.item_horizontal_tab2, recyclerView, false);
         final RecyclerView tabRecyclerView = (RecyclerView) tabsView.findViewById(R.id.tabRecyclerView);
         tabRecyclerView.setLayoutManager(new LinearLayoutManager(tabRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-        tabAdapter = new CoinRecyclerViewIndicatorAdapter(new ArrayList<NewsItem>());
+        tabAdapter = new CoinRecyclerViewIndicatorAdapter(new ArrayList<MultiItemEntity>());
         tabAdapter.setListener(new OnIndexChangedListener() {
             @Override
             public void onIndexChanged(final Object item, final int position) {
@@ -122,20 +122,20 @@ public class MainBasketballFragment
 
     @Override
     public Call<TabNewsModel> createRefreshCall() {
-        return ApiManager.getInstance().getHomeService().getBasketballNews();
+        return ApiManager.getInstance().getHomeService().getBasketballFirst();
     }
 
     @Override
     public Call<TabNewsModel> createLoadMoreCall() {
         // The paging cursor is the id of the last HomeItem2 in the list, or "" when there is none.
-        return ApiManager.getInstance().getHomeService().getMoreBasketballNews(adapter.getLastId());
+        return ApiManager.getInstance().getHomeService().getBasketballNext(adapter.getLastId());
     }
 
     @Override
     public void onDataLoaded(final Response<TabNewsModel> response, final boolean isRefresh) {
         // Only a refresh replaces the tab items; load-more results leave the tabs untouched.
         if (isRefresh) {
-            tabAdapter.setItems(response.body().getItemList4Tabs());
+            tabAdapter.setNewData(response.body().getItemList4Tabs());
         }
         adapter.addData(response.body().getItemList());
     }

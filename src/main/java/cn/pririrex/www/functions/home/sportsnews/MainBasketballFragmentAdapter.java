@@ -49,6 +49,14 @@ public class MainBasketballFragmentAdapter extends BaseMultiItemQuickAdapter<Mul
                 break;
         }
 
+        // Past the first rows the back-to-top button shows; back among them it hides.
+        if (listener != null) {
+            if (helper.getLayoutPosition() > 4) {
+                listener.onPrimary();
+            } else {
+                listener.onSecondary();
+            }
+        }
     }
 
     public void setListener(OnPrimaryActionListener listener) {

@@ -38,7 +38,7 @@ public class MainFootballFragment extends SwipeRefreshFragment<TabNewsModel, Mai
     public ImageView topView;
 
     @Override
-    public BaseMultiItemQuickAdapter createAdapter() {
+    public MainFootballFragmentAdapter createAdapter() {
         return buildAdapter();
     }
 
@@ -51,9 +51,9 @@ public class MainFootballFragment extends SwipeRefreshFragment<TabNewsModel, Mai
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        topView = (ImageView) viewQuery.id(R.id.top).getView();
+        topView = (ImageView) aq.id(R.id.top).getView();
         // The top button scrolls the list back to position 0 and hides itself.
-        topView.setOnClickListener(view -> scrollToTopAndHide(view));
+        topView.setOnClickListener(FootballClickListener.create(this));
         // adapter is read here and in setupTabs, so super.initView must run first. onPrimary shows
         // the top button and onSecondary hides it.
         adapter.setListener(new OnPrimaryActionListener() {
@@ -72,7 +72,7 @@ public class MainFootballFragment extends SwipeRefreshFragment<TabNewsModel, Mai
         setupTabs();
     }
 
-    private void scrollToTopAndHide(final View view) {
+    void scrollToTopAndHide(final View view) {
         recyclerView.smoothScrollToPosition(0);
         view.setVisibility(View.GONE);
     }
@@ -85,7 +85,7 @@ public class MainFootballFragment extends SwipeRefreshFragment<TabNewsModel, Mai
         final View tabsView = LayoutInflater.from(context).inflate(R.layout.item_horizontal_tab2, recyclerView, false);
         final RecyclerView tabRecyclerView = (RecyclerView) tabsView.findViewById(R.id.tabRecyclerView);
         tabRecyclerView.setLayoutManager(new LinearLayoutManager(tabRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-        tabAdapter = new CoinRecyclerViewIndicatorAdapter(new ArrayList<NewsItem>());
+        tabAdapter = new CoinRecyclerViewIndicatorAdapter(new ArrayList<MultiItemEntity>());
         tabAdapter.setListener(new OnIndexChangedListener() {
             @Override
             public void onIndexChanged(final Object item, final int position) {
@@ -117,20 +117,20 @@ public class MainFootballFragment extends SwipeRefreshFragment<TabNewsModel, Mai
 
     @Override
     public Call<TabNewsModel> createRefreshCall() {
-        return ApiManager.getInstance().getHomeService().getFootballNews();
+        return ApiManager.getInstance().getHomeService().getFootballFirst();
     }
 
     @Override
     public Call<TabNewsModel> createLoadMoreCall() {
         // The paging cursor is the id of the last HomeItem2 in the list, or "" when there is none.
-        return ApiManager.getInstance().getHomeService().getMoreFootballNews(adapter.getLastId());
+        return ApiManager.getInstance().getHomeService().getFootballNext(adapter.getLastId());
     }
 
     @Override
     public void onDataLoaded(final Response<TabNewsModel> response, final boolean isRefresh) {
         // Only a refresh replaces the tab items; load-more results leave the tabs untouched.
         if (isRefresh) {
-            tabAdapter.setItems(response.body().getItemList4Tabs());
+            tabAdapter.setNewData(response.body().getItemList4Tabs());
         }
         adapter.addData(response.body().getItemList());
     }

@@ -29,11 +29,18 @@ public class MainSportsNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         addItemType(-11, R.layout.item_reccommend_layout);
     }
 
+    /** Keeps items on the list the adapter shows. */
+    @Override
+    public void setNewData(List<MultiItemEntity> data) {
+        super.setNewData(data);
+        items = getData();
+    }
+
     @Override
     protected void convert(final BaseViewHolder helper, final MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case -11:
-                HomeItemBinder.bindAvatarItem(helper, (RecommendItem) item);
+                HomeItemBinder.bindNewsItem(helper, (RecommendItem) item);
                 break;
         }
 

@@ -43,7 +43,7 @@ public class MainSportsNewsFragment extends SwipeRefreshFragment<RecommendResidu
     }
 
     @Override
-    public BaseMultiItemQuickAdapter createAdapter() {
+    public MainSportsNewsAdapter createAdapter() {
         return buildAdapter();
     }
 
@@ -55,7 +55,7 @@ public class MainSportsNewsFragment extends SwipeRefreshFragment<RecommendResidu
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        final RecyclerView tabRecyclerView = (RecyclerView) viewQuery.id(R.id.tabRecyclerView).getView();
+        final RecyclerView tabRecyclerView = (RecyclerView) aq.id(R.id.tabRecyclerView).getView();
         tabRecyclerView.setBackgroundResource(R.color.White);
         tabRecyclerView.setLayoutManager(new LinearLayoutManager(tabRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         tabAdapter = new RecyclerViewIndicatorAdapter();
@@ -82,7 +82,7 @@ public class MainSportsNewsFragment extends SwipeRefreshFragment<RecommendResidu
         });
         tabRecyclerView.setAdapter(tabAdapter);
         // With auto refresh off, this callback's refreshData is what starts the first list load.
-        ApiManager.getInstance().getDataService().getSportsNewsTabs().enqueue(
+        ApiManager.getInstance().getDataService().getArticleTabs().enqueue(
                 new ResponseCallback<TabListInfo>() {
                     @Override
                     protected void onSuccess(final Response<TabListInfo> response) {
@@ -116,7 +116,7 @@ public class MainSportsNewsFragment extends SwipeRefreshFragment<RecommendResidu
         super.onRefresh();
         // Pull-to-refresh also reloads the tab strip, but unlike the initView callback it does not
         // call refreshData again.
-        ApiManager.getInstance().getDataService().getSportsNewsTabs().enqueue(
+        ApiManager.getInstance().getDataService().getArticleTabs().enqueue(
                 new ResponseCallback<TabListInfo>() {
                     @Override
                     protected void onSuccess(final Response<TabListInfo> response) {
@@ -131,8 +131,8 @@ public class MainSportsNewsFragment extends SwipeRefreshFragment<RecommendResidu
     public Call<RecommendResidueInfo> createRefreshCall() {
         // Category endpoints take the category with a leading dot, so "x" is sent as ".x".
         return StringUtils.isEmpty(category) ?
-                ApiManager.getInstance().getDataService().getSportsNews() :
-                ApiManager.getInstance().getDataService().getSportsNewsByCategory("." + category);
+                ApiManager.getInstance().getDataService().getSportArticleIndex() :
+                ApiManager.getInstance().getDataService().getSportArticleFirst("." + category);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class MainSportsNewsFragment extends SwipeRefreshFragment<RecommendResidu
         // The cursor comes from recyclerView's current adapter, cast to MainSportsNewsAdapter.
         String id = ((MainSportsNewsAdapter) recyclerView.getAdapter()).getLastId();
         return StringUtils.isEmpty(category) ?
-                ApiManager.getInstance().getDataService().getMoreSportsNews(id) :
-                ApiManager.getInstance().getDataService().getMoreSportsNewsByCategory("." + category, id);
+                ApiManager.getInstance().getDataService().getSportArticleNext(id) :
+                ApiManager.getInstance().getDataService().getSportArticleNextById("." + category, id);
     }
 
     @Override

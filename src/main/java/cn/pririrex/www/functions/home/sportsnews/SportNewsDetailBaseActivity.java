@@ -35,7 +35,7 @@ public abstract class SportNewsDetailBaseActivity
     private int toolbarAlpha = 0;
 
     @Override
-    public BaseMultiItemQuickAdapter createAdapter() {
+    public SportNewsDetailActivityAdapter createAdapter() {
         return createAdapter3();
     }
 
@@ -52,7 +52,7 @@ public abstract class SportNewsDetailBaseActivity
         toolbarRoot = findViewById(R.id.toolbarRoot);
         // updateRefreshState must return a color resource id; it is applied before initToolbar.
         toolbarRoot.setBackgroundColor(getResources().getColor(updateRefreshState()));
-        initToolbar("", null, 0, true, R.id.root);
+        setupToolbar("", null, 0, true, R.id.root);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -78,12 +78,12 @@ public abstract class SportNewsDetailBaseActivity
 
                 // The title is visible only while the toolbar is fully opaque.
                 if (toolbarAlpha == 255) {
-                    if (toolbarTitle.getVisibility() == View.GONE) {
-                        toolbarTitle.setVisibility(View.VISIBLE);
+                    if (titleView.getVisibility() == View.GONE) {
+                        titleView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (toolbarTitle.getVisibility() == View.VISIBLE) {
-                        toolbarTitle.setVisibility(View.GONE);
+                    if (titleView.getVisibility() == View.VISIBLE) {
+                        titleView.setVisibility(View.GONE);
                     }
                 }
 
@@ -97,12 +97,12 @@ public abstract class SportNewsDetailBaseActivity
 
     @Override
     public Call<HomeContent> createRequest() {
-        return ApiManager.getInstance().getHomeService().getSportNewsDetail(newsId);
+        return ApiManager.getInstance().getHomeService().getSportsFirst(newsId);
     }
 
     @Override
     public Call<HomeContent> createMoreRequest() {
-        return ApiManager.getInstance().getHomeService().getMoreSportNewsDetail(newsId, adapter.getLastId());
+        return ApiManager.getInstance().getHomeService().getSportsNext(newsId, adapter.getLastId());
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class SportNewsDetailBaseActivity
             recyclerView.scrollToPosition(0);
             toolbarRoot.getBackground().setAlpha(0);
             adapter.addData(response.body().getItemList());
-            toolbarTitle.setText(response.body().getCategory().getName());
+            titleView.setText(response.body().getCategory().getName());
         } else {
             adapter.addData(response.body().getNextList());
         }

@@ -61,19 +61,26 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         addItemType(-4, R.layout.item_main_refresh);
     }
 
+    /** Keeps dataList on the list the adapter shows. */
+    @Override
+    public void setNewData(List<MultiItemEntity> data) {
+        super.setNewData(data);
+        dataList = getData();
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         // Types -12 to -14 share one picture binder, and types 8 and 10000 have no case because
         // dividers need no binding.
         switch (helper.getItemViewType()) {
             case -11:
-                HomeItemBinder.bindNewsItem(helper, (HomeItem2) item);
+                HomeItemBinder.bindThumbnailNews(helper, (HomeItem2) item);
                 break;
             case -12:
             case -13:
             case -14:
                 final HomeItem2 model = (HomeItem2) item;
-                HomeItemBinder.bindPictureNewsItem(helper, model);
+                HomeItemBinder.bindImageNews(helper, model);
                 break;
             case 1:
                 ((MainListBanner) helper.itemView).setMainTopBannerData(((BannerItem) item).getBanners());

@@ -70,7 +70,7 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
     public static long refreshInterval = 15 * 60 * 1000;
 
     @Override
-    public BaseMultiItemQuickAdapter createAdapter() {
+    public MainTopNewsAdapter createAdapter() {
         return buildAdapter();
     }
 
@@ -116,7 +116,7 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
         if (cardList.size() > 0) {
             JsonObject req = new JsonObject();
             req.add("list", cardList);
-            ApiManager.getInstance().getMatchService().getLiveScores(req).enqueue(new ResponseCallback<List<LiveMatchItem>>() {
+            ApiManager.getInstance().getMatchService().getCardStatus(req).enqueue(new ResponseCallback<List<LiveMatchItem>>() {
                 @Override
                 protected void onSuccess(Response<List<LiveMatchItem>> response) {
                     super.onSuccess(response);
@@ -193,7 +193,7 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
         params.addProperty("refresh", refreshMode);
         String imei = AppUtils.getImei(getAppContext());
         params.addProperty("imei", imei);
-        return ApiManager.getInstance().getArticleService().getTopNews(params);
+        return ApiManager.getInstance().getArticleService().getRecommendList(params);
     }
 
     private boolean firstLoad = true;
@@ -232,8 +232,8 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
             if (newItemCount > 0) {
                 adapter.remove(newItemCount);
             } else {
-                if (adapter.getData().size() > 0) {
-                    adapter.remove(adapter.getData().size() - 1);
+                if (adapter.getData().size() > 0 && adapter.getData().get(0) instanceof LastReadItem) {
+                    adapter.remove(0);
                 }
             }
 
@@ -323,7 +323,7 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
         // If any link in the getInfo().getModel() chain is null, the exception is printed and the
         // event is dropped.
         try {
-            adapter.updateMatchMark(info.getInfo().getModel().getMatchId(), info.getInfo().getModel().isMark());
+            adapter.updateMark(info.getInfo().getModel().getMatchId(), info.getInfo().getModel().isMark());
         } catch (Exception e) {
             e.printStackTrace();
         }
