@@ -151,6 +151,10 @@ public class CircleBasePostItemInfo implements Serializable, MultiItemEntity {
         this.wonderful = wonderful;
     }
 
+    public int getUnWonderful() {
+        return unWonderful;
+    }
+
     public void setUnWonderful(int unWonderful) {
         this.unWonderful = unWonderful;
     }

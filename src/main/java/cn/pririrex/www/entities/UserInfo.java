@@ -6,12 +6,22 @@ package cn.pririrex.www.entities;
  */
 public class UserInfo {
     private String uid;
+    private String nickname;
+    private String avatar;
     private boolean interest;
     private int interestCount;
     private int fansCount;
 
     public String getUid() {
         return uid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 
     public boolean isInterest() {
