@@ -88,7 +88,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
         MessageCenterManager.getInstance().removeListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT);
         avatarView.subscribeMessages(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
         // After this, setAvatarClickListener and the avatar event handler have no view to use.
-        // They only work between setupViews and onDestroy.
+        // They only work between initView and onDestroy.
         avatarView = null;
     }
 
