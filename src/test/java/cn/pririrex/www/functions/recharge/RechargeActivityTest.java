@@ -2,6 +2,7 @@ package cn.pririrex.www.functions.recharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,7 +174,7 @@ public class RechargeActivityTest {
         input.setText("2.5");
         buy.performClick();
         assertEquals("请输入有效金额", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
 
         input.setText("12");
         buy.performClick();
