@@ -9,6 +9,7 @@ import android.view.View;
  */
 class DataBinderMapper {
     /** The app's minSdkVersion, which ViewDataBinding reads. */
+    /** The manifest's minSdkVersion; the library tags bound views by id from 14 on. */
     static final int TARGET_MIN_SDK = 16;
 
     private static final String[][] BINDINGS = {
@@ -31,6 +32,13 @@ class DataBinderMapper {
             {"circle_post_image", "CirclePostImageBinding"},
             {"circle_post_item", "CirclePostItemBinding"},
             {"item_recommend_attention", "ItemRecommendAttentionBinding"},
+            {"fragment_live_lobby", "FragmentLiveLobbyBinding"},
+            {"tab_indicator_layout", "TabIndicatorLayoutBinding"},
+            {"fragment_recycler_view_float_action", "FragmentRecyclerViewFloatActionBinding"},
+            {"layout_live_lobby_header", "LayoutLiveLobbyHeaderBinding"},
+            {"item_live_lobby_match", "ItemLiveLobbyMatchBinding"},
+            {"fragment_match_live_layout", "FragmentMatchLiveLayoutBinding"},
+            {"lottery_sportery_entrance", "LotterySporteryEntranceBinding"},
     };
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
