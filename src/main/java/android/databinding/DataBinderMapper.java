@@ -51,6 +51,13 @@ class DataBinderMapper {
                     throw new IllegalStateException(binding[1], e);
                 }
             }
+    /** The app's minimum SDK, which ViewDataBinding reads. */
+    static final int TARGET_MIN_SDK = 16;
+
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+            case com.app.vipc.R.layout.main_fragment:
+                return com.app.vipc.databinding.MainFragmentBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -68,6 +75,9 @@ class DataBinderMapper {
             if (binding[0].equals(name)) {
                 return layoutId(name);
             }
+        switch (tag) {
+            case "layout/main_fragment_0":
+                return com.app.vipc.R.layout.main_fragment;
         }
         return 0;
     }
