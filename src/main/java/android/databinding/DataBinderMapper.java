@@ -9,7 +9,6 @@ import android.view.View;
  */
 class DataBinderMapper {
     /** The app's minSdkVersion, which ViewDataBinding reads. */
-    /** The manifest's minSdkVersion; the library tags bound views by id from 14 on. */
     static final int TARGET_MIN_SDK = 16;
 
     private static final String[][] BINDINGS = {
@@ -39,6 +38,7 @@ class DataBinderMapper {
             {"item_live_lobby_match", "ItemLiveLobbyMatchBinding"},
             {"fragment_match_live_layout", "FragmentMatchLiveLayoutBinding"},
             {"lottery_sportery_entrance", "LotterySporteryEntranceBinding"},
+            {"main_fragment", "MainFragmentBinding"},
     };
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
@@ -51,13 +51,6 @@ class DataBinderMapper {
                     throw new IllegalStateException(binding[1], e);
                 }
             }
-    /** The app's minimum SDK, which ViewDataBinding reads. */
-    static final int TARGET_MIN_SDK = 16;
-
-    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-        switch (layoutId) {
-            case com.app.vipc.R.layout.main_fragment:
-                return com.app.vipc.databinding.MainFragmentBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -75,9 +68,6 @@ class DataBinderMapper {
             if (binding[0].equals(name)) {
                 return layoutId(name);
             }
-        switch (tag) {
-            case "layout/main_fragment_0":
-                return com.app.vipc.R.layout.main_fragment;
         }
         return 0;
     }
