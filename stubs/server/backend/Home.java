@@ -133,9 +133,14 @@ public class Home implements Backend.Area {
         return page;
     }
 
-    /** Articles found for a query: a title containing it, or its tag. */
+    /** Articles found for a query: a title containing it, or its tag; then the lottery articles filed under it. */
     static JsonObject query(String q, String after) {
         List<JsonObject> found = new ArrayList<>();
+        for (JsonElement a : Lottery.lottery().getAsJsonArray("articles")) {
+            if (q.equals(str(a.getAsJsonObject(), "query"))) {
+                found.add(a.getAsJsonObject());
+            }
+        }
         for (JsonObject a : articles(null, null)) {
             if (str(a, "title").contains(q) || q.equals(str(a, "tag"))) {
                 found.add(a);

@@ -255,8 +255,6 @@ public class Lottery implements Backend.Area {
         });
         on("GET", "/dc/api/games/{category}/articles/experts/first", r -> articles("game", r.get("category"), null));
         on("GET", "/dc/api/games/{category}/articles/experts/next/{id}", r -> articles("game", r.get("category"), r.get("id")));
-        on("GET", "/dc/api/articles/query/{category}/first", r -> articles("query", r.get("category"), null));
-        on("GET", "/dc/api/articles/query/{category}/next/{id}", r -> articles("query", r.get("category"), r.get("id")));
         on("GET", "/dc/api/lottery/hall4", r -> {
             JsonObject out = new JsonObject();
             for (Map.Entry<String, JsonElement> e : lottery().getAsJsonObject("games").entrySet()) {

@@ -103,7 +103,6 @@ public class ApiManager {
         // the io scheduler. Methods returning Call keep Retrofit's built-in handling.
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 // Callbacks run on the main thread, as Retrofit's Android platform does (also off a device).

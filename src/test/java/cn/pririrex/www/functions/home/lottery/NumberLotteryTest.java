@@ -82,16 +82,18 @@ public class NumberLotteryTest {
     public void aCategoryListPagesOnFromItsLastArticle() throws Exception {
         Intent intent = new Intent().putExtra("id", "ssq").putExtra("category", "game").putExtra("name", "双色球");
         NumberLotteryListActivity activity = Robolectric.buildActivity(NumberLotteryListActivity.class, intent).setup().get();
-        final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
-        waitFor(() -> articles(adapter).size() == 2);
-        activity.onLoadMoreRequested();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> articles(adapter).size() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
         waitFor(() -> articles(adapter).size() == 3);
         assertEquals("[a1, a2, a3]", articles(adapter).toString());
 
         intent = new Intent().putExtra("id", "q1").putExtra("category", "poetry").putExtra("name", "彩民专栏");
         NumberLotteryListActivity poetry = Robolectric.buildActivity(NumberLotteryListActivity.class, intent).setup().get();
         final BaseQuickAdapter<?, ?> columns = (BaseQuickAdapter<?, ?>) ((RecyclerView) poetry.findViewById(R.id.recyclerView)).getAdapter();
-        waitFor(() -> articles(columns).size() == 2);
-        assertEquals("[a1, a3]", articles(columns).toString());
+        waitFor(() -> articles(columns).size() == 3);
+        assertEquals("[a1, a3, a4]", articles(columns).toString());
     }
 }

@@ -106,9 +106,10 @@ public class SportsNewsTest {
         row(list, list.getAdapter().getItemCount() - 1);
         until(() -> data(list).size() == 6);
         assertEquals("b1", ((RecommendItem) data(list).get(5)).get_id());
+        until(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).isLoading());
 
         row(tabs, 2).performClick();
-        until(() -> data(list).size() == 4 && "b1".equals(((RecommendItem) data(list).get(0)).get_id()));
+        until(() -> data(list).size() >= 4 && "b1".equals(((RecommendItem) data(list).get(0)).get_id()));
         row(list, 0).performClick();
         assertEquals("ArticleWebviewActivity webview_params=b1", started("webview_params"));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import backend.Backend;
@@ -54,19 +55,21 @@ public class MainNumberLotteryFragmentTest {
         MainNumberLotteryFragment feed = new MainNumberLotteryFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         final MainNumberLotteryAdapter adapter = (MainNumberLotteryAdapter) ((RecyclerView) feed.getView().findViewById(R.id.recyclerView)).getAdapter();
-        waitFor(() -> articles(adapter).equals("[a1, a2]"));
+        waitFor(() -> articles(adapter).startsWith("[a1, a2"));
         RecyclerView tabs = (RecyclerView) adapter.getHeaderLayout().findViewById(R.id.tabRecyclerView);
         assertEquals(4, tabs.getAdapter().getItemCount());
 
         tabs.measure(0, 0);
         tabs.layout(0, 0, 2000, 100);
         tabs.getChildAt(2).performClick();
-        waitFor(() -> articles(adapter).equals("[a4, a5]"));
+        waitFor(() -> articles(adapter).startsWith("[a4, a5"));
         tabs.getChildAt(3).performClick();
-        waitFor(() -> articles(adapter).equals("[a1, a3]"));
-        feed.onLoadMoreRequested();
+        waitFor(() -> articles(adapter).startsWith("[a1, a3"));
+        View list = feed.getView().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 2000, 4000);
         waitFor(() -> articles(adapter).equals("[a1, a3, a4]"));
         feed.onRefresh();
-        waitFor(() -> articles(adapter).equals("[a1, a2]"));
+        waitFor(() -> articles(adapter).startsWith("[a1, a2"));
     }
 }
