@@ -9,13 +9,15 @@ import backend.Backend.Req;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The start-up chain: visitor ids, statistics, push registration, relation and flags (per imei), the app settings
- * that decide review mode and the global settings that announce updates (data/settings.json, by app and channel).
+ * that decide review mode and the global settings that announce updates (data/settings.json, by app and channel),
+ * the web pages' domain configuration, the update packages and the recommended apps' page.
  */
 public class Start implements Backend.Area {
     static final AtomicInteger visitors = new AtomicInteger(1000);
@@ -70,5 +72,20 @@ public class Start implements Backend.Area {
         });
         on("GET", "/setting/api/app/{app}/settings/android/{channel}", r -> settings("apps", r.get("app"), r.get("channel")));
         on("GET", "/dc/api/settings/global/android/{channel}", r -> settings("global", "vipc", r.get("channel")));
+        on("GET", "/web/v4/{file}", r -> {
+            JsonElement d = Backend.data("settings").getAsJsonObject().getAsJsonObject("web").get(r.get("file").replace(".json", ""));
+            if (d == null) {
+                throw new Fail(404, "配置不存在");
+            }
+            return d;
+        });
+        on("GET", "/web/download/{file}", r -> {
+            if (!r.get("file").endsWith(".apk")) {
+                throw new Fail(404, "文件不存在");
+            }
+            return new Backend.Reply(200, "application/vnd.android.package-archive", ("stand-in package " + r.get("file")).getBytes(StandardCharsets.UTF_8));
+        });
+        on("GET", "/web/apps", r -> new Backend.Reply(200, "text/html; charset=utf-8",
+                Backend.data("settings").getAsJsonObject().get("recommendPage").getAsString().getBytes(StandardCharsets.UTF_8)));
     }
 }

@@ -39,7 +39,7 @@ public class ApiManager {
     private final String dataBaseUrl = ServerUrls.DC + "/api/";
     private final String communityBaseUrl = ServerUrls.COMMUNITY + "/api/";
     private final String commentBaseUrl = ServerUrls.COMMENT + "/api/";
-    private final String testBaseUrl = "https://qa-server.example/";
+    private final String testBaseUrl = ServerUrls.WEB + "/";
     private final String dfBaseUrl = ServerUrls.DF + "/api/";
     private final String settingBaseUrl = ServerUrls.SETTING + "/api/";
     private final String authBaseUrl = ServerUrls.AUTH + "/api/";

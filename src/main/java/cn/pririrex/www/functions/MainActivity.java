@@ -122,10 +122,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		LiveLobbyFragment liveLobbyFragment = (LiveLobbyFragment) getSupportFragmentManager().findFragmentById(R.id.liveLobbyFragment);
 		CircleHotFragment circleHotFragment = (CircleHotFragment) getSupportFragmentManager().findFragmentById(R.id.circleHotFragment);
 		DiscoveryFragment discoveryFragment = (DiscoveryFragment) getSupportFragmentManager().findFragmentById(R.id.discoveryFragment);
-		mainFragment.setOnTriggerListener(this);
+		mainFragment.setLeftIconClickListener(this);
 		liveLobbyFragment.setLeftIconClickListener(this);
-		circleHotFragment.setOnTriggerListener(this);
-		discoveryFragment.setOnTriggerListener(this);
+		circleHotFragment.setAvatarClickListener(this);
+		discoveryFragment.addSignListener(this);
 
 		// List order is the index used in onCheckedChanged: 0 main, 1 live lobby, 2 circle hot, 3
 		// discovery.
@@ -152,6 +152,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 					initPushHandler();
 
 					loadDomainConfig();
+					UnderCheckManager.getInstance().checkVersion();
 
 					AppUpdateChecker.checkForUpdate(MainActivity.this, false);
 					reportStatistics();
@@ -163,7 +164,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 					e.printStackTrace();
 				}
 			}
-		}).run();
+		}).start();
 
 		if (UnderCheckManager.getInstance().isUnderCheck(getApplicationContext())) {
 			aq.id(R.id.tab_rb_g).visibility(View.GONE);
@@ -204,7 +205,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			UserManager.getInstance().setAccount(account);
 		}
 		else {
-			ApiManager.getInstance().getDataService().getVid().enqueue(new ResponseCallback<VidInfo>() {
+			ApiManager.getInstance().getDataService().postVisitor().enqueue(new ResponseCallback<VidInfo>() {
 				@Override
 				protected void onSuccess(Response<VidInfo> response) {
 					super.onSuccess(response);
@@ -245,7 +246,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			// name.
 			case "weibo":
 				params.addProperty("accessToken", authToken);
-				ApiManager.getInstance().getAuthService().oauthLogin(authKey, params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AuthInfo>() {
+				ApiManager.getInstance().getAuthService().postAuthThird(authKey, params).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AuthInfo>() {
 					@Override
 					public void onNext(AuthInfo authInfo) {
 						LandFragment.saveAuthInfo(authInfo);
@@ -258,7 +259,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				boolean autoLogin = PrefsUtils.getBoolean(getApplicationContext(), "autoLogin", false);
 				if (autoLogin) {
 					if (AppUtils.isPhoneNumber(authKey)) {
-						ApiManager.getInstance().getAuthService().login(LandFragment.buildLoginParams(new String[]{authKey, authToken}))
+						ApiManager.getInstance().getAuthService().postAuthLogin(LandFragment.buildLoginParams(new String[]{authKey, authToken}))
 								.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AuthInfo>() {
 							@Override
 							public void onNext(AuthInfo authInfo) {
@@ -292,7 +293,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		params.put("soft_version", AppUtils.getVersionName(this));
 		params.put("channel", AppUtils.getChannel(this));
 		params.put("imei", AppUtils.getImei(this));
-		ApiManager.getInstance().getDataService().postStatistics(params).enqueue(new Callback<StatisticsInfo>() {
+		ApiManager.getInstance().getDataService().putStatistics(params).enqueue(new Callback<StatisticsInfo>() {
 			@Override
 			public void onResponse(Call<StatisticsInfo> call, Response<StatisticsInfo> response) {
 			}
@@ -416,7 +417,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		params.addProperty("appVersion", version);
 		params.addProperty("channel", channel);
 		params.addProperty("platform", "android");
-		ApiManager.getInstance().getPushService().registerClient(imei, params).enqueue(new Callback<BaseResponse>() {
+		ApiManager.getInstance().getPushService().bindPush(imei, params).enqueue(new Callback<BaseResponse>() {
 			@Override
 			public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
 				if (response.isSuccessful()) {
@@ -467,7 +468,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				try {
 					DiscoveryFragment fragment = (DiscoveryFragment) fragments.get(3);
 					if (fragment.isAdded()) {
-						fragment.refresh(true);
+						fragment.querySignStatus(true);
 					}
 				}
 				catch (Exception e) {
@@ -508,7 +509,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 	private void loadPushSwitch() {
 		String imei = AppUtils.getImei(getApplicationContext());
-		ApiManager.getInstance().getPushService().getPushFlags(imei).enqueue(new ResponseCallback<FlagsInfo>() {
+		ApiManager.getInstance().getPushService().getPushConfig(imei).enqueue(new ResponseCallback<FlagsInfo>() {
 			@Override
 			protected void onSuccess(Response<FlagsInfo> response) {
 				super.onSuccess(response);

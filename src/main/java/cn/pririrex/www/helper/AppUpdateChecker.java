@@ -5,6 +5,7 @@ import app.api.ApiManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import cn.pririrex.www.entities.AppUpdateInfo;
 import cn.pririrex.www.manager.AppUpdateManager;
@@ -30,7 +31,7 @@ public class AppUpdateChecker {
     public static void checkForUpdate(Context context, boolean showResult) {
         ApiManager.getInstance()
                 .getDataService()
-                .checkUpdate(AppUpdateManager
+                .getGlobalSettings(AppUpdateManager
                         .getInstance()
                         .getCheckParams(context.getApplicationContext())
                 )
@@ -128,8 +129,9 @@ public class AppUpdateChecker {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(filePath);
         if (file != null && file.length() > 0 && file.exists() && file.isFile()) {
-            intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
+            intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".files", file), "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
             return true;
         }

@@ -81,6 +81,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
         query.id(R.id.settingRoot).clicked(this);
 
         query.id(R.id.moneyTv).clicked(this);
+        query.id(R.id.beanTv).clicked(this);
 
         query.id(R.id.infoTv5).clicked(this);
         query.id(R.id.publishTv).clicked(this);
@@ -189,6 +190,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
                 intent.putExtra("nickName", user.getNickname());
                 v.getContext().startActivity(intent);
                 break;
+            case R.id.beanTv:
             case R.id.moneyTv:
                 if (UserManager.getInstance().isLoggedIn()) {
                     v.getContext().startActivity(new Intent(v.getContext(), RechargeActivity.class).putExtra

@@ -20,6 +20,8 @@ import cn.pririrex.www.utils.ResponseCallback;
 
 import com.app.vipc.R;
 
+import de.greenrobot.event.EventBus;
+
 import retrofit2.Response;
 
 public class SettingActivity extends BaseActivity {
@@ -53,7 +55,7 @@ public class SettingActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
                 int on = isChecked ? 1 : 0;
                 String uid = AppUtils.getImei(getApplicationContext());
-                ApiManager.getInstance().getPushService().updatePushSwitch(uid, on)
+                ApiManager.getInstance().getPushService().configPush(uid, on)
                         .enqueue(new ResponseCallback<BaseResponse>() {
 
                             @Override
@@ -76,6 +78,13 @@ public class SettingActivity extends BaseActivity {
         } else {
             aq.id(R.id.appRecommend).visibility(View.GONE).clicked(null);
         }
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(UpdateAvailableEvent newVersionDetected) {
