@@ -9,6 +9,7 @@ import android.view.View;
  */
 class DataBinderMapper {
     /** The app's minSdkVersion, which ViewDataBinding reads. */
+    /** The manifest's minSdkVersion; the library tags bound views by id from 14 on. */
     static final int TARGET_MIN_SDK = 16;
 
     private static final String[][] BINDINGS = {
@@ -31,6 +32,13 @@ class DataBinderMapper {
             {"circle_post_image", "CirclePostImageBinding"},
             {"circle_post_item", "CirclePostItemBinding"},
             {"item_recommend_attention", "ItemRecommendAttentionBinding"},
+            {"fragment_live_lobby", "FragmentLiveLobbyBinding"},
+            {"tab_indicator_layout", "TabIndicatorLayoutBinding"},
+            {"fragment_recycler_view_float_action", "FragmentRecyclerViewFloatActionBinding"},
+            {"layout_live_lobby_header", "LayoutLiveLobbyHeaderBinding"},
+            {"item_live_lobby_match", "ItemLiveLobbyMatchBinding"},
+            {"fragment_match_live_layout", "FragmentMatchLiveLayoutBinding"},
+            {"lottery_sportery_entrance", "LotterySporteryEntranceBinding"},
     };
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
@@ -43,6 +51,13 @@ class DataBinderMapper {
                     throw new IllegalStateException(binding[1], e);
                 }
             }
+    /** The app's minimum SDK, which ViewDataBinding reads. */
+    static final int TARGET_MIN_SDK = 16;
+
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+            case com.app.vipc.R.layout.main_fragment:
+                return com.app.vipc.databinding.MainFragmentBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -60,6 +75,9 @@ class DataBinderMapper {
             if (binding[0].equals(name)) {
                 return layoutId(name);
             }
+        switch (tag) {
+            case "layout/main_fragment_0":
+                return com.app.vipc.R.layout.main_fragment;
         }
         return 0;
     }
