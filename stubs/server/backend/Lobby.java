@@ -28,7 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class Lobby implements Backend.Area {
     static final int PAGE = 2;
-    static final Map<String, Set<String>> bookings = new ConcurrentHashMap<>();
+    /** Bookings by imei, as type/matchId (read by tests). */
+    public static final Map<String, Set<String>> bookings = new ConcurrentHashMap<>();
     static volatile String lastImei;
 
     static String date(int day) {

@@ -39,6 +39,7 @@ class DataBinderMapper {
             {"fragment_match_live_layout", "FragmentMatchLiveLayoutBinding"},
             {"lottery_sportery_entrance", "LotterySporteryEntranceBinding"},
             {"main_fragment", "MainFragmentBinding"},
+            {"fragment_radio_group", "FragmentRadioGroupBinding"},
     };
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {

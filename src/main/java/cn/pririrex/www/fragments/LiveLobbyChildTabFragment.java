@@ -257,7 +257,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                 if (nextCursor == null) {
                     setRefreshingAsync(false);
                     // Prevents a second end footer when the last row is already one.
-                    if (adapter.getItemViewType(adapter.getItemCount() - 1) != 3) {
+                    if (adapter.getItemCount() == 0 || adapter.getItemViewType(adapter.getItemCount() - 1) != 3) {
                         adapter.addFooter(new ListItem<SignalTabInfo>(null, 3, "已经全部加载完毕", true));
                     }
                     setLoadMoreEnabled(false);

@@ -28,7 +28,7 @@ public abstract class MatchRecommendFragment<T extends MatchLiveBaseInfo> extend
         // This runs after super.onCreateView, so recyclerView is already assigned.
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(getContext())
                 .color(getContext().getResources().getColor(R.color.MainBg))
-                .size(AppUtils.dip2px(getContext(), 6.0))
+                .size(AppUtils.dpToPx(getContext(), 6.0))
                 .build();
         recyclerView.addItemDecoration(decoration);
 
