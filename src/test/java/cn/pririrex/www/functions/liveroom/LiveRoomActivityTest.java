@@ -124,6 +124,17 @@ public class LiveRoomActivityTest {
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals("cn.pririrex.www.activities.BrowserWebviewActivity", page.getComponent().getClassName());
         assertTrue(page.getStringExtra("webview_params").endsWith("/web/live/1001.html"));
+
+        a.binding.signalButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.playerRoot).getVisibility());
+        assertEquals(View.GONE, a.toolbar.getVisibility());
+
+        a.toolbar.setVisibility(View.VISIBLE);
+        a.findViewById(R.id.playerRoot).setVisibility(View.GONE);
+        a.toolbar.getMenu().performIdentifierAction(R.id.action_right1, 0);
+        assertEquals("cn.pririrex.www.activities.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
