@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 					autoLogin();
 
-					loadVid();
+					runOnUiThread(MainActivity.this::loadVid);
 					initPushHandler();
 
 					loadDomainConfig();
