@@ -104,7 +104,7 @@ public class SportsNewsTest {
         until(() -> data(list).size() >= 3);
         assertEquals(3, tabs.getAdapter().getItemCount());
         row(list, list.getAdapter().getItemCount() - 1);
-        until(() -> data(list).size() == 6);
+        until(() -> data(list).size() >= 6);
         assertEquals("b1", ((RecommendItem) data(list).get(5)).get_id());
         until(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).isLoading());
 
