@@ -1,5 +1,6 @@
 package cn.pririrex.www.activities;
 
+import static cn.pririrex.www.functions.home.HomeTesting.layout;
 import static cn.pririrex.www.functions.home.HomeTesting.row;
 import static cn.pririrex.www.functions.home.HomeTesting.started;
 import static cn.pririrex.www.functions.home.HomeTesting.until;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +125,26 @@ public class ArticleWebviewActivityTest {
         dialog(list).findViewById(R.id.shareWeixin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void voteButtonJumpsFromALongPageToItsCommentsAndBack() {
+        ArticleWebviewActivity activity = Robolectric.buildActivity(ArticleWebviewActivity.class,
+                new Intent().putExtra("webview_params", "a1")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        JsInteractiveWebview web = list.findViewById(R.id.articleWebview);
+        web.setMinimumHeight(2000);
+        layout(list);
+        ((JsInteractiveWebview.Bridge) shadowOf(web).getJavascriptInterface("app")).setTopic("a1", "5");
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        until(() -> data(list).size() == 8);
+        layout(list);
+
+        activity.findViewById(R.id.commentActionBarVoteBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(-1780, list.getLayoutManager().findViewByPosition(0).getTop());
+        activity.findViewById(R.id.commentActionBarVoteBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, list.getLayoutManager().findViewByPosition(0).getTop());
     }
 }
