@@ -47,7 +47,7 @@ import java.util.Map;
  * and its data files (stubs/server/data/NAME.json) without editing a shared file. Paths are those of the app:
  * {@code <base>/<backend prefix>/api/...}, e.g. /dc/api/visitor. Writes stay in memory while the process runs.
  * Run: {@code mvn -q -B test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.Backend} (port
- * 8089, or -Dexec.args=PORT). Tests call {@link #start()} in @BeforeClass, before any app class reads ServerUrls.
+ * 8089, or -Dexec.arguments=PORT). Tests call {@link #start()} in @BeforeClass, before any app class reads ServerUrls.
  */
 public class Backend {
     /** An app area's endpoints (and socket.io namespaces). */
