@@ -4,6 +4,7 @@ import static backend.Backend.obj;
 import static backend.Backend.on;
 import static backend.Backend.str;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,28 +12,72 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The signed-in user's community counts and unread counts (users/detail, under "new"): followed users,
- * fans and posts from the circle data; every fan counts as new, and the comments others wrote on the
- * user's posts are the unread messages (the stand-in keeps no read marks).
+ * The message center (data/messages.json, by account): replies to the caller and the caller's comments, newest
+ * first, PAGE at a time after the cursor (the last id the client holds); and the caller's counts (users/detail, under
+ * "new"): followed users, fans and posts from the circle data, every fan counted as new, and the unread messages,
+ * which are the newest replies until the first page of replies is read. An account without messages in the data
+ * starts with the comments others wrote on its posts as unread.
  */
 public class MessageCenter implements Backend.Area {
+    static final int PAGE = 3;
+
+    static JsonObject box(Backend.Req r) {
+        JsonObject u = Account.user(r), all = Backend.data("messages").getAsJsonObject();
+        String id = str(u, "_id");
+        if (!all.has(id)) {
+            all.add(id, obj("unread", othersComments(id), "reply", new JsonArray(), "comments", new JsonArray()));
+        }
+        return all.getAsJsonObject(id);
+    }
+
+    static int othersComments(String uid) {
+        Set<String> posts = posts(uid);
+        int n = 0;
+        for (JsonElement e : Circle.data().getAsJsonArray("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (posts.contains(str(c, "postId")) && !uid.equals(str(c, "uid"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static Set<String> posts(String uid) {
+        Set<String> posts = new HashSet<>();
+        Circle.posts(p -> uid.equals(str(p, "uid"))).forEach(p -> posts.add(str(p, "_id")));
+        return posts;
+    }
+
+    static JsonObject page(Backend.Req r, String kind, boolean first) {
+        JsonObject box = box(r);
+        if (first && kind.equals("reply")) {
+            box.addProperty("unread", 0);
+        }
+        JsonArray all = box.getAsJsonArray(kind), out = new JsonArray();
+        int from = 0;
+        for (int i = 0; !first && i < all.size(); i++) {
+            if (str(all.get(i).getAsJsonObject(), "_id").equals(r.get("lastId"))) {
+                from = i + 1;
+            }
+        }
+        for (int i = from; i < Math.min(all.size(), from + PAGE); i++) {
+            out.add(all.get(i));
+        }
+        return obj("list", out);
+    }
 
     @Override
     public void routes() {
+        String c = "/comment/api/notice/";
+        for (String kind : new String[]{"reply", "comments"}) {
+            on("POST", c + kind + "/first", r -> page(r, kind, true));
+            on("POST", c + kind + "/next/{lastId}", r -> page(r, kind, false));
+        }
         on("GET", "/dc/api/users/detail", r -> {
             String uid = str(Account.user(r), "_id");
-            Set<String> posts = new HashSet<>();
-            Circle.posts(p -> uid.equals(str(p, "uid"))).forEach(p -> posts.add(str(p, "_id")));
-            int messages = 0;
-            for (JsonElement e : Circle.data().getAsJsonArray("comments")) {
-                JsonObject c = e.getAsJsonObject();
-                if (posts.contains(str(c, "postId")) && !uid.equals(str(c, "uid"))) {
-                    messages++;
-                }
-            }
             int fans = Circle.fans(uid).size();
-            return obj("new", obj("interestCount", Circle.follows(uid).size(), "fansCount", fans, "postCount", posts.size(),
-                    "newFansCount", fans, "newMessageCount", messages));
+            return obj("new", obj("interestCount", Circle.follows(uid).size(), "fansCount", fans, "postCount", posts(uid).size(),
+                    "newFansCount", fans, "newMessageCount", box(r).get("unread")));
         });
     }
 }
