@@ -22,8 +22,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * The live lobby: data/lobby.json's matches, each on a day counted from today and under the tabs its tags name (its
  * type names a tab too; digit holds ticai and fucai), in pages of PAGE days. A page from cursor "today" or a date
  * runs forward (next) from that day or back (prev, newest day first) to it; prev and next are the dates of the
- * neighbouring pages or null. The status calls give every day of a tab with the current scores. Bookings are kept
- * per imei; the bookmark calls carry none and read the device that booked last (the stand-in serves one device).
+ * neighbouring pages or null. The status calls give every day of a tab with the current scores. Bookings (of lobby
+ * matches and of the home page's match cards) are kept per imei; the bookmark calls carry none and read the device
+ * that booked last (the stand-in serves one device).
  * Also the live and finished lists, data/lobby-now.json, under /web/odds/now/{football|basketball}/.
  */
 public class Lobby implements Backend.Area {
@@ -108,6 +109,9 @@ public class Lobby implements Backend.Area {
             String imei = r.get("imei"), k = r.get("type") + "/" + r.get("key");
             boolean known = false;
             for (JsonElement e : Backend.data("lobby").getAsJsonArray()) {
+                known |= key(e.getAsJsonObject()).equals(k);
+            }
+            for (JsonElement e : Backend.data("home").getAsJsonObject().getAsJsonArray("cards")) {
                 known |= key(e.getAsJsonObject()).equals(k);
             }
             if (imei == null || !known) {

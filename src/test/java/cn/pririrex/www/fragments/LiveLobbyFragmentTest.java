@@ -25,6 +25,7 @@ import cn.pririrex.www.adapters.LiveLobbyTabAdapter;
 import cn.pririrex.www.entities.ListItem;
 import cn.pririrex.www.entities.SignalTabInfo;
 import cn.pririrex.www.entities.SimpleUserAccount;
+import cn.pririrex.www.functions.MainActivity;
 import cn.pririrex.www.functions.liveroom.LiveRoomActivity;
 import cn.pririrex.www.functions.liveroom.LiveRoomDigitLotteryActivity;
 import cn.pririrex.www.holders.RecyclerViewHolder;
@@ -66,7 +67,7 @@ public class LiveLobbyFragmentTest {
     }
 
     /** Ends the hosts, so that their fragments leave the event bus. */
-    static void closeHosts() {
+    public static void closeHosts() {
         for (ActivityController<?> c : hosts) {
             c.pause().stop().destroy();
         }
@@ -74,18 +75,20 @@ public class LiveLobbyFragmentTest {
     }
 
     /** Hosts f in an activity, as MainActivity hosts its tab fragments. */
-    static <F extends Fragment> F host(F f) {
+    public static <F extends Fragment> F host(F f) {
         ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
         hosts.add(c);
         c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f;
     }
 
-    /** The lobby as MainActivity shows it: its pager set up when the tab is shown (avatar hint seen before). */
+    /** The lobby as MainActivity shows it when its live tab is chosen (avatar hint seen before). */
     static LiveLobbyFragment lobby() throws Exception {
         PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "firstClickAvatar", false);
-        LiveLobbyFragment f = host(new LiveLobbyFragment());
-        f.setupViewPager();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        hosts.add(c);
+        c.get().findViewById(R.id.tab_rb_b).performClick();
+        LiveLobbyFragment f = (LiveLobbyFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.liveLobbyFragment);
         waitFor(() -> pager(f).getAdapter() != null);
         return f;
     }

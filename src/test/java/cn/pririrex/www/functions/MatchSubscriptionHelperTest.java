@@ -1,24 +1,29 @@
 package cn.pririrex.www.functions;
 
+import static cn.pririrex.www.functions.liveroom.LiveRoomActivityTest.login;
 import static cn.pririrex.www.functions.liveroom.LiveRoomActivityTest.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
 
 import backend.Backend;
 import backend.Lobby;
 
+import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.entities.LiveMatchItem;
-import cn.pririrex.www.model.InfoHolder;
+import cn.pririrex.www.entities.SimpleUserAccount;
+import cn.pririrex.www.fragments.LiveLobbyFragmentTest;
+import cn.pririrex.www.functions.home.HomeTesting;
+import cn.pririrex.www.functions.home.topnews.MainTopNewsAdapter;
+import cn.pririrex.www.functions.home.topnews.MainTopNewsFragment;
 import cn.pririrex.www.utils.PrefsUtils;
 
+import com.app.vipc.R;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
 
-import de.greenrobot.event.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
-
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,45 +33,48 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchSubscriptionHelperTest {
-    final List<InfoHolder> heard = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
         Backend.start();
     }
 
-    public void onEvent(InfoHolder holder) {
-        heard.add(holder);
+    @After
+    public void close() {
+        LiveLobbyFragmentTest.closeHosts();
+        UserManager.getInstance().setAccount(new SimpleUserAccount());
     }
 
-    static LiveMatchItem card(String matchId) {
-        return new Gson().fromJson("{\"matchId\":\"" + matchId + "\",\"type\":\"football\",\"matchState\":0}", LiveMatchItem.class);
+    static int card(RecyclerView list, String matchId) {
+        if (list.getAdapter() == null) return -1;
+        java.util.List<MultiItemEntity> data = ((MainTopNewsAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) instanceof LiveMatchItem && ((LiveMatchItem) data.get(i)).getMatchId().equals(matchId)) return i;
+        }
+        return -1;
     }
 
     @Test
     public void aTopNewsCardSubscribesAndUnsubscribesItsMatch() throws Exception {
-        EventBus.getDefault().register(this);
-        try {
-            LiveMatchItem match = card("1002");
-            MatchSubscriptionHelper.subscribe(match);
-            waitFor(() -> MatchSubscriptionHelper.isSubscribed(match));
-            String imei = PrefsUtils.getString(RuntimeEnvironment.getApplication(), "imei");
-            assertTrue(Lobby.bookings.get(imei).contains("football/1002"));
-            assertTrue(heard.get(0).getInfo().getModel().isMark());
-            assertEquals("football", heard.get(0).getInfo().getType());
+        RecyclerView list = HomeTesting.list(LiveLobbyFragmentTest.host(new MainTopNewsFragment()).getView());
+        waitFor(() -> card(list, "m2") >= 0);
+        LiveMatchItem match = (LiveMatchItem) ((MainTopNewsAdapter) list.getAdapter()).getData().get(card(list, "m2"));
+        login();
+        HomeTesting.row(list, card(list, "m2")).findViewById(R.id.liveTextRoot).performClick();
+        waitFor(() -> MatchSubscriptionHelper.isSubscribed(match));
+        String imei = PrefsUtils.getString(RuntimeEnvironment.getApplication(), "imei");
+        assertTrue(Lobby.bookings.get(imei).contains("basketball/m2"));
+        assertTrue(match.isMark());
 
-            MatchSubscriptionHelper.unsubscribe(match);
-            waitFor(() -> !MatchSubscriptionHelper.isSubscribed(match));
-            assertFalse(Lobby.bookings.get(imei).contains("football/1002"));
-            assertFalse(heard.get(1).getInfo().getModel().isMark());
+        HomeTesting.row(list, card(list, "m2")).findViewById(R.id.liveTextRoot).performClick();
+        waitFor(() -> !MatchSubscriptionHelper.isSubscribed(match));
+        assertFalse(Lobby.bookings.get(imei).contains("basketball/m2"));
+        assertFalse(match.isMark());
 
-            LiveMatchItem unknown = card("9999");
-            MatchSubscriptionHelper.subscribe(unknown);
-            waitFor(() -> "预约失败".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(MatchSubscriptionHelper.isSubscribed(unknown));
-            assertFalse(heard.get(2).getInfo().getModel().isMark());
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        LiveMatchItem unknown = new Gson().fromJson("{\"matchId\":\"9999\",\"type\":\"football\",\"matchState\":0}", LiveMatchItem.class);
+        MatchSubscriptionHelper.subscribe(unknown);
+        waitFor(() -> "预约失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(MatchSubscriptionHelper.isSubscribed(unknown));
+        assertFalse(unknown.isMark());
     }
 }
