@@ -97,7 +97,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
         recyclerView.addOnScrollListener(new ScrollVisibilityListener());
         // The cast holds because getLayoutId always supplies fragment_recycler_view_float_action.
         binding2 = (FragmentRecyclerViewFloatActionBinding) binding;
-        AppUtils.setClickListener(binding2.backText, o -> scrollToTop(o));
+        AppUtils.setClickListener(binding2.backText, LiveLobbyChildTabCallback.create(this));
         // stickyPosition tracks the adapter position of the pinned header. The arrow buttons
         // navigate relative to it.
         binding2.stickyHeadContainer.setDataCallback(new StickyHeadContainer.DataCallback() {
