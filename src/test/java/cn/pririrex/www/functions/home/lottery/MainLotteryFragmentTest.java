@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import backend.Backend;
 
-import cn.pririrex.www.activities.BaseActivity;
+import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.activities.MatchFilterActivity;
+import cn.pririrex.www.entities.ArticleUrlConstants;
 import cn.pririrex.www.entities.HintInfo;
 import cn.pririrex.www.entities.matchlive.MatchLiveInfo;
+import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.functions.home.MainFragment;
 import cn.pririrex.www.functions.matchlive.MatchRecommendActivity;
 import cn.pririrex.www.greendao.dao.KeyValueDao;
 import cn.pririrex.www.model.ParamsHolder;
@@ -30,11 +36,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainLotteryFragmentTest {
@@ -52,10 +61,36 @@ public class MainLotteryFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static BaseActivity host(MainLotteryFragment tab) {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return activity;
+    static final List<ActivityController<MainActivity>> hosts = new ArrayList<>();
+
+    @After
+    public void close() {
+        closeHosts();
+    }
+
+    /** Ends the main screens, so that their fragments leave the event bus. */
+    public static void closeHosts() {
+        for (ActivityController<MainActivity> c : hosts) {
+            c.pause().stop().destroy();
+        }
+        hosts.clear();
+    }
+
+    /** A page of the home pager as MainActivity shows it (out of review: 4 荐彩, 5 开奖); the host ends in closeHosts. */
+    public static Fragment homePage(int position) {
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_UNDER_CHECK_VIPC", false);
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "firstClickAvatar", false);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        hosts.add(c);
+        MainFragment home = (MainFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.mainFragment);
+        ViewPager pager = (ViewPager) home.getView().findViewById(R.id.ViewPager);
+        pager.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((MainFragment.MainViewPagerAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    static MainLotteryFragment lotteryTab() {
+        return (MainLotteryFragment) homePage(4);
     }
 
     private static List<MultiItemEntity> rows(MainLotteryFragment tab, String tag) {
@@ -76,24 +111,22 @@ public class MainLotteryFragmentTest {
 
     @Test
     public void theLastTabOpenedIsRemembered() throws Exception {
-        MainLotteryFragment tab = new MainLotteryFragment();
-        BaseActivity activity = host(tab);
+        MainLotteryFragment tab = lotteryTab();
         assertTrue(tab.getChildFragmentManager().findFragmentByTag("one").isVisible());
-        activity.findViewById(R.id.two).performClick();
+        tab.getView().findViewById(R.id.two).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tab.getChildFragmentManager().findFragmentByTag("two").isVisible());
         assertEquals("sz", KeyValueDao.get(MainLotteryFragment.LAST_OPEN_KEY).getValue());
 
-        MainLotteryFragment again = new MainLotteryFragment();
-        BaseActivity second = host(again);
-        assertTrue(((RadioButton) second.findViewById(R.id.two)).isChecked());
+        MainLotteryFragment again = lotteryTab();
+        assertTrue(((RadioButton) again.getView().findViewById(R.id.two)).isChecked());
         assertTrue(again.getChildFragmentManager().findFragmentByTag("two").isVisible());
     }
 
     @Test
     public void recommendationsAreOrderedByStateFilteredByLeagueAndOpenTheirScreens() throws Exception {
-        final MainLotteryFragment tab = new MainLotteryFragment();
-        BaseActivity activity = host(tab);
+        final MainLotteryFragment tab = lotteryTab();
+        MainActivity activity = (MainActivity) tab.getActivity();
         waitFor(() -> !matches(rows(tab, "one")).isEmpty() && !matches(rows(tab, "three")).isEmpty());
         List<MultiItemEntity> football = rows(tab, "one");
         assertEquals(6, football.get(0).getItemType());
@@ -108,6 +141,13 @@ public class MainLotteryFragmentTest {
         RecyclerView list = (RecyclerView) tab.getChildFragmentManager().findFragmentByTag("one").getView().findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
+        assertEquals("60%", ((TextView) list.getChildAt(4).findViewById(R.id.hc_percent)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.infoTv1).performClick();
+        assertEquals(ArticleUrlConstants.JC_TOOLS, shadowOf(activity).getNextStartedActivity().getStringExtra("webview_params"));
+        list.getChildAt(1).findViewById(R.id.infoTv2).performClick();
+        Intent buy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserWebviewActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(ArticleUrlConstants.JC_BUY, buy.getStringExtra("webview_params"));
         list.getChildAt(3).findViewById(R.id.filterIv).performClick();
         Intent filter = shadowOf(activity).getNextStartedActivity();
         assertEquals(MatchFilterActivity.class.getName(), filter.getComponent().getClassName());

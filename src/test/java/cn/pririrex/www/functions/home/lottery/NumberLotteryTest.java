@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +13,6 @@ import backend.Backend;
 
 import cai88.entrance.TrendCollectionActivity;
 
-import cn.pririrex.www.activities.BaseActivity;
 import cn.pririrex.www.entities.RecommendItem;
 
 import com.app.vipc.R;
@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class NumberLotteryTest {
     @BeforeClass
     public static void startServer() {
         Backend.start();
+    }
+
+    @After
+    public void close() {
+        MainLotteryFragmentTest.closeHosts();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -56,9 +62,12 @@ public class NumberLotteryTest {
 
     @Test
     public void homeShowsTilesToolsAndArticlesAndOpensACategory() throws Exception {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        MainNumberLotteryFragment home = new MainNumberLotteryFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        MainLotteryFragment tab = MainLotteryFragmentTest.lotteryTab();
+        tab.getView().findViewById(R.id.two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainNumberLotteryFragment home = (MainNumberLotteryFragment) tab.getChildFragmentManager().findFragmentByTag("two");
+        assertTrue(home.isVisible());
+        Activity activity = tab.getActivity();
         final RecyclerView list = (RecyclerView) home.getView().findViewById(R.id.recyclerView);
         final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor(() -> articles(adapter).size() == 2);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -14,19 +15,19 @@ import android.widget.TextView;
 
 import backend.Backend;
 
-import cn.pririrex.www.activities.BaseActivity;
 import cn.pririrex.www.activities.HighFrequencyListActivity;
 import cn.pririrex.www.activities.Kuai3ResultListActivity;
+import cn.pririrex.www.functions.home.lottery.MainLotteryFragmentTest;
 
 import com.app.vipc.R;
 
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,11 @@ public class ResultNewLobbyFragementTest {
     @BeforeClass
     public static void startServer() {
         Backend.start();
+    }
+
+    @After
+    public void close() {
+        MainLotteryFragmentTest.closeHosts();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -47,9 +53,8 @@ public class ResultNewLobbyFragementTest {
 
     @Test
     public void lobbyShowsHighFrequencyGroupsAndLocalResultsAndOpensADaysDraws() throws Exception {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        ResultNewLobbyFragement lobby = new ResultNewLobbyFragement();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lobby).commitNow();
+        ResultNewLobbyFragement lobby = (ResultNewLobbyFragement) MainLotteryFragmentTest.homePage(5);
+        Activity activity = lobby.getActivity();
         final ExpandableListView list = (ExpandableListView) lobby.getChildFragmentManager().findFragmentByTag("high").getView().findViewById(R.id.listView);
         waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4);
         assertEquals("11选5", ((HighFrequencyLotteryFragment.ResultExpandableAdapter) list.getExpandableListAdapter()).getGroupTitle(0));
@@ -61,7 +66,7 @@ public class ResultNewLobbyFragementTest {
         assertEquals(4, opened.getIntExtra("categrory", 0));
         assertEquals(LocalDate.now().toString(), opened.getStringExtra("date"));
 
-        activity.findViewById(R.id.two).performClick();
+        lobby.getView().findViewById(R.id.two).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment local = lobby.getChildFragmentManager().findFragmentByTag("local");
         assertTrue(local.isVisible());
