@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import backend.Backend;
 
-import cn.pririrex.www.activities.BaseActivity;
+import cn.pririrex.www.functions.liveroom.LiveRoomActivityTest;
+import cn.pririrex.www.functions.liveroom.LiveRoomDigitLotteryActivity;
 import cn.pririrex.www.model.LiveSourceEvent;
+
+import com.app.vipc.R;
 
 import de.greenrobot.event.EventBus;
 
@@ -20,15 +24,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DigitLotteryPlayBackFragmentTest {
     private final List<LiveSourceEvent> played = new ArrayList<>();
+    private final ActivityController<?>[] room = new ActivityController<?>[1];
 
     @BeforeClass
     public static void startServer() {
@@ -43,16 +49,26 @@ public class DigitLotteryPlayBackFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
+    @After
+    public void close() {
+        room[0].pause().stop().destroy();
+    }
+
     public void onEvent(LiveSourceEvent event) {
         played.add(event);
     }
 
     @Test
     public void theRoomsRecordingsAreListedAndATapPlaysOne() throws Exception {
-        BaseActivity room = Robolectric.buildActivity(BaseActivity.class, new Intent().putExtra("type", "ticai")).setup().get();
-        DigitLotteryPlayBackFragment playBack = new DigitLotteryPlayBackFragment();
-        room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, playBack).commitNow();
-        playBack.setUserVisibleHint(true);
+        LiveRoomDigitLotteryActivity a = LiveRoomActivityTest.open(LiveRoomDigitLotteryActivity.class, "ticai", "2026001", room);
+        ViewPager tabs = (ViewPager) a.findViewById(R.id.viewPager);
+        assertEquals("回放", tabs.getAdapter().getPageTitle(4));
+        tabs.setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        DigitLotteryPlayBackFragment playBack = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            playBack = f instanceof DigitLotteryPlayBackFragment ? (DigitLotteryPlayBackFragment) f : playBack;
+        }
         final RecyclerView list = playBack.getRecyclerView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
