@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -16,17 +17,20 @@ import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
 import cn.pririrex.www.model.IndexHolder;
 
 import com.app.vipc.R;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import de.greenrobot.event.EventBus;
 
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchRecommendActivityTest {
@@ -34,6 +38,19 @@ public class MatchRecommendActivityTest {
     @BeforeClass
     public static void startServer() {
         Backend.start();
+    }
+
+    private ActivityController<MatchRecommendActivity> screen;
+
+    /** Ends the screen, so that it and its lists leave the event bus. */
+    @After
+    public void close() {
+        screen.pause().stop().destroy();
+    }
+
+    private MatchRecommendActivity open(int defaultLive) {
+        screen = Robolectric.buildActivity(MatchRecommendActivity.class, new Intent().putExtra("defaultLive", defaultLive)).setup();
+        return screen.get();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -45,14 +62,29 @@ public class MatchRecommendActivityTest {
     }
 
     private static int count(Fragment page) {
-        RecyclerView.Adapter adapter = ((com.marshalchen.ultimaterecyclerview.UltimateRecyclerView) page.getView()
+        RecyclerView.Adapter adapter = ((UltimateRecyclerView) page.getView()
                 .findViewById(R.id.RecyclerView)).getAdapter();
         return adapter instanceof RecyclerViewBaseAdapter ? adapter.getItemCount() : 0;
     }
 
     @Test
+    public void footballRecommendationsListTheDaysComingMatchesNotStartedFirst() throws Exception {
+        MatchRecommendActivity activity = open(0);
+        final Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> count(page) == 3);
+        RecyclerView list = ((UltimateRecyclerView) page.getView().findViewById(R.id.RecyclerView)).mRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        String names = "";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names += ((TextView) list.getChildAt(i).findViewById(R.id.hc_name)).getText() + " ";
+        }
+        assertEquals("曼城 千叶 川崎前锋 ", names);
+    }
+
+    @Test
     public void aDaysRecommendationsLoadForTheChosenDate() throws Exception {
-        MatchRecommendActivity activity = Robolectric.buildActivity(MatchRecommendActivity.class, new Intent().putExtra("defaultLive", 1)).setup().get();
+        MatchRecommendActivity activity = open(1);
         final TabLayout dates = (TabLayout) activity.findViewById(R.id.dateTabs);
         waitFor(() -> dates.getTabCount() == 2);
         assertEquals(LocalDate.now().toString(), dates.getTabAt(dates.getSelectedTabPosition()).getText().toString());

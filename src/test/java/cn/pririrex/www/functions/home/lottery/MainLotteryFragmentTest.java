@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -23,13 +25,10 @@ import cn.pririrex.www.functions.MainActivity;
 import cn.pririrex.www.functions.home.MainFragment;
 import cn.pririrex.www.functions.matchlive.MatchRecommendActivity;
 import cn.pririrex.www.greendao.dao.KeyValueDao;
-import cn.pririrex.www.model.ParamsHolder;
 import cn.pririrex.www.utils.PrefsUtils;
 
 import com.app.vipc.R;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,10 +157,15 @@ public class MainLotteryFragmentTest {
         assertEquals(MatchRecommendActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(0, more.getIntExtra("defaultLive", -1));
 
-        HashMap<String, Boolean> flags = new HashMap<>();
-        flags.put("日职", true);
-        flags.put("英超", false);
-        EventBus.getDefault().post(new ParamsHolder("FootballRecommendFragment", flags));
+        MatchFilterActivity picker = Robolectric.buildActivity(MatchFilterActivity.class, filter).setup().get();
+        picker.findViewById(R.id.selectInverse).performClick();
+        ViewGroup leagues = (ViewGroup) picker.findViewById(R.id.leagueList);
+        for (int i = 0; i < leagues.getChildCount(); i++) {
+            if ("日职".contentEquals(((CheckBox) leagues.getChildAt(i)).getText())) {
+                leagues.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.confirm).performClick();
         waitFor(() -> matches(rows(tab, "one")).toString().equals("[f3]"));
         assertEquals("[b1, b5, b2]", matches(rows(tab, "three")).toString());
         ((FootballRecommendFragment) tab.getChildFragmentManager().findFragmentByTag("one")).onRefresh();
