@@ -3,8 +3,6 @@ package cn.pririrex.www.functions;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -13,22 +11,18 @@ import android.widget.TextView;
 
 import cn.pririrex.www.utils.PrefsUtils;
 
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start, run by name (README): MainActivity from the launcher intent against the running stand-in server
- * (server.url), printing the texts the first screen shows and saving it to target/main-screen.png.
+ * (server.url), printing the texts the first screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MainScreen {
 
@@ -47,12 +41,6 @@ public class MainScreen {
         root.layout(0, 0, 1080, 1920);
         System.out.println("MainActivity against " + System.getProperty("server.url", "http://127.0.0.1:8089") + " shows:");
         print(root);
-        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("screenshot: target/main-screen.png");
     }
 
     static void print(View view) {
