@@ -6,14 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
 
 import backend.Backend;
 
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.entities.SimpleUserAccount;
 import cn.pririrex.www.entities.UserAccount;
+import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.utils.PrefsUtils;
 
+import com.app.vipc.R;
 import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +43,15 @@ public final class CircleTesting {
         String json = new OkHttpClient().newCall(new Request.Builder().url(server() + "/auth/api/auth/login")
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
         UserManager.getInstance().setAccount(new Gson().fromJson(json, UserAccount.class));
+    }
+
+    /** MainActivity switched to its circle tab (the avatar hint seen before, so it doesn't animate). */
+    public static MainActivity circleTab() {
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "firstClickAvatar", false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) activity.findViewById(R.id.tab_rb_e)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     public static void logout() {

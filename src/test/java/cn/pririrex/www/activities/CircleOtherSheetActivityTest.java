@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import app.api.ApiManager;
 import cn.pririrex.www.CircleTesting;
+import cn.pririrex.www.functions.MainActivity;
 
 import com.app.vipc.R;
 
@@ -72,6 +73,34 @@ public class CircleOtherSheetActivityTest {
         assertEquals("绿茵老张", ((TextView) row(users, 0).findViewById(R.id.nickname)).getText().toString());
         row(users, 0).performClick();
         assertEquals("u1001", shadowOf(fansList).getNextStartedActivity().getStringExtra("uid"));
+    }
+
+    static String firstUser(CircleNewOtherFocusActivity activity) {
+        RecyclerView users = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        waitUntil(() -> users.getAdapter().getItemCount() > 0);
+        return ((TextView) activity.findViewById(R.id.toolbar_title)).getText() + " " + ((TextView) row(users, 0).findViewById(R.id.nickname)).getText();
+    }
+
+    @Test
+    public void drawerEntriesOpenMyFocusMyFansAndMySheet() throws Exception {
+        CircleTesting.login(CircleTesting.U1);
+        MainActivity main = CircleTesting.circleTab();
+        main.findViewById(R.id.focusTv).performClick();
+        Intent focus = shadowOf(main).getNextStartedActivity();
+        assertEquals(CircleNewMyFocusActivity.class.getName(), focus.getComponent().getClassName());
+        assertEquals("我的关注 足彩老李", firstUser(Robolectric.buildActivity(CircleNewMyFocusActivity.class, focus).setup().get()));
+        main.findViewById(R.id.fansTv).performClick();
+        Intent fans = shadowOf(main).getNextStartedActivity();
+        assertEquals(CircleNewMyFansActivity.class.getName(), fans.getComponent().getClassName());
+        assertEquals("我的粉丝 足彩老李", firstUser(Robolectric.buildActivity(CircleNewMyFansActivity.class, fans).setup().get()));
+        main.findViewById(R.id.publishTv).performClick();
+        Intent sheet = shadowOf(main).getNextStartedActivity();
+        assertEquals(CircleMySheetActivity.class.getName(), sheet.getComponent().getClassName());
+        CircleMySheetActivity mine = Robolectric.buildActivity(CircleMySheetActivity.class, sheet).setup().get();
+        assertEquals("绿茵老张", mine.getSupportActionBar().getTitle());
+        RecyclerView posts = (RecyclerView) mine.findViewById(R.id.recyclerView);
+        waitUntil(() -> posts.getAdapter() != null);
+        assertEquals("绿茵老张", ((TextView) row(posts, 0).findViewById(R.id.nickname)).getText().toString());
     }
 
     @Test

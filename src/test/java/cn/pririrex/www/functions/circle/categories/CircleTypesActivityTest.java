@@ -72,7 +72,7 @@ public class CircleTypesActivityTest {
         View header = row(list(activity), 0);
         assertEquals("足球圈", ((TextView) header.findViewById(R.id.name)).getText().toString());
         assertEquals("帖子 ： 5", ((TextView) header.findViewById(R.id.circleCount)).getText().toString());
-        activity.onLoadMoreRequested();
+        row(list(activity), rows.size());
         waitUntil(() -> adapter(activity).getData().size() > 5);
         assertEquals("c0002", ids(adapter(activity).getData(), 5, 6));
 

@@ -3,24 +3,26 @@ package cn.pririrex.www.functions.circle.hot;
 import static cn.pririrex.www.CircleTesting.row;
 import static cn.pririrex.www.CircleTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.pririrex.www.CircleTesting;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.entities.circle.ChatTypesBean;
+import cn.pririrex.www.functions.MainActivity;
 
 import com.app.vipc.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -33,12 +35,13 @@ public class CircleHotFragmentTest {
     }
 
     @Test
-    public void hotFeedPagesByLastPostAndOpensCirclesTopicAndFocus() {
+    public void hotFeedPagesByLastPostAndOpensCirclesTopicAndFocus() throws Exception {
         CircleTesting.logout();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CircleHotFragment fragment = new CircleHotFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        MainActivity activity = CircleTesting.circleTab();
+        CircleHotFragment fragment = (CircleHotFragment) activity.getSupportFragmentManager().findFragmentById(R.id.circleHotFragment);
+        assertTrue(fragment.isVisible());
+        View tab = fragment.getView();
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.recyclerView);
         CircleHotAdapter adapter = (CircleHotAdapter) list.getAdapter();
         waitUntil(() -> adapter.getData().size() > 1);
         List<CircleBasePostItemInfo> rows = adapter.getData();
@@ -46,7 +49,7 @@ public class CircleHotFragmentTest {
         assertEquals("c0007 c0001 c0002 c0005", rows.get(1).get_id() + " " + rows.get(2).get_id() + " " + rows.get(3).get_id() + " " + rows.get(4).get_id());
         assertEquals("c0005", adapter.getLastItemId());
 
-        fragment.onLoadMoreRequested();
+        row(list, rows.size());
         waitUntil(() -> rows.size() > 5);
         assertEquals("c0006", rows.get(5).get_id());
         assertEquals(9, rows.size());
@@ -63,12 +66,17 @@ public class CircleHotFragmentTest {
         assertEquals("足球圈", ((ChatTypesBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("dataKey")).getName());
 
         fragment.onPrimary();
-        View top = activity.findViewById(R.id.top);
+        View top = tab.findViewById(R.id.top);
         assertEquals(View.VISIBLE, top.getVisibility());
         top.performClick();
         assertEquals(View.GONE, top.getVisibility());
 
-        activity.findViewById(R.id.action_right1).performClick();
+        tab.findViewById(R.id.action_right1).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("CircleSheetMyFocusActivity"));
+
+        MenuItem focus = ((Toolbar) tab.findViewById(R.id.toolbar)).getMenu().getItem(0);
+        assertNotEquals(R.drawable.circle_focus_menu_point, shadowOf(focus.getIcon()).getCreatedFromResId());
+        CircleTesting.login(CircleTesting.U2);
+        waitUntil(() -> shadowOf(focus.getIcon()).getCreatedFromResId() == R.drawable.circle_focus_menu_point);
     }
 }
