@@ -21,6 +21,10 @@ import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,13 +49,24 @@ public final class CircleTesting {
         UserManager.getInstance().setAccount(new Gson().fromJson(json, UserAccount.class));
     }
 
+    private static final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
     /** MainActivity switched to its circle tab (the avatar hint seen before, so it doesn't animate). */
     public static MainActivity circleTab() {
         PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "firstClickAvatar", false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        opened.add(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity activity = opened.get(opened.size() - 1).get();
         ((RadioButton) activity.findViewById(R.id.tab_rb_e)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Destroys what circleTab opened: a MainActivity listens on the app's bus until then. */
+    public static void closeCircleTabs() {
+        for (ActivityController<MainActivity> main : opened) {
+            main.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     public static void logout() {

@@ -21,6 +21,7 @@ import cn.pririrex.www.functions.MainActivity;
 
 import com.app.vipc.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleOtherSheetActivityTest {
+    @After
+    public void close() {
+        CircleTesting.closeCircleTabs();
+    }
+
     @BeforeClass
     public static void startServer() {
         CircleTesting.server();

@@ -20,6 +20,7 @@ import cn.pririrex.www.functions.MainActivity;
 
 import com.app.vipc.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleHotFragmentTest {
+    @After
+    public void close() {
+        CircleTesting.closeCircleTabs();
+    }
+
     @BeforeClass
     public static void startServer() {
         CircleTesting.server();
