@@ -174,6 +174,16 @@ public class Backend {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
+    /** The size items after the one whose idField is after (the first page for null, none for an unknown one), as {list, residue}. */
+    public static JsonObject page(List<? extends JsonElement> all, String after, String idField, int size) {
+        int from = after == null ? 0 : all.size();
+        for (int i = 0; after != null && i < all.size(); i++) {
+            from = after.equals(str(all.get(i).getAsJsonObject(), idField)) ? i + 1 : from;
+        }
+        List<? extends JsonElement> list = all.subList(from, Math.min(from + size, all.size()));
+        return obj("list", list, "residue", all.size() - from - list.size());
+    }
+
     static synchronized Object dispatch(Req r) throws Exception {
         String[] parts = r.path.split("/");
         Object[] best = null;

@@ -140,27 +140,11 @@ public class Circle implements Backend.Area {
                 "interestCount", follows(uid).size(), "fansCount", fans(uid).size());
     }
 
-    /** The page after the item whose idField is after (or the first page), as {list, residue}. */
-    static JsonObject page(List<JsonObject> all, String after, String idField) {
-        int from = 0;
-        if (after != null) {
-            while (from < all.size() && !str(all.get(from), idField).equals(after)) {
-                from++;
-            }
-            from++;
-        }
-        JsonArray l = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + PAGE); i++) {
-            l.add(all.get(i));
-        }
-        return obj("list", l, "residue", Math.max(0, all.size() - from - PAGE));
-    }
-
     static JsonObject postPage(Req r, List<JsonObject> all, String afterVar) {
         String me = uid(caller(r));
         List<JsonObject> shown = new ArrayList<>();
         all.forEach(p -> shown.add(show(p, me)));
-        return page(shown, r.vars.get(afterVar), "_id");
+        return Backend.page(shown, r.vars.get(afterVar), "_id", PAGE);
     }
 
     /** Sorted by key, highest first (the lists come sorted by _id already). */
@@ -191,7 +175,7 @@ public class Circle implements Backend.Area {
         for (JsonElement e : type.equals("fans") ? Backend.GSON.toJsonTree(fans(uid)).getAsJsonArray() : follows(uid)) {
             l.add(userInfo(e.getAsString(), uid(caller(r))));
         }
-        return page(l, r.vars.get("lastId"), "uid");
+        return Backend.page(l, r.vars.get("lastId"), "uid", PAGE);
     }
 
     static JsonObject plans(Req r, String kind) {
@@ -203,7 +187,7 @@ public class Circle implements Backend.Area {
             }
         }
         sorted(l, "_id");
-        JsonObject out = page(l, r.vars.get("lastId"), "_id");
+        JsonObject out = Backend.page(l, r.vars.get("lastId"), "_id", PAGE);
         JsonObject u = user(r.get("uid"));
         out.add("rank", kind.equals("sport") ? obj("sport", u.has("rank") ? str(u.getAsJsonObject("rank"), "sport") : "暂无")
                 : obj("digit", u.has("rank") ? str(u.getAsJsonObject("rank"), "digit") : "暂无"));
@@ -228,7 +212,7 @@ public class Circle implements Backend.Area {
                 l.add(o);
             }
         }
-        return page(l, r.vars.get("commentId"), "_id");
+        return Backend.page(l, r.vars.get("commentId"), "_id", PAGE);
     }
 
     static JsonObject ok() {
@@ -248,8 +232,9 @@ public class Circle implements Backend.Area {
         on("GET", C + "chats/hot", r -> hot(r, null));
         on("GET", C + "chats/hot/next/{chatId}", r -> hot(r, "chatId"));
         on("GET", C + "chats/chatType/{chatType}", r -> {
-            JsonObject o = postPage(r, byType(r), null);
-            o.addProperty("total", byType(r).size());
+            List<JsonObject> all = byType(r);
+            JsonObject o = postPage(r, all, null);
+            o.addProperty("total", all.size());
             return o;
         });
         on("GET", C + "chats/chatType/{chatType}/next/{chatId}", r -> postPage(r, byType(r), "chatId"));

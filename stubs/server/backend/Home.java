@@ -15,9 +15,7 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -69,14 +67,7 @@ public class Home implements Backend.Area {
 
     /** The page after the item with id after (the first page for null): list and residue. */
     static JsonObject page(List<JsonObject> all, String after) {
-        int from = after == null ? 0 : all.size();
-        for (int i = 0; after != null && i < all.size(); i++) {
-            if (after.equals(str(all.get(i), "_id"))) {
-                from = i + 1;
-            }
-        }
-        List<JsonObject> list = all.subList(from, Math.min(from + PAGE, all.size()));
-        return obj("list", list, "residue", all.size() - from - list.size());
+        return Backend.page(all, after, "_id", PAGE);
     }
 
     static JsonObject byId(String list, String key, String id) {
@@ -266,7 +257,7 @@ public class Home implements Backend.Area {
             JsonObject comment = obj("_id", "k" + ids.incrementAndGet(), "topicId", topicId, "content", content,
                     "nickname", user != null ? str(user, "nickname") : "游客", "avatar", user != null ? str(user, "avatar") : null,
                     "uid", user != null ? str(user, "_id") : null, "source", "android", "type", "comment", "wonderful", 0,
-                    "submitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    "submitTime", Circle.now());
             if (r.get("replyId") != null) {
                 JsonObject parent = byId("comments", "_id", r.get("replyId"));
                 JsonArray replies = parent.has("replies") ? parent.getAsJsonArray("replies").deepCopy() : new JsonArray();

@@ -203,10 +203,10 @@ public class Lottery implements Backend.Area {
         return m;
     }
 
-    /** The matches of sport on date. */
-    static JsonArray matches(String sport, LocalDate date) {
+    /** The rows (each "day" days from today) on date. */
+    static JsonArray onDay(JsonArray rows, LocalDate date) {
         JsonArray out = new JsonArray();
-        for (JsonElement m : matches(sport)) {
+        for (JsonElement m : rows) {
             if (LocalDate.now().plusDays(m.getAsJsonObject().get("day").getAsInt()).equals(date)) {
                 out.add(m);
             }
@@ -222,11 +222,7 @@ public class Lottery implements Backend.Area {
                 all.add(a);
             }
         }
-        int from = 0;
-        while (after != null && from < all.size() && !after.equals(str(all.get(from++).getAsJsonObject(), "_id"))) {
-        }
-        List<JsonElement> page = all.subList(from, Math.min(from + PAGE, all.size()));
-        return obj("list", page, "residue", all.size() - from - page.size());
+        return Backend.page(all, after, "_id", PAGE);
     }
 
     @Override
@@ -235,7 +231,7 @@ public class Lottery implements Backend.Area {
             JsonArray schedule = new JsonArray();
             for (int day = 0; day < 2; day++) {
                 LocalDate date = LocalDate.now().plusDays(day);
-                schedule.add(obj("date", date.toString(), "list", matches(r.get("sport"), date)));
+                schedule.add(obj("date", date.toString(), "list", onDay(matches(r.get("sport")), date)));
             }
             return obj("parts", lottery().get("parts"), "schedule", schedule,
                     "advert", "football".equals(r.get("sport")) ? lottery().get("advert") : null);
@@ -247,7 +243,7 @@ public class Lottery implements Backend.Area {
             }
             return dates;
         });
-        on("GET", "/web/odds/{sport}/schedule/date/{date}", r -> matches(r.get("sport"), day(r.get("date"))));
+        on("GET", "/web/odds/{sport}/schedule/date/{date}", r -> onDay(matches(r.get("sport")), day(r.get("date"))));
         on("GET", "/dc/api/index/digit", r -> {
             JsonObject out = lottery().getAsJsonObject("digit").deepCopy();
             articles(null, null, null).entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
@@ -272,15 +268,7 @@ public class Lottery implements Backend.Area {
         });
         on("GET", "/dc/api/v2/lottery/{game}/date/{date}", r -> obj("list", results(r.get("game"), day(r.get("date")))));
         on("GET", "/dc/api/v2/lottery/{game}/trend/{issue}", r -> trend(r.get("game"), r.get("issue")));
-        on("GET", "/dc/api/lottery/dcsfgg/date/{time}", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement row : lottery().getAsJsonArray("dcsfgg")) {
-                if (LocalDate.now().plusDays(row.getAsJsonObject().get("day").getAsInt()).equals(day(r.get("time")))) {
-                    list.add(row);
-                }
-            }
-            return obj("date", r.get("time"), "list", list);
-        });
+        on("GET", "/dc/api/lottery/dcsfgg/date/{time}", r -> obj("date", r.get("time"), "list", onDay(lottery().getAsJsonArray("dcsfgg"), day(r.get("time")))));
         on("GET", "/live/api/signals/{type}/prev", r -> {
             JsonElement list = lottery().getAsJsonObject("playbacks").get(r.get("type"));
             return obj("list", list == null ? new JsonArray() : list);

@@ -53,17 +53,7 @@ public class MessageCenter implements Backend.Area {
         if (first && kind.equals("reply")) {
             box.addProperty("unread", 0);
         }
-        JsonArray all = box.getAsJsonArray(kind), out = new JsonArray();
-        int from = 0;
-        for (int i = 0; !first && i < all.size(); i++) {
-            if (str(all.get(i).getAsJsonObject(), "_id").equals(r.get("lastId"))) {
-                from = i + 1;
-            }
-        }
-        for (int i = from; i < Math.min(all.size(), from + PAGE); i++) {
-            out.add(all.get(i));
-        }
-        return obj("list", out);
+        return Backend.page(Circle.list(box.getAsJsonArray(kind)), first ? null : r.get("lastId"), "_id", PAGE);
     }
 
     @Override

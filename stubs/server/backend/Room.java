@@ -56,15 +56,11 @@ public class Room implements Backend.Area {
         return obj("ok", 1, "items", out);
     }
 
-    static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
     /** UserAccountInfo: beans, whether signed today, and the days signed in a row (0 once a day is missed). */
     static JsonObject account(JsonObject u) {
-        String last = str(u, "signDate"), yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400_000L));
-        boolean signed = today().equals(last);
-        int combo = signed || yesterday.equals(last) ? u.has("signCombo") ? u.get("signCombo").getAsInt() : 0 : 0;
+        String last = str(u, "signDate");
+        boolean signed = Lobby.date(0).equals(last);
+        int combo = signed || Lobby.date(-1).equals(last) ? u.has("signCombo") ? u.get("signCombo").getAsInt() : 0 : 0;
         return obj("caidou", u.get("integration").getAsInt(), "alreadySign", signed, "signCombo", combo);
     }
 
@@ -115,7 +111,7 @@ public class Room implements Backend.Area {
             JsonArray prizes = Backend.data("room-signs").getAsJsonObject().getAsJsonArray("prizes");
             u.addProperty("integration", u.get("integration").getAsInt() + prizes.get(combo).getAsJsonObject().get("base").getAsInt());
             u.addProperty("signCombo", combo + 1);
-            u.addProperty("signDate", today());
+            u.addProperty("signDate", Lobby.date(0));
             return obj("status", "ok");
         });
     }
