@@ -2,9 +2,7 @@ package cn.pririrex.www.entities;
 
 import cn.pririrex.www.entities.home.NewsItem;
 import cn.pririrex.www.functions.home.CoinListConverter;
-
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-
 import java.util.ArrayList;
 import java.util.List;
 

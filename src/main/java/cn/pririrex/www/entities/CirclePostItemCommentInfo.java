@@ -7,9 +7,7 @@ import java.io.Serializable;
  */
 public class CirclePostItemCommentInfo implements Serializable {
     private String _id;
-    private String uid;
     private String nickname;
-    private String avatar;
     private String content;
     private String postTime;
     private String replyNickname;
@@ -18,16 +16,8 @@ public class CirclePostItemCommentInfo implements Serializable {
         return _id;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public String getNickname() {
         return nickname;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 
     public String getContent() {

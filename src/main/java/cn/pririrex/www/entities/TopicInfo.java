@@ -1,7 +1,6 @@
 package cn.pririrex.www.entities;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,7 +1,6 @@
 package cn.pririrex.www.model;
 
 import android.widget.RadioGroup;
-
 import cn.pririrex.www.entities.LiveBetInfo;
 
 /**

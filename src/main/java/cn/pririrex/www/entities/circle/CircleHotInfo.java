@@ -1,7 +1,6 @@
 package cn.pririrex.www.entities.circle;
 
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
-
 import java.util.List;
 
 /**

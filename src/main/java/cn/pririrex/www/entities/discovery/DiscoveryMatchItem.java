@@ -1,16 +1,12 @@
 package cn.pririrex.www.entities.discovery;
 
 /**
- * A match of the discovery tab's guessing strip; the strip view reads it.
+ * A match of the discovery tab's guessing strip.
  */
 public class DiscoveryMatchItem {
-    private String league;
     private String home;
     private String guest;
-
-    public String getLeague() {
-        return league;
-    }
+    private String league;
 
     public String getHome() {
         return home;
@@ -18,5 +14,9 @@ public class DiscoveryMatchItem {
 
     public String getGuest() {
         return guest;
+    }
+
+    public String getLeague() {
+        return league;
     }
 }

@@ -1,7 +1,6 @@
 package cn.pririrex.www.entities.home;
 
 import cn.pririrex.www.entities.AppEntity;
-
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**

@@ -1,9 +1,7 @@
 package cn.pririrex.www.entities.messagecenter;
 
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
-
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,7 +1,6 @@
 package cn.pririrex.www.entities.wallet;
 
 import cn.pririrex.www.utils.StringUtils;
-
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
