@@ -3,6 +3,7 @@ package cn.pririrex.www.adapters;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import cn.pririrex.www.entities.matchlive.MatchLiveInfo;
 import cn.pririrex.www.entities.matchlive.SoccerRecommendInfo;
 import cn.pririrex.www.functions.home.RecommendBinder;
 
@@ -15,9 +16,9 @@ import java.util.List;
  * The soccer matches of a day's recommendation list, bound by RecommendBinder.
  */
 public class SoccerRecommendRecyclerViewAdapter extends RecyclerViewBaseAdapter {
-    private final List<SoccerRecommendInfo> matches;
+    private final List<? extends MatchLiveInfo> matches;
 
-    public SoccerRecommendRecyclerViewAdapter(final List<SoccerRecommendInfo> matches) {
+    public SoccerRecommendRecyclerViewAdapter(final List<? extends MatchLiveInfo> matches) {
         this.matches = matches;
         registerDelegate(Type.MATCH, new Delegate<BaseViewHolder>() {
             @Override
@@ -32,9 +33,13 @@ public class SoccerRecommendRecyclerViewAdapter extends RecyclerViewBaseAdapter 
 
             @Override
             public void onBindViewHolder(BaseViewHolder holder, int position) {
-                RecommendBinder.bindSoccerRecommend(holder, matches.get(position));
+                bind(holder, matches.get(position));
             }
         });
+    }
+
+    protected void bind(BaseViewHolder holder, MatchLiveInfo match) {
+        RecommendBinder.bindSoccerRecommend(holder, (SoccerRecommendInfo) match);
     }
 
     @Override

@@ -437,8 +437,8 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
     }
 
     public void onEventMainThread(OrderHolder event) {
-        // Jumps to the bet tab at index 1; under check there is none.
-        if (betFragment.isAdded() && binding.viewPager.getCurrentItem() != 1) {
+        // Jumps to index 1, which is the bet tab only when it is not under check.
+        if (binding.viewPager.getCurrentItem() != 1) {
             binding.viewPager.setCurrentItem(1);
         }
     }
