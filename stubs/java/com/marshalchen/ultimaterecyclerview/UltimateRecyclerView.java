@@ -148,14 +148,6 @@ public class UltimateRecyclerView extends FrameLayout {
         mRecyclerView.addOnScrollListener(listener);
     }
 
-    public void setHasFixedSize(boolean hasFixedSize) {
-        mRecyclerView.setHasFixedSize(hasFixedSize);
-    }
-
-    public void scrollVerticallyToPosition(int position) {
-        mRecyclerView.scrollToPosition(position);
-    }
-
     // ---- empty view ----
 
     /** The view inflated from layoutResId shows instead of the list while the adapter has no rows. */
@@ -175,10 +167,6 @@ public class UltimateRecyclerView extends FrameLayout {
 
     public void showEmptyView() {
         emptyContainer.setVisibility(VISIBLE);
-    }
-
-    public void hideEmptyView() {
-        emptyContainer.setVisibility(GONE);
     }
 
     // ---- refresh and load more ----
@@ -218,14 +206,6 @@ public class UltimateRecyclerView extends FrameLayout {
 
     public void displayCustomFloatingActionView(boolean show) {
         floatingActionView.setVisibility(show ? VISIBLE : GONE);
-    }
-
-    public void showFloatingButtonView() {
-        displayCustomFloatingActionView(true);
-    }
-
-    public void hideFloatingButtonView() {
-        displayCustomFloatingActionView(false);
     }
 
     public void setFloatingButtonViewClickListener(View.OnClickListener listener) {

@@ -26,15 +26,6 @@ public abstract class UltimateViewAdapter<VH extends RecyclerView.ViewHolder> ex
 
     public abstract void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position);
 
-    public void setCustomHeaderView(View customHeaderView) {
-        this.customHeaderView = customHeaderView;
-        notifyDataSetChanged();
-    }
-
-    public View getCustomHeaderView() {
-        return customHeaderView;
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_HEADER) {

@@ -27,16 +27,6 @@ public class DefaultRetryPolicy implements RetryPolicy {
     }
 
     @Override
-    public int getCurrentRetryCount() {
-        return currentRetryCount;
-    }
-
-    @Override
-    public float getBackOffMultiplier() {
-        return backoffMultiplier;
-    }
-
-    @Override
     public void retry() throws RetryError {
         currentRetryCount++;
         currentTimeoutMs += (int) (currentTimeoutMs * backoffMultiplier);

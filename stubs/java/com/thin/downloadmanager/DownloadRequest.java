@@ -12,7 +12,6 @@ public class DownloadRequest implements Comparable<DownloadRequest> {
     private Uri destinationURI;
     private Priority priority = Priority.NORMAL;
     private RetryPolicy retryPolicy = new DefaultRetryPolicy();
-    private Object downloadContext;
     private DownloadStatusListenerV1 statusListener;
     private int downloadId;
     private int sequence;
@@ -45,7 +44,6 @@ public class DownloadRequest implements Comparable<DownloadRequest> {
     }
 
     public DownloadRequest setDownloadContext(Object downloadContext) {
-        this.downloadContext = downloadContext;
         return this;
     }
 
@@ -62,16 +60,8 @@ public class DownloadRequest implements Comparable<DownloadRequest> {
         return destinationURI;
     }
 
-    public Priority getPriority() {
-        return priority;
-    }
-
     public RetryPolicy getRetryPolicy() {
         return retryPolicy;
-    }
-
-    public Object getDownloadContext() {
-        return downloadContext;
     }
 
     public DownloadStatusListenerV1 getStatusListener() {

@@ -4,10 +4,6 @@ package com.thin.downloadmanager;
 public interface RetryPolicy {
     int getCurrentTimeout();
 
-    int getCurrentRetryCount();
-
-    float getBackOffMultiplier();
-
     /** Prepares the next attempt; throws RetryError when no attempt is left. */
     void retry() throws RetryError;
 }

@@ -43,7 +43,7 @@ public class ThinDownloadManager implements DownloadManager {
                             download(queue.take());
                         }
                     } catch (InterruptedException e) {
-                        // released
+                        // stopped
                     }
                 }
             }, "ThinDownloadManager");
@@ -57,16 +57,6 @@ public class ThinDownloadManager implements DownloadManager {
     public int query(int downloadId) {
         DownloadRequest request = requests.get(downloadId);
         return request == null ? STATUS_NOT_FOUND : request.downloadState;
-    }
-
-    /** Stops the background thread; queued requests are dropped. */
-    public synchronized void release() {
-        if (dispatcher != null) {
-            dispatcher.interrupt();
-            dispatcher = null;
-        }
-        queue.clear();
-        requests.clear();
     }
 
     private void download(DownloadRequest request) {

@@ -25,16 +25,8 @@ public class UMShareAPI {
         return instance;
     }
 
-    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
-    }
-
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         notAvailable(platform, UMAuthListener.ACTION_AUTHORIZE, listener);
-    }
-
-    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        notAvailable(platform, UMAuthListener.ACTION_GET_PROFILE, listener);
     }
 
     private static void notAvailable(final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {

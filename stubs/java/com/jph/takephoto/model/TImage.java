@@ -12,10 +12,6 @@ public class TImage {
         return new TImage(path);
     }
 
-    public String getOriginalPath() {
-        return originalPath;
-    }
-
     public String getCompressPath() {
         return originalPath;
     }
