@@ -44,6 +44,7 @@ import cn.pririrex.www.service.GeTuiIntentService;
 import cn.pririrex.www.utils.AccountStore;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.PrefsUtils;
+import cn.pririrex.www.utils.StringUtils;
 
 import com.app.vipc.R;
 import com.google.gson.Gson;
@@ -93,17 +94,27 @@ public class MainActivityTest {
     /** Each start's chain (its thread, then the answers) ends within its test. */
     @After
     public void chainsDone() throws Exception {
+        answered();
+        for (ActivityController<MainActivity> main : mains) {
+            if (!main.get().isDestroyed()) {
+                main.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Waits out the start-up chain's thread and every call in flight, then runs their answers. */
+    static void answered() throws Exception {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (Arrays.toString(t.getStackTrace()).contains("MainActivity$1.run")) {
                 t.join(10000);
             }
         }
+        // An answer is read and handed on after its call ends: no call for 5 rounds in a row.
         Dispatcher calls = ApiManager.getInstance().getHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        for (ActivityController<MainActivity> main : mains) {
-            if (!main.get().isDestroyed()) {
-                main.pause().stop().destroy();
-            }
+        for (int i = 0, quiet = 0; i < 500 && quiet < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
         }
     }
 
@@ -198,7 +209,7 @@ public class MainActivityTest {
         MainActivity a = start(null);
         String imei = AppUtils.getImei(a);
         waitFor(() -> UserManager.getInstance().isLoggedIn() && Start.devices.containsKey(imei) && Start.devices.get(imei).has("statistics")
-                && !PrefsUtils.getString(app, "vid").isEmpty() && UserManager.getInstance().getAccount().isPushSwitch());
+                && StringUtils.isNotEmpty(PrefsUtils.getString(app, "vid")) && UserManager.getInstance().getAccount().isPushSwitch());
         assertEquals("u1001", UserManager.getInstance().getUserAccount().get_id());
         assertEquals("android", Start.devices.get(imei).get("platform").getAsString());
         assertEquals("绿茵老张", ((TextView) a.findViewById(R.id.personal_user_name)).getText().toString());
@@ -266,6 +277,7 @@ public class MainActivityTest {
         assertEquals(CircleMySheetActivity.class.getName(), sheet.getComponent().getClassName());
         assertEquals("u1001", sheet.getStringExtra("uid"));
         assertEquals("绿茵老张", sheet.getStringExtra("nickName"));
+        answered();
         UserManager.getInstance().setAccount(new SimpleUserAccount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0.0", money.getText().toString());
@@ -277,6 +289,7 @@ public class MainActivityTest {
         String payload = "{\"data\":{\"type\":\"article\",\"arguments\":{\"item0\":\"a1001\"}}}";
         start(null);
         ActivityController<MainActivity> running = mains.get(0);
+        answered();
         started();
         new GeTuiIntentService().onReceiveMessageData(app, new GTTransmitMessage("t1", "m1", payload.getBytes(StandardCharsets.UTF_8)));
         shadowOf(Looper.getMainLooper()).idle();
