@@ -1,7 +1,7 @@
 package cai88.entrance;
 
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -24,7 +24,6 @@ import cn.pririrex.www.fragments.TrendSsqDltFragment;
 import com.app.vipc.R;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,14 +37,6 @@ public class TrendCollectionActivityTest {
     @BeforeClass
     public static void startServer() {
         Backend.start();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static TrendBaseFragment chart(TrendCollectionActivity activity) {
@@ -68,7 +59,7 @@ public class TrendCollectionActivityTest {
     @Test
     public void chartsShowIssuesNumbersAndSummaryRowsAndScrollTogether() throws Exception {
         final TrendCollectionActivity activity = Robolectric.buildActivity(TrendCollectionActivity.class).setup().get();
-        waitFor(() -> chart(activity) instanceof TrendSsqDltFragment && chart(activity).getView() != null);
+        until(() -> chart(activity) instanceof TrendSsqDltFragment && chart(activity).getView() != null);
         TrendBaseFragment ssqRed = chart(activity);
         assertEquals(33, count(ssqRed, R.id.grid_trend_header));
         assertEquals("01", text(ssqRed, R.id.grid_trend_header, 0));
@@ -93,12 +84,12 @@ public class TrendCollectionActivityTest {
 
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
-        waitFor(() -> chart(activity) instanceof TrendSsqBlueFragment && chart(activity).getView() != null);
+        until(() -> chart(activity) instanceof TrendSsqBlueFragment && chart(activity).getView() != null);
         assertEquals(16, count(chart(activity), R.id.grid_trend_header));
         assertEquals(16 * cell, chart(activity).getTrendView().getMeasuredWidth());
 
         tabs.getTabAt(7).select();
-        waitFor(() -> chart(activity) instanceof TrendQxcRedFragment && chart(activity).getView() != null);
+        until(() -> chart(activity) instanceof TrendQxcRedFragment && chart(activity).getView() != null);
         assertEquals(10, count(chart(activity), R.id.grid_trend_header));
         assertEquals("0", text(chart(activity), R.id.grid_trend_header, 0));
         assertEquals("9", text(chart(activity), R.id.grid_trend_header, 9));

@@ -1,7 +1,7 @@
 package cn.pririrex.www.activities;
 
-import static cn.pririrex.www.CircleTesting.row;
-import static cn.pririrex.www.CircleTesting.waitUntil;
+import static cn.pririrex.www.functions.home.HomeTesting.row;
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +16,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import app.api.ApiManager;
-import cn.pririrex.www.CircleTesting;
+import backend.Backend;
 import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.functions.circle.hot.CircleHotFragmentTest;
+import cn.pririrex.www.functions.home.HomeTesting;
 
 import com.app.vipc.R;
 
@@ -34,12 +36,12 @@ import org.robolectric.fakes.RoboMenu;
 public class CircleOtherSheetActivityTest {
     @After
     public void close() {
-        CircleTesting.closeCircleTabs();
+        HomeTesting.closeAll();
     }
 
     @BeforeClass
     public static void startServer() {
-        CircleTesting.server();
+        Backend.start();
     }
 
     static boolean follows(String uid, String target) {
@@ -48,26 +50,26 @@ public class CircleOtherSheetActivityTest {
 
     @Test
     public void userSheetFollowsUnfollowsAndListsPostsFocusAndFans() throws Exception {
-        CircleTesting.login(CircleTesting.U2);
+        HomeTesting.login(HomeTesting.U2);
         Intent intent = new Intent().putExtra("uid", "u2001").putExtra("nickName", "足彩老李");
         ActivityController<CircleOtherSheetActivity> controller = Robolectric.buildActivity(CircleOtherSheetActivity.class, intent).setup();
         CircleOtherSheetActivity activity = controller.get();
         assertEquals("足彩老李", activity.getSupportActionBar().getTitle());
-        waitUntil(() -> "粉丝 2".equals(((TextView) activity.findViewById(R.id.fans)).getText().toString()));
+        until(() -> "粉丝 2".equals(((TextView) activity.findViewById(R.id.fans)).getText().toString()));
         assertEquals("关注 2", ((TextView) activity.findViewById(R.id.focus)).getText().toString());
         Menu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
-        waitUntil(() -> menu.findItem(R.id.action_focus).isVisible());
+        until(() -> menu.findItem(R.id.action_focus).isVisible());
         assertEquals("关注TA", menu.findItem(R.id.action_focus).getTitle().toString());
         activity.onOptionsItemSelected(menu.findItem(R.id.action_focus));
-        waitUntil(() -> "取消关注".equals(menu.findItem(R.id.action_focus).getTitle().toString()));
-        assertTrue(follows(CircleTesting.U2, "u2001"));
+        until(() -> "取消关注".equals(menu.findItem(R.id.action_focus).getTitle().toString()));
+        assertTrue(follows(HomeTesting.U2, "u2001"));
         activity.onOptionsItemSelected(menu.findItem(R.id.action_focus));
-        waitUntil(() -> "关注TA".equals(menu.findItem(R.id.action_focus).getTitle().toString()));
-        assertFalse(follows(CircleTesting.U2, "u2001"));
+        until(() -> "关注TA".equals(menu.findItem(R.id.action_focus).getTitle().toString()));
+        assertFalse(follows(HomeTesting.U2, "u2001"));
 
         RecyclerView posts = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        waitUntil(() -> posts.getAdapter() != null);
+        until(() -> posts.getAdapter() != null);
         assertEquals(3, posts.getAdapter().getItemCount());
 
         activity.findViewById(R.id.fans).performClick();
@@ -75,7 +77,7 @@ public class CircleOtherSheetActivityTest {
         assertEquals("u2001", fans.getStringExtra("targetUid"));
         CircleNewOtherFansActivity fansList = Robolectric.buildActivity(CircleNewOtherFansActivity.class, fans).setup().get();
         RecyclerView users = (RecyclerView) fansList.findViewById(R.id.recyclerView);
-        waitUntil(() -> users.getAdapter().getItemCount() > 1);
+        until(() -> users.getAdapter().getItemCount() > 1);
         assertEquals("绿茵老张", ((TextView) row(users, 0).findViewById(R.id.nickname)).getText().toString());
         row(users, 0).performClick();
         assertEquals("u1001", shadowOf(fansList).getNextStartedActivity().getStringExtra("uid"));
@@ -83,14 +85,14 @@ public class CircleOtherSheetActivityTest {
 
     static String firstUser(CircleNewOtherFocusActivity activity) {
         RecyclerView users = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        waitUntil(() -> users.getAdapter().getItemCount() > 0);
+        until(() -> users.getAdapter().getItemCount() > 0);
         return ((TextView) activity.findViewById(R.id.toolbar_title)).getText() + " " + ((TextView) row(users, 0).findViewById(R.id.nickname)).getText();
     }
 
     @Test
     public void drawerEntriesOpenMyFocusMyFansAndMySheet() throws Exception {
-        CircleTesting.login(CircleTesting.U1);
-        MainActivity main = CircleTesting.circleTab();
+        HomeTesting.login(HomeTesting.U1);
+        MainActivity main = CircleHotFragmentTest.circleTab();
         main.findViewById(R.id.focusTv).performClick();
         Intent focus = shadowOf(main).getNextStartedActivity();
         assertEquals(CircleNewMyFocusActivity.class.getName(), focus.getComponent().getClassName());
@@ -105,24 +107,24 @@ public class CircleOtherSheetActivityTest {
         CircleMySheetActivity mine = Robolectric.buildActivity(CircleMySheetActivity.class, sheet).setup().get();
         assertEquals("绿茵老张", mine.getSupportActionBar().getTitle());
         RecyclerView posts = (RecyclerView) mine.findViewById(R.id.recyclerView);
-        waitUntil(() -> posts.getAdapter() != null);
+        until(() -> posts.getAdapter() != null);
         assertEquals("绿茵老张", ((TextView) row(posts, 0).findViewById(R.id.nickname)).getText().toString());
     }
 
     @Test
     public void ownSheetShowsSportAndDigitPlans() throws Exception {
-        CircleTesting.login(CircleTesting.U1);
+        HomeTesting.login(HomeTesting.U1);
         Intent intent = new Intent().putExtra("uid", "u2001").putExtra("nickName", "足彩老李");
         CircleMySheetActivity activity = Robolectric.buildActivity(CircleMySheetActivity.class, intent).setup().get();
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         View plansPage = ((ViewPager) activity.findViewById(R.id.viewPager)).getChildAt(1);
         RecyclerView plans = (RecyclerView) plansPage.findViewById(R.id.recyclerView);
-        waitUntil(() -> plans.getAdapter() != null);
+        until(() -> plans.getAdapter() != null);
         assertEquals("竞彩命中率 近10中7", ((TextView) row(plans, 0)).getText().toString());
         assertEquals(5, plans.getAdapter().getItemCount());
         ((RadioButton) plansPage.findViewById(R.id.radioGroupRight)).performClick();
-        waitUntil(() -> plans.getAdapter().getItemCount() == 3);
+        until(() -> plans.getAdapter().getItemCount() == 3);
         assertEquals("数字彩命中率 近10中3", ((TextView) row(plans, 0)).getText().toString());
     }
 }

@@ -1,7 +1,7 @@
 package cn.pririrex.www.activities;
 
-import static cn.pririrex.www.CircleTesting.row;
-import static cn.pririrex.www.CircleTesting.waitUntil;
+import static cn.pririrex.www.functions.home.HomeTesting.row;
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +16,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.api.ApiManager;
-import cn.pririrex.www.CircleTesting;
+import backend.Backend;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.entities.CommentListInfo;
 import cn.pririrex.www.fragments.CirclePostItemDetailFragment;
+import cn.pririrex.www.functions.home.HomeTesting;
 
 import com.app.vipc.R;
 import com.google.gson.JsonObject;
@@ -35,13 +36,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class CirclePostItemDetailActivityTest {
     @BeforeClass
     public static void startServer() {
-        CircleTesting.server();
+        Backend.start();
     }
 
     static CirclePostItemDetailActivity open(String postId) {
         CircleBasePostItemInfo post = ApiManager.getInstance().getCommunityService().getChatById(postId).toBlocking().first();
         CirclePostItemDetailActivity activity = Robolectric.buildActivity(CirclePostItemDetailActivity.class, new Intent().putExtra("info", post)).setup().get();
-        waitUntil(() -> list(activity).getAdapter() != null);
+        until(() -> list(activity).getAdapter() != null);
         return activity;
     }
 
@@ -56,14 +57,14 @@ public class CirclePostItemDetailActivityTest {
 
     @Test
     public void showsThePostAndPagesItsComments() {
-        CircleTesting.logout();
+        HomeTesting.logout();
         CirclePostItemDetailActivity activity = open("c0007");
         assertEquals("足彩老李", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(5, list(activity).getAdapter().getItemCount());
         assertEquals("周末英超三场分析，附数据", ((TextView) row(list(activity), 0).findViewById(R.id.content)).getText().toString().trim());
         assertEquals("足彩老李 回复 圈子管理员", ((TextView) row(list(activity), 2).findViewById(R.id.nickname)).getText().toString());
         ((CirclePostItemDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.post_item_fragment)).loadMore(true);
-        waitUntil(() -> list(activity).getAdapter().getItemCount() == 6);
+        until(() -> list(activity).getAdapter().getItemCount() == 6);
         assertEquals(View.GONE, activity.findViewById(R.id.more).getVisibility());
         activity.findViewById(R.id.commentActionBarEdt).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
@@ -71,30 +72,30 @@ public class CirclePostItemDetailActivityTest {
 
     @Test
     public void likeCommentAndReply() throws Exception {
-        CircleTesting.login(CircleTesting.U1);
+        HomeTesting.login(HomeTesting.U1);
         CircleBasePostItemInfo stale = ApiManager.getInstance().getCommunityService().getChatById("c0009").toBlocking().first();
         stale.setMyWonder(0);
         CirclePostItemDetailActivity liked = Robolectric.buildActivity(CirclePostItemDetailActivity.class, new Intent().putExtra("info", stale)).setup().get();
-        waitUntil(() -> list(liked).getAdapter() != null);
+        until(() -> list(liked).getAdapter() != null);
         assertEquals(R.drawable.like_already, shadowOf(((ImageView) liked.findViewById(R.id.like)).getDrawable()).getCreatedFromResId());
 
         CirclePostItemDetailActivity activity = open("c0004");
         activity.findViewById(R.id.like).performClick();
-        waitUntil(() -> "1".equals(((TextView) activity.findViewById(R.id.likeCount)).getText().toString()));
+        until(() -> "1".equals(((TextView) activity.findViewById(R.id.likeCount)).getText().toString()));
         activity.findViewById(R.id.like).performClick();
         assertEquals(1, ApiManager.getInstance().getCommunityService().getChatById("c0004").toBlocking().first().getWonderful());
 
         int before = comments("c0004");
         activity.findViewById(R.id.commentActionBarEdt).performClick();
         send(activity, "一起");
-        waitUntil(() -> comments("c0004") == before + 1);
-        waitUntil(() -> list(activity).getAdapter().getItemCount() == before + 2);
+        until(() -> comments("c0004") == before + 1);
+        until(() -> list(activity).getAdapter().getItemCount() == before + 2);
 
         row(list(activity), 1).performClick();
         PopupWindow reply = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(((TextView) reply.getContentView().findViewById(R.id.replyHint)).getText().toString().matches("回复 ?足彩老李"));
         send(activity, "好的");
-        waitUntil(() -> comments("c0004") == before + 2);
+        until(() -> comments("c0004") == before + 2);
         CommentListInfo all = ApiManager.getInstance().getCommunityService().getCommentsByPost("c0004").toBlocking().first();
         assertEquals("足彩老李", all.getList().get(all.getList().size() - 1).getReplyNickname());
     }
@@ -108,7 +109,7 @@ public class CirclePostItemDetailActivityTest {
 
     @Test
     public void theAuthorDeletesTheirPost() throws Exception {
-        CircleTesting.login(CircleTesting.U1);
+        HomeTesting.login(HomeTesting.U1);
         JsonObject chat = new JsonObject();
         chat.addProperty("content", "马上删除");
         chat.addProperty("chatType", 2);
@@ -117,7 +118,7 @@ public class CirclePostItemDetailActivityTest {
         CirclePostItemDetailActivity activity = open(id);
         activity.findViewById(R.id.more).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(activity::isFinishing);
+        until(activity::isFinishing);
         assertTrue(ApiManager.getInstance().getChatService().getChatsByType(2, "_id").execute().body().getList().stream().noneMatch(p -> p.get_id().equals(id)));
     }
 }

@@ -1,5 +1,6 @@
 package cn.pririrex.www.activities;
 
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import backend.Backend;
 import com.app.vipc.R;
 
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,14 +31,6 @@ public class HighFrequencyListActivityTest {
         Backend.start();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static Intent draws(String game) {
         return new Intent().putExtra("game", game).putExtra("real_name", "江苏快3").putExtra("date", LocalDate.now().toString());
     }
@@ -47,7 +39,7 @@ public class HighFrequencyListActivityTest {
     public void aDaysDrawsAreListedNewestFirstAndK3AsDice() throws Exception {
         HighFrequencyListActivity activity = Robolectric.buildActivity(HighFrequencyListActivity.class, draws("gd11x5")).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        until(() -> list.getAdapter().getItemCount() == 6);
         shadowOf(Looper.getMainLooper()).idle();
         String today = LocalDate.now().toString().replace("-", "");
         assertEquals(today + "06期", ((TextView) list.getChildAt(0).findViewById(R.id.tvIssue)).getText().toString());
@@ -55,7 +47,7 @@ public class HighFrequencyListActivityTest {
 
         Kuai3ResultListActivity k3 = Robolectric.buildActivity(Kuai3ResultListActivity.class, draws("jsk3")).setup().get();
         final RecyclerView dice = (RecyclerView) k3.findViewById(R.id.recyclerView);
-        waitFor(() -> dice.getAdapter().getItemCount() == 6);
+        until(() -> dice.getAdapter().getItemCount() == 6);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((ImageView) dice.getChildAt(0).findViewById(R.id.ivThree)).getDrawable() != null);
         assertEquals("江苏快3", ((TextView) k3.findViewById(R.id.toolbar_title)).getText().toString());
@@ -65,6 +57,6 @@ public class HighFrequencyListActivityTest {
     public void anUnknownGameShowsTheFailure() throws Exception {
         final HighFrequencyListActivity activity = Robolectric.buildActivity(HighFrequencyListActivity.class, draws("nogame")).setup().get();
         final TextView hint = (TextView) activity.findViewById(R.id.EmptyHint);
-        waitFor(() -> activity.getString(R.string.load_failed).contentEquals(hint.getText()));
+        until(() -> activity.getString(R.string.load_failed).contentEquals(hint.getText()));
     }
 }

@@ -1,6 +1,6 @@
 package cn.pririrex.www.fragments;
 
-import static cn.pririrex.www.fragments.LoginFormsTest.waitFor;
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +74,7 @@ public class AccountManageFragmentTest {
 
     /** Back on the page, which builds its view anew. */
     private void backOnPage() throws InterruptedException {
-        waitFor(() -> current() instanceof AccountManageFragment);
+        until(() -> current() instanceof AccountManageFragment);
         page = DataBindingUtil.getBinding(current().getView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
@@ -119,7 +119,7 @@ public class AccountManageFragmentTest {
         String phone = "136" + String.format("%08d", System.nanoTime() % 100000000);
         form.phoneNumEdit.setText(phone);
         form.getVerifiCodeBtn.performClick();
-        waitFor(() -> Account.smsCode(phone) != null);
+        until(() -> Account.smsCode(phone) != null);
         String code = Account.smsCode(phone);
         form.verificationCodeEdit.setText(code.equals("0000") ? "1111" : "0000");
         form.includeBtnRed1.button.performClick();
@@ -128,7 +128,7 @@ public class AccountManageFragmentTest {
         assertEquals(View.GONE, form.passwordEditLayout.getVisibility());
         form.verificationCodeEdit.setText(code);
         form.includeBtnRed1.button.performClick();
-        waitFor(() -> form.passwordEditLayout.getVisibility() == View.VISIBLE);
+        until(() -> form.passwordEditLayout.getVisibility() == View.VISIBLE);
         form.passwordEdit.setText("bind1234");
         form.includeBtnRed1.button.performClick();
         backOnPage();
@@ -161,7 +161,7 @@ public class AccountManageFragmentTest {
         assertEquals("已绑定", third.qqButton.valueText.getText().toString());
         assertEquals("未绑定", third.wechatButton.valueText.getText().toString());
         third.wechatButton.getRoot().performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("授权失败"));
     }
 
@@ -176,7 +176,7 @@ public class AccountManageFragmentTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitFor(() -> user().getAvatar().contains("/qiniu/avatar/"));
+        until(() -> user().getAvatar().contains("/qiniu/avatar/"));
         assertEquals(View.GONE, page.progress.getVisibility());
     }
 
@@ -190,6 +190,6 @@ public class AccountManageFragmentTest {
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertEquals("13800000001", AccountStore.getAuthInfo(MyApplication.appContext)[0]);
         assertEquals("", AccountStore.getAuthInfo(MyApplication.appContext)[1]);
-        waitFor(() -> !Start.devices.get(imei).has("memberId"));
+        until(() -> !Start.devices.get(imei).has("memberId"));
     }
 }

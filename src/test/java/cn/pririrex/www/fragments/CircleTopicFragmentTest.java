@@ -1,21 +1,22 @@
 package cn.pririrex.www.fragments;
 
-import static cn.pririrex.www.CircleTesting.row;
-import static cn.pririrex.www.CircleTesting.waitUntil;
+import static cn.pririrex.www.functions.home.HomeTesting.row;
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.pririrex.www.CircleTesting;
+import backend.Backend;
 import cn.pririrex.www.activities.CircleTopicActivity;
+import cn.pririrex.www.functions.home.HomeTesting;
 
 import com.app.vipc.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +27,19 @@ import org.robolectric.RobolectricTestRunner;
 public class CircleTopicFragmentTest {
     @BeforeClass
     public static void startServer() {
-        CircleTesting.server();
+        Backend.start();
+    }
+
+    @After
+    public void close() {
+        HomeTesting.closeAll();
     }
 
     @Test
     public void topicListsItsPostsWithTheirImageRows() {
         CircleTopicActivity activity = Robolectric.buildActivity(CircleTopicActivity.class, new Intent().putExtra("topic", "#世界杯#")).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter() != null);
+        until(() -> list.getAdapter() != null);
         assertEquals("话题", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
         View fivePictures = row(list, 2);
@@ -47,15 +53,14 @@ public class CircleTopicFragmentTest {
 
     @Test
     public void chatListPagesAfterItsLastPost() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CircleChatItemFragment.newInstance()).commitNow();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter() != null);
+        CircleChatItemFragment chat = HomeTesting.host(CircleChatItemFragment.newInstance());
+        RecyclerView list = (RecyclerView) chat.getView().findViewById(R.id.recyclerView);
+        until(() -> list.getAdapter() != null);
         MyCirclePlanRecyclerViewAdapter adapter = (MyCirclePlanRecyclerViewAdapter) list.getAdapter();
         assertEquals(4, adapter.getItemCount());
         String last = adapter.getLastId();
-        ((CircleChatItemFragment) activity.getSupportFragmentManager().getFragments().get(0)).loadMore(true);
-        waitUntil(() -> adapter.getItemCount() == 8);
+        chat.loadMore(true);
+        until(() -> adapter.getItemCount() == 8);
         assertTrue(last.compareTo(adapter.getLastId()) > 0);
     }
 }

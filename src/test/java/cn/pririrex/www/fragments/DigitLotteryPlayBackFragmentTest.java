@@ -1,5 +1,6 @@
 package cn.pririrex.www.fragments;
 
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import cn.pririrex.www.functions.home.HomeTesting;
 import cn.pririrex.www.functions.liveroom.LiveRoomActivityTest;
 import cn.pririrex.www.functions.liveroom.LiveRoomDigitLotteryActivity;
 import cn.pririrex.www.model.LiveSourceEvent;
@@ -22,36 +24,25 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DigitLotteryPlayBackFragmentTest {
     private final List<LiveSourceEvent> played = new ArrayList<>();
-    private final ActivityController<?>[] room = new ActivityController<?>[1];
 
     @BeforeClass
     public static void startServer() {
         Backend.start();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @After
     public void close() {
-        room[0].pause().stop().destroy();
+        HomeTesting.closeAll();
     }
 
     public void onEvent(LiveSourceEvent event) {
@@ -60,7 +51,7 @@ public class DigitLotteryPlayBackFragmentTest {
 
     @Test
     public void theRoomsRecordingsAreListedAndATapPlaysOne() throws Exception {
-        LiveRoomDigitLotteryActivity a = LiveRoomActivityTest.open(LiveRoomDigitLotteryActivity.class, "ticai", "2026001", room);
+        LiveRoomDigitLotteryActivity a = LiveRoomActivityTest.open(LiveRoomDigitLotteryActivity.class, "ticai", "2026001");
         ViewPager tabs = (ViewPager) a.findViewById(R.id.viewPager);
         assertEquals("回放", tabs.getAdapter().getPageTitle(4));
         tabs.setCurrentItem(4);
@@ -70,7 +61,7 @@ public class DigitLotteryPlayBackFragmentTest {
             playBack = f instanceof DigitLotteryPlayBackFragment ? (DigitLotteryPlayBackFragment) f : playBack;
         }
         final RecyclerView list = playBack.getRecyclerView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("大乐透 开奖回放", ((TextView) list.getChildAt(0)).getText().toString());
         EventBus.getDefault().register(this);

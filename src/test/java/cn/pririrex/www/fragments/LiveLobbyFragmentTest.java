@@ -1,6 +1,5 @@
 package cn.pririrex.www.fragments;
 
-import static cn.pririrex.www.functions.liveroom.LiveRoomActivityTest.login;
 import static cn.pririrex.www.functions.liveroom.LiveRoomActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -26,6 +23,7 @@ import cn.pririrex.www.entities.ListItem;
 import cn.pririrex.www.entities.SignalTabInfo;
 import cn.pririrex.www.entities.SimpleUserAccount;
 import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.functions.home.HomeTesting;
 import cn.pririrex.www.functions.liveroom.LiveRoomActivity;
 import cn.pririrex.www.functions.liveroom.LiveRoomDigitLotteryActivity;
 import cn.pririrex.www.holders.RecyclerViewHolder;
@@ -45,10 +43,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveLobbyFragmentTest {
@@ -58,37 +54,18 @@ public class LiveLobbyFragmentTest {
         Backend.start();
     }
 
-    static final List<ActivityController<?>> hosts = new ArrayList<>();
-
     @After
     public void close() {
-        closeHosts();
+        HomeTesting.closeAll();
         UserManager.getInstance().setAccount(new SimpleUserAccount());
-    }
-
-    /** Ends the hosts, so that their fragments leave the event bus. */
-    public static void closeHosts() {
-        for (ActivityController<?> c : hosts) {
-            c.pause().stop().destroy();
-        }
-        hosts.clear();
-    }
-
-    /** Hosts f in an activity, as MainActivity hosts its tab fragments. */
-    public static <F extends Fragment> F host(F f) {
-        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        hosts.add(c);
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return f;
     }
 
     /** The lobby as MainActivity shows it when its live tab is chosen (avatar hint seen before). */
     static LiveLobbyFragment lobby() throws Exception {
         PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "firstClickAvatar", false);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        hosts.add(c);
-        c.get().findViewById(R.id.tab_rb_b).performClick();
-        LiveLobbyFragment f = (LiveLobbyFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.liveLobbyFragment);
+        MainActivity main = HomeTesting.open(MainActivity.class, null);
+        main.findViewById(R.id.tab_rb_b).performClick();
+        LiveLobbyFragment f = (LiveLobbyFragment) main.getSupportFragmentManager().findFragmentById(R.id.liveLobbyFragment);
         waitFor(() -> pager(f).getAdapter() != null);
         return f;
     }
@@ -206,7 +183,7 @@ public class LiveLobbyFragmentTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("cn.pririrex.www.activities.LoginActivity", login.getComponent().getClassName());
 
-        login();
+        HomeTesting.login(HomeTesting.U1);
         bound(hot, "1003").bookButton.performClick();
         String imei = PrefsUtils.getString(RuntimeEnvironment.getApplication(), "imei");
         waitFor(() -> "1003".equals(PrefsUtils.getString(RuntimeEnvironment.getApplication(), "1003football")));

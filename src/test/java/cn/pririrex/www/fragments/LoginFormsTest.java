@@ -1,12 +1,11 @@
 package cn.pririrex.www.fragments;
 
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
@@ -29,7 +28,6 @@ import com.app.vipc.R;
 import com.app.vipc.databinding.FragmentLoginEditBinding;
 import com.app.vipc.databinding.LoginBinding;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,15 +54,6 @@ public class LoginFormsTest {
         activity = Robolectric.setupActivity(LoginActivity.class);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
     private Fragment current() {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.login_layout_id);
@@ -84,7 +73,7 @@ public class LoginFormsTest {
     private String requestCode(FragmentLoginEditBinding form, String phone) throws InterruptedException {
         form.phoneNumEdit.setText(phone);
         form.getVerifiCodeBtn.performClick();
-        waitFor(() -> !form.getVerifiCodeBtn.isEnabled());
+        until(() -> !form.getVerifiCodeBtn.isEnabled());
         return Account.smsCode(phone);
     }
 
@@ -94,13 +83,13 @@ public class LoginFormsTest {
         form.phoneNumEdit.setText("13800000001");
         form.passwordEdit.setText("abc123");
         form.includeBtnRed1.button.performClick();
-        waitFor(activity::isFinishing);
+        until(activity::isFinishing);
         assertEquals("绿茵老张", UserManager.getInstance().getUserAccount().getNickname());
         String[] stored = AccountStore.getAuthInfo(MyApplication.appContext);
         assertEquals("13800000001", stored[0]);
         assertEquals("abc123", stored[1]);
         String imei = AppUtils.getImei(MyApplication.appContext);
-        waitFor(() -> Start.devices.containsKey(imei) && "u1001".equals(Backend.str(Start.devices.get(imei), "memberId")));
+        until(() -> Start.devices.containsKey(imei) && "u1001".equals(Backend.str(Start.devices.get(imei), "memberId")));
     }
 
     @Test
@@ -117,12 +106,12 @@ public class LoginFormsTest {
         form.phoneNumEdit.setText("13800000001");
         form.passwordEdit.setText("wrong99");
         form.includeBtnRed1.button.performClick();
-        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserManager.getInstance().isLoggedIn());
 
         form.phoneNumEdit.setText("13912345678");
         form.includeBtnRed1.button.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(current() instanceof RegFragment);
         assertEquals("13912345678", form().phoneNumEdit.getText().toString());
@@ -145,7 +134,7 @@ public class LoginFormsTest {
 
         form.verificationCodeEdit.setText(code);
         form.includeBtnRed1.button.performClick();
-        waitFor(activity::isFinishing);
+        until(activity::isFinishing);
         assertEquals("13700000011", UserManager.getInstance().getUserAccount().getMobile());
     }
 
@@ -165,10 +154,10 @@ public class LoginFormsTest {
 
         form.verificationCodeEdit.setText(code);
         form.includeBtnRed1.button.performClick();
-        waitFor(() -> form.passwordEditLayout.getVisibility() == View.VISIBLE);
+        until(() -> form.passwordEditLayout.getVisibility() == View.VISIBLE);
         form.passwordEdit.setText("qwe456");
         form.includeBtnRed1.button.performClick();
-        waitFor(() -> current() instanceof LandFragment);
+        until(() -> current() instanceof LandFragment);
         assertEquals("13800000002", form().phoneNumEdit.getText().toString());
         assertEquals("qwe456", form().passwordEdit.getText().toString());
     }
@@ -176,7 +165,7 @@ public class LoginFormsTest {
     @Test
     public void thirdPartyLoginReportsThePlatformUnavailable() throws Exception {
         openLand().btnLoginWx.performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("授权失败"));
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertFalse(activity.isFinishing());

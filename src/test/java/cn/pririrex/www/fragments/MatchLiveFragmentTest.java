@@ -1,6 +1,6 @@
 package cn.pririrex.www.fragments;
 
-import static cn.pririrex.www.fragments.LiveLobbyFragmentTest.host;
+import static cn.pririrex.www.functions.home.HomeTesting.host;
 import static cn.pririrex.www.functions.liveroom.LiveRoomActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 import backend.Backend;
 
 import cn.pririrex.www.activities.MatchFilterActivity;
+import cn.pririrex.www.functions.home.HomeTesting;
 import cn.pririrex.www.model.LeagueFilterEvent;
 import cn.pririrex.www.model.ParamsHolder;
 
@@ -44,7 +45,7 @@ public class MatchLiveFragmentTest {
 
     @After
     public void close() {
-        LiveLobbyFragmentTest.closeHosts();
+        HomeTesting.closeAll();
     }
 
     /** Each shown row as "home score guest" (the left team first). */

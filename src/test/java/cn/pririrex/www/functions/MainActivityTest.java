@@ -1,5 +1,7 @@
 package cn.pririrex.www.functions;
 
+import static cn.pririrex.www.functions.home.HomeTesting.channel;
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -55,7 +55,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 import okhttp3.MediaType;
@@ -99,20 +98,12 @@ public class MainActivityTest {
             }
         }
         Dispatcher calls = ApiManager.getInstance().getHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         for (ActivityController<MainActivity> main : mains) {
             if (!main.get().isDestroyed()) {
                 main.pause().stop().destroy();
             }
         }
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The drawer slides in draw passes, which Robolectric doesn't make: these stand for its frames. */
@@ -182,14 +173,6 @@ public class MainActivityTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** The app's channel (UMENG_CHANNEL), which selects the server's app settings. */
-    static void channel(String name) {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        info.metaData = new Bundle();
-        info.metaData.putString("UMENG_CHANNEL", name);
-    }
-
     @Test
     public void startUpChainLogsInFromTheStoredCredentialsAndRegistersTheDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -197,7 +180,7 @@ public class MainActivityTest {
         PrefsUtils.putBoolean(app, "autoLogin", true);
         MainActivity a = start(null);
         String imei = AppUtils.getImei(a);
-        waitFor(() -> UserManager.getInstance().isLoggedIn() && Start.devices.containsKey(imei) && Start.devices.get(imei).has("statistics")
+        until(() -> UserManager.getInstance().isLoggedIn() && Start.devices.containsKey(imei) && Start.devices.get(imei).has("statistics")
                 && !PrefsUtils.getString(app, "vid").isEmpty() && UserManager.getInstance().getAccount().isPushSwitch());
         assertEquals("u1001", UserManager.getInstance().getUserAccount().get_id());
         assertEquals("android", Start.devices.get(imei).get("platform").getAsString());
@@ -207,7 +190,7 @@ public class MainActivityTest {
         UserManager.getInstance().setAccount(new SimpleUserAccount());
         PrefsUtils.putBoolean(app, "autoLogin", false);
         start(null);
-        waitFor(() -> "".equals(AccountStore.getAuthInfo(app)[1]));
+        until(() -> "".equals(AccountStore.getAuthInfo(app)[1]));
         assertEquals("13800000001", AccountStore.getAuthInfo(app)[0]);
         assertFalse(UserManager.getInstance().isLoggedIn());
     }
@@ -217,13 +200,13 @@ public class MainActivityTest {
         MainActivity first = start(null);
         // Under review until the server's app settings say otherwise: their check version (53000) is not this one (53100).
         assertEquals(View.GONE, first.findViewById(R.id.tab_rb_g).getVisibility());
-        waitFor(() -> first.findViewById(R.id.moneyTv).getVisibility() == View.VISIBLE);
+        until(() -> first.findViewById(R.id.moneyTv).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, first.findViewById(R.id.guessingPnl).getVisibility());
 
         channel("review");
         MainActivity second = start(null);
         assertEquals(View.VISIBLE, second.findViewById(R.id.tab_rb_g).getVisibility());
-        waitFor(() -> second.findViewById(R.id.moneyTv).getVisibility() == View.INVISIBLE);
+        until(() -> second.findViewById(R.id.moneyTv).getVisibility() == View.INVISIBLE);
         assertTrue(UnderCheckManager.getInstance().isUnderCheck(second));
     }
 
@@ -250,10 +233,10 @@ public class MainActivityTest {
         a.getSupportFragmentManager().findFragmentById(R.id.mainFragment).getView().findViewById(R.id.toolbarAvatar).performClick();
         settle(a.findViewById(R.id.root));
         JsonObject account = Account.byId("u1001");
-        waitFor(() -> String.valueOf(account.get("money").getAsFloat()).equals(money.getText().toString()));
+        until(() -> String.valueOf(account.get("money").getAsFloat()).equals(money.getText().toString()));
         assertEquals(String.valueOf(account.get("integration").getAsInt()), ((TextView) a.findViewById(R.id.beanTv)).getText().toString());
         // u2001 follows u1001: a new fan.
-        waitFor(() -> a.findViewById(R.id.fansRedPoint).getVisibility() == View.VISIBLE);
+        until(() -> a.findViewById(R.id.fansRedPoint).getVisibility() == View.VISIBLE);
         assertEquals(AccountManageActivity.class.getName(), click(a, R.id.personalHeadPnl).getComponent().getClassName());
         assertEquals(MessageCenterActivity.class.getName(), click(a, R.id.messageRoot).getComponent().getClassName());
         assertEquals(CircleNewMyFocusActivity.class.getName(), click(a, R.id.focusRoot).getComponent().getClassName());
@@ -266,6 +249,9 @@ public class MainActivityTest {
         assertEquals(CircleMySheetActivity.class.getName(), sheet.getComponent().getClassName());
         assertEquals("u1001", sheet.getStringExtra("uid"));
         assertEquals("绿茵老张", sheet.getStringExtra("nickName"));
+        // The drawer's opening asked for the balance again: its answer comes before the logout.
+        Dispatcher calls = ApiManager.getInstance().getHttpClient().dispatcher();
+        until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         UserManager.getInstance().setAccount(new SimpleUserAccount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0.0", money.getText().toString());
@@ -296,7 +282,7 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         start(main);
         List<String> opened = new ArrayList<>();
-        waitFor(() -> {
+        until(() -> {
             opened.addAll(started());
             return opened.contains("ArticleWebviewActivity");
         });

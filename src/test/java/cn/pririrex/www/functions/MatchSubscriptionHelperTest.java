@@ -1,6 +1,5 @@
 package cn.pririrex.www.functions;
 
-import static cn.pririrex.www.functions.liveroom.LiveRoomActivityTest.login;
 import static cn.pririrex.www.functions.liveroom.LiveRoomActivityTest.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import backend.Lobby;
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.entities.LiveMatchItem;
 import cn.pririrex.www.entities.SimpleUserAccount;
-import cn.pririrex.www.fragments.LiveLobbyFragmentTest;
 import cn.pririrex.www.functions.home.HomeTesting;
 import cn.pririrex.www.functions.home.topnews.MainTopNewsAdapter;
 import cn.pririrex.www.functions.home.topnews.MainTopNewsFragment;
@@ -41,7 +39,7 @@ public class MatchSubscriptionHelperTest {
 
     @After
     public void close() {
-        LiveLobbyFragmentTest.closeHosts();
+        HomeTesting.closeAll();
         UserManager.getInstance().setAccount(new SimpleUserAccount());
     }
 
@@ -56,10 +54,10 @@ public class MatchSubscriptionHelperTest {
 
     @Test
     public void aTopNewsCardSubscribesAndUnsubscribesItsMatch() throws Exception {
-        RecyclerView list = HomeTesting.list(LiveLobbyFragmentTest.host(new MainTopNewsFragment()).getView());
+        RecyclerView list = HomeTesting.list(HomeTesting.host(new MainTopNewsFragment()).getView());
         waitFor(() -> card(list, "m2") >= 0);
         LiveMatchItem match = (LiveMatchItem) ((MainTopNewsAdapter) list.getAdapter()).getData().get(card(list, "m2"));
-        login();
+        HomeTesting.login(HomeTesting.U1);
         HomeTesting.row(list, card(list, "m2")).findViewById(R.id.liveTextRoot).performClick();
         waitFor(() -> MatchSubscriptionHelper.isSubscribed(match));
         String imei = PrefsUtils.getString(RuntimeEnvironment.getApplication(), "imei");

@@ -1,17 +1,15 @@
 package cn.pririrex.www.helper;
 
+import static cn.pririrex.www.functions.home.HomeTesting.channel;
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +22,6 @@ import com.app.vipc.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,22 +42,6 @@ public class AppUpdateCheckerTest {
         Backend.start();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** The app's channel (UMENG_CHANNEL), which selects the server's answer. */
-    static void channel(String name) {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        info.metaData = new Bundle();
-        info.metaData.putString("UMENG_CHANNEL", name);
-    }
-
     @Test
     public void newVersionIsDownloadedAndInstalled() throws Exception {
         channel("update");
@@ -68,7 +49,7 @@ public class AppUpdateCheckerTest {
         SettingActivity activity = controller.get();
         assertEquals(View.GONE, activity.findViewById(R.id.redPoint).getVisibility());
         activity.findViewById(R.id.updateCheck).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        until(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.redPoint).getVisibility());
         assertEquals("发现新版本", ((TextView) activity.findViewById(R.id.updateHint)).getText().toString());
 
@@ -77,7 +58,7 @@ public class AppUpdateCheckerTest {
         dialog.findViewById(R.id.dialog_confirm).performClick();
         assertEquals("正在下载中……", ShadowToast.getTextOfLatestToast());
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -92,19 +73,19 @@ public class AppUpdateCheckerTest {
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
         Application app = RuntimeEnvironment.getApplication();
         AppUpdateChecker.checkForUpdate(activity, true);
-        waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         channel("update");
         AppUpdateChecker.checkForUpdate(activity, false);
-        waitFor(() -> AppUpdateManager.getInstance().hasNewVersion(app));
+        until(() -> AppUpdateManager.getInstance().hasNewVersion(app));
         assertNull(ShadowDialog.getLatestDialog());
         channel("gone");
         AppUpdateChecker.checkForUpdate(activity, false);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("安装包已下架", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
 
         dialog.findViewById(R.id.dialog_confirm).performClick();
-        waitFor(() -> "下载出错，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "下载出错，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(new File(app.getExternalFilesDir(""), "vipc_gone.apk").exists());
     }

@@ -1,9 +1,8 @@
 package cn.pririrex.www.helper;
 
-import static cn.pririrex.www.CircleTesting.row;
-import static cn.pririrex.www.CircleTesting.waitUntil;
+import static cn.pririrex.www.functions.home.HomeTesting.row;
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,9 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.api.ApiManager;
-import cn.pririrex.www.CircleTesting;
+import backend.Backend;
 import cn.pririrex.www.activities.CircleOtherSheetActivity;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
+import cn.pririrex.www.functions.home.HomeTesting;
 
 import com.app.vipc.R;
 
@@ -32,25 +32,25 @@ import java.util.List;
 public class CirclePostActionsTest {
     @BeforeClass
     public static void startServer() {
-        CircleTesting.server();
+        Backend.start();
     }
 
     @Test
     public void postRowsLikeOnceOpenTheDetailAndTheImages() throws Exception {
-        CircleTesting.login(CircleTesting.U2);
+        HomeTesting.login(HomeTesting.U2);
         CircleOtherSheetActivity activity = Robolectric.buildActivity(CircleOtherSheetActivity.class,
                 new Intent().putExtra("uid", "u2001").putExtra("nickName", "足彩老李")).setup().get();
         RecyclerView posts = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        waitUntil(() -> posts.getAdapter() != null);
+        until(() -> posts.getAdapter() != null);
         View post = row(posts, 1);
         TextView like = (TextView) post.findViewById(R.id.like);
         assertEquals("0", like.getText().toString());
         like.performClick();
-        waitUntil(() -> "1".equals(like.getText().toString()));
+        until(() -> "1".equals(like.getText().toString()));
         assertEquals(1, ApiManager.getInstance().getCommunityService().getChatById("c0005").toBlocking().first().getMyWonder());
         TextView unLike = (TextView) post.findViewById(R.id.unLike);
         unLike.performClick();
-        waitUntil(() -> "您已经评价过了".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "您已经评价过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", unLike.getText().toString());
 
         post.performClick();

@@ -1,11 +1,9 @@
 package cn.pririrex.www.manager;
 
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.api.ApiManager;
 
@@ -38,7 +36,7 @@ public class MessageCenterManagerTest {
      * clears them.
      */
     @Test
-    public void unreadCountsReachTheRegisteredPlaces() throws InterruptedException {
+    public void unreadCountsReachTheRegisteredPlaces() {
         UserManager.getInstance().setAccount(new SimpleUserAccount());
         MessageCenterManager manager = MessageCenterManager.getInstance();
         List<String> heard = new ArrayList<>();
@@ -55,10 +53,7 @@ public class MessageCenterManagerTest {
                 .postAuthLogin(LandFragment.buildLoginParams("13800000002", "qwe456")).toBlocking().first();
         LandFragment.saveAuthInfo(login);
         manager.refreshUnread();
-        for (int i = 0; i < 250 && heard.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> !heard.isEmpty());
 
         assertEquals(List.of("menu"), heard);
         assertEquals(1, manager.getUnreadCount());

@@ -2,8 +2,6 @@ package cn.pririrex.www.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.IOException;
-
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
@@ -26,11 +24,6 @@ public class ResponseCallbackTest {
         protected void onError(Response<String> response) {
             hook += "error:" + response.code();
         }
-
-        @Override
-        public void onFailure(retrofit2.Call<String> call, Throwable t) {
-            hook += "failure";
-        }
     }
 
     @Test
@@ -47,9 +40,5 @@ public class ResponseCallbackTest {
         refused.onResponse(null, Response.<String>error(400,
                 ResponseBody.create(MediaType.parse("application/json"), "{\"statusCode\":400,\"message\":\"验证码错误\"}")));
         assertEquals("error:400", refused.hook);
-
-        Recorder offline = new Recorder();
-        offline.onFailure(null, new IOException("no route"));
-        assertEquals("failure", offline.hook);
     }
 }

@@ -1,7 +1,7 @@
 package cn.pririrex.www.functions.circle;
 
-import static cn.pririrex.www.CircleTesting.row;
-import static cn.pririrex.www.CircleTesting.waitUntil;
+import static cn.pririrex.www.functions.home.HomeTesting.row;
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +13,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.api.ApiManager;
-import cn.pririrex.www.CircleTesting;
+import backend.Backend;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.functions.circle.categories.CircleTypesActivity;
 import cn.pririrex.www.functions.circle.categories.CircleTypesAdapter;
+import cn.pririrex.www.functions.home.HomeTesting;
 
 import com.app.vipc.R;
 import com.google.gson.Gson;
@@ -33,14 +34,14 @@ import java.util.List;
 public class CircleBaseAdapterTest {
     @BeforeClass
     public static void startServer() {
-        CircleTesting.server();
+        Backend.start();
     }
 
     /** The basketball circle: c0009 (liked by u1001), c0003 (one image), and any posts sent there. */
     static CircleTypesActivity basketball() {
         CircleTypesActivity activity = Robolectric.buildActivity(CircleTypesActivity.class, new Intent().putExtra(CircleTypesActivity.DATA_KEY,
                 new Gson().fromJson("{\"id\":2,\"name\":\"篮球圈\",\"type\":\"basketball\"}", cn.pririrex.www.entities.circle.ChatTypesBean.class))).setup().get();
-        waitUntil(() -> ((CircleTypesAdapter) list(activity).getAdapter()).getData().size() > 2);
+        until(() -> ((CircleTypesAdapter) list(activity).getAdapter()).getData().size() > 2);
         return activity;
     }
 
@@ -60,7 +61,7 @@ public class CircleBaseAdapterTest {
 
     @Test
     public void rowsOpenThePostItsAuthorAndItsImages() {
-        CircleTesting.logout();
+        HomeTesting.logout();
         CircleTypesActivity activity = basketball();
         View post = row(list(activity), position(activity, "c0003"));
         assertEquals("篮球小张", ((TextView) post.findViewById(R.id.nickName)).getText().toString());
@@ -80,12 +81,12 @@ public class CircleBaseAdapterTest {
 
     @Test
     public void aPostIsLikedOncePerUser() throws Exception {
-        CircleTesting.logout();
+        HomeTesting.logout();
         CircleTypesActivity activity = basketball();
         row(list(activity), position(activity, "c0003")).findViewById(R.id.likeRoot).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
 
-        CircleTesting.login(CircleTesting.U1);
+        HomeTesting.login(HomeTesting.U1);
         activity = basketball();
         View liked = row(list(activity), position(activity, "c0009"));
         assertFalse(liked.findViewById(R.id.likeRoot).isClickable());
@@ -94,7 +95,7 @@ public class CircleBaseAdapterTest {
         assertTrue(post.findViewById(R.id.likeRoot).isClickable());
         post.findViewById(R.id.likeRoot).performClick();
         CircleTypesActivity shown = activity;
-        waitUntil(() -> "1".equals(((TextView) row(list(shown), position(shown, "c0003")).findViewById(R.id.like)).getText().toString()));
+        until(() -> "1".equals(((TextView) row(list(shown), position(shown, "c0003")).findViewById(R.id.like)).getText().toString()));
         assertEquals(1, ApiManager.getInstance().getCommunityService().getChatById("c0003").toBlocking().first().getMyWonder());
         assertEquals(1, ApiManager.getInstance().getCommunityService().getChatById("c0009").toBlocking().first().getWonderful());
     }

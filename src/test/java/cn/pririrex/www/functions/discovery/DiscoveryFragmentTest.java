@@ -1,14 +1,16 @@
 package cn.pririrex.www.functions.discovery;
 
-import static cn.pririrex.www.functions.recharge.RechargeActivityTest.login;
-import static cn.pririrex.www.functions.recharge.RechargeActivityTest.row;
+import static cn.pririrex.www.functions.home.HomeTesting.U1;
+import static cn.pririrex.www.functions.home.HomeTesting.closeAll;
+import static cn.pririrex.www.functions.home.HomeTesting.host;
+import static cn.pririrex.www.functions.home.HomeTesting.login;
+import static cn.pririrex.www.functions.home.HomeTesting.row;
 import static cn.pririrex.www.functions.recharge.RechargeActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,14 +29,11 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
-    private ActivityController<AppCompatActivity> controller;
     private DiscoveryFragment fragment;
     private RecyclerView list;
 
@@ -45,15 +44,13 @@ public class DiscoveryFragmentTest {
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        closeAll();
         UserManager.getInstance().setAccount(new SimpleUserAccount());
     }
 
     /** The discovery tab in a screen of its own, its content and expert rows loaded. */
     private void open() throws Exception {
-        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        fragment = new DiscoveryFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = host(new DiscoveryFragment());
         list = fragment.getView().findViewById(R.id.recyclerView);
         waitFor(list, () -> list.getAdapter().getItemCount() == 13);
     }
@@ -64,7 +61,7 @@ public class DiscoveryFragmentTest {
 
     private String opens(View view) {
         view.performClick();
-        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(BrowserWebviewActivity.class.getName(), started.getComponent().getClassName());
         return started.getStringExtra("webview_params");
     }
@@ -104,7 +101,7 @@ public class DiscoveryFragmentTest {
 
     @Test
     public void dailySignInOpensWhenNotSignedTodayAndTheBeansShow() throws Exception {
-        login();
+        login(U1);
         synchronized (Backend.class) {
             Account.byId("u1001").remove("signDate");
         }

@@ -1,5 +1,6 @@
 package cn.pririrex.www.functions.left_side_menu;
 
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import cn.pririrex.www.utils.PrefsUtils;
 
 import com.app.vipc.R;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,14 +49,6 @@ public class SettingActivityTest {
         UserManager.getInstance().getAccount().setPushSwitch(true);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void pushSwitchIsSentAndKept() throws Exception {
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
@@ -67,10 +59,10 @@ public class SettingActivityTest {
 
         push.performClick();
         String imei = AppUtils.getImei(activity);
-        waitFor(() -> !UserManager.getInstance().getAccount().isPushSwitch());
+        until(() -> !UserManager.getInstance().getAccount().isPushSwitch());
         assertEquals(0, Start.devices.get(imei).get("flags").getAsInt());
         push.performClick();
-        waitFor(() -> UserManager.getInstance().getAccount().isPushSwitch());
+        until(() -> UserManager.getInstance().getAccount().isPushSwitch());
         assertEquals(1, Start.devices.get(imei).get("flags").getAsInt());
         controller.destroy();
     }

@@ -17,14 +17,13 @@ import backend.LiveRoom;
 
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.entities.ChatMessage;
-import cn.pririrex.www.entities.UserAccount;
+import cn.pririrex.www.functions.home.HomeTesting;
 import cn.pririrex.www.functions.liveroom.situation.LiveSituationFragment;
 import cn.pririrex.www.utils.PrefsUtils;
 
 import com.app.vipc.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,25 +31,17 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
-    private ActivityController<? extends LiveRoomBaseActivity> controller;
 
     @BeforeClass
     public static void startServer() {
@@ -67,40 +58,20 @@ public class LiveRoomActivityTest {
         assertTrue(c.getAsBoolean());
     }
 
-    /** Signs u1001 in at the stand-in, as the login screen does, and in the app. */
-    public static void login() throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("server.url") + "/auth/api/auth/login")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"mobile\":\"13800000001\",\"password\":\"abc123\"}"))
-                .build()).execute().body().string();
-        JsonObject a = new JsonParser().parse(body).getAsJsonObject();
-        UserAccount u = new UserAccount();
-        u.set_id(a.get("_id").getAsString());
-        u.setToken(a.get("utk").getAsString());
-        u.setVId("v-test");
-        UserManager.getInstance().setAccount(u);
-    }
-
-    public static <T extends LiveRoomBaseActivity> T open(Class<T> room, String type, String matchId, ActivityController<?>[] out) {
+    public static <T extends LiveRoomBaseActivity> T open(Class<T> room, String type, String matchId) {
         PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_UNDER_CHECK_VIPC", false);
         PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "LiveMessageSelectionViewFirstClick", false);
         UserManager.getInstance().getAccount().setVId("v-test");
-        ActivityController<T> c = Robolectric.buildActivity(room, new Intent().putExtra("type", type).putExtra("matchId", matchId)).setup();
-        out[0] = c;
-        return c.get();
+        return HomeTesting.open(room, new Intent().putExtra("type", type).putExtra("matchId", matchId));
     }
 
     private LiveRoomActivity open(String type, String matchId) {
-        ActivityController<?>[] c = new ActivityController<?>[1];
-        LiveRoomActivity a = open(LiveRoomActivity.class, type, matchId, c);
-        controller = (ActivityController<? extends LiveRoomBaseActivity>) c[0];
-        return a;
+        return open(LiveRoomActivity.class, type, matchId);
     }
 
     @After
     public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        HomeTesting.closeAll();
         UserManager.getInstance().setAccount(new cn.pririrex.www.entities.SimpleUserAccount());
     }
 
@@ -139,7 +110,7 @@ public class LiveRoomActivityTest {
 
     @Test
     public void liveRoomChatSendsReceivesFiltersAndVotes() throws Exception {
-        login();
+        HomeTesting.login(HomeTesting.U1);
         LiveRoomActivity a = open("football", "1001");
         waitFor(() -> chat(a).size() >= 3 && a.sendBarReady);
         assertEquals("主播阿强", ((ChatMessage) chat(a).get(chat(a).size() - 1)).getN());
@@ -256,9 +227,7 @@ public class LiveRoomActivityTest {
 
     @Test
     public void digitRoomCountsDownToTheDraw() throws Exception {
-        ActivityController<?>[] c = new ActivityController<?>[1];
-        LiveRoomDigitLotteryActivity a = open(LiveRoomDigitLotteryActivity.class, "ticai", "2026001", c);
-        controller = (ActivityController<? extends LiveRoomBaseActivity>) c[0];
+        LiveRoomDigitLotteryActivity a = open(LiveRoomDigitLotteryActivity.class, "ticai", "2026001");
         waitFor(() -> a.binding.getViewModel() != null && a.binding.hourText.length() > 0);
         assertEquals("大乐透 2026001期", a.binding.matchTitle.getText().toString());
         assertEquals(View.VISIBLE, a.binding.countdownView.getVisibility());

@@ -1,5 +1,6 @@
 package cn.pririrex.www.functions.matchlive;
 
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import backend.Backend;
 
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
+import cn.pririrex.www.functions.home.HomeTesting;
 import cn.pririrex.www.model.IndexHolder;
 
 import com.app.vipc.R;
@@ -22,15 +24,12 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import de.greenrobot.event.EventBus;
 
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchRecommendActivityTest {
@@ -40,25 +39,14 @@ public class MatchRecommendActivityTest {
         Backend.start();
     }
 
-    private ActivityController<MatchRecommendActivity> screen;
-
     /** Ends the screen, so that it and its lists leave the event bus. */
     @After
     public void close() {
-        screen.pause().stop().destroy();
+        HomeTesting.closeAll();
     }
 
     private MatchRecommendActivity open(int defaultLive) {
-        screen = Robolectric.buildActivity(MatchRecommendActivity.class, new Intent().putExtra("defaultLive", defaultLive)).setup();
-        return screen.get();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        return HomeTesting.open(MatchRecommendActivity.class, new Intent().putExtra("defaultLive", defaultLive));
     }
 
     private static int count(Fragment page) {
@@ -71,7 +59,7 @@ public class MatchRecommendActivityTest {
     public void footballRecommendationsListTheDaysComingMatchesNotStartedFirst() throws Exception {
         MatchRecommendActivity activity = open(0);
         final Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> count(page) == 3);
+        until(() -> count(page) == 3);
         RecyclerView list = ((UltimateRecyclerView) page.getView().findViewById(R.id.RecyclerView)).mRecyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
@@ -86,13 +74,13 @@ public class MatchRecommendActivityTest {
     public void aDaysRecommendationsLoadForTheChosenDate() throws Exception {
         MatchRecommendActivity activity = open(1);
         final TabLayout dates = (TabLayout) activity.findViewById(R.id.dateTabs);
-        waitFor(() -> dates.getTabCount() == 2);
+        until(() -> dates.getTabCount() == 2);
         assertEquals(LocalDate.now().toString(), dates.getTabAt(dates.getSelectedTabPosition()).getText().toString());
         final Fragment upcoming = activity.getSupportFragmentManager().getFragments().get(0);
         final Fragment started = activity.getSupportFragmentManager().getFragments().get(1);
-        waitFor(() -> count(upcoming) == 2 && count(started) == 2);
+        until(() -> count(upcoming) == 2 && count(started) == 2);
         dates.getTabAt(1).select();
-        waitFor(() -> count(upcoming) == 1);
+        until(() -> count(upcoming) == 1);
 
         EventBus.getDefault().post(new IndexHolder(1));
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,7 +1,9 @@
 package cn.pririrex.www.functions.message_center;
 
-import static cn.pririrex.www.functions.recharge.RechargeActivityTest.login;
-import static cn.pririrex.www.functions.recharge.RechargeActivityTest.row;
+import static cn.pririrex.www.functions.home.HomeTesting.U1;
+import static cn.pririrex.www.functions.home.HomeTesting.login;
+import static cn.pririrex.www.functions.home.HomeTesting.row;
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static cn.pririrex.www.functions.recharge.RechargeActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,9 +53,9 @@ public class MessageCenterActivityTest {
         synchronized (Backend.class) {
             Backend.data("messages").getAsJsonObject().getAsJsonObject("u1001").addProperty("unread", 2);
         }
-        login();
+        login(U1);
         MessageCenterManager.getInstance().refreshUnread();
-        waitFor(null, () -> MessageCenterManager.getInstance().getUnreadCount() == 2);
+        until(() -> MessageCenterManager.getInstance().getUnreadCount() == 2);
         controller = Robolectric.buildActivity(MessageCenterActivity.class).setup();
     }
 
@@ -65,7 +67,7 @@ public class MessageCenterActivityTest {
 
     /** The tab's list, paged through to its end (rows and the end footer). */
     private RecyclerView list(Class<? extends Fragment> tab, int rows) throws Exception {
-        waitFor(null, () -> controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(tab::isInstance));
+        until(() -> controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(tab::isInstance));
         Fragment f = controller.get().getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get();
         RecyclerView list = f.getView().findViewById(R.id.recyclerView);
         waitFor(list, () -> list.getAdapter().getItemCount() == rows + 1);

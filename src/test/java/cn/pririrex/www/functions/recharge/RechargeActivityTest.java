@@ -1,5 +1,9 @@
 package cn.pririrex.www.functions.recharge;
 
+import static cn.pririrex.www.functions.home.HomeTesting.U1;
+import static cn.pririrex.www.functions.home.HomeTesting.login;
+import static cn.pririrex.www.functions.home.HomeTesting.row;
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +14,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -25,20 +28,15 @@ import backend.Wallet;
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.entities.SimpleUserAccount;
-import cn.pririrex.www.entities.UserAccount;
 
 import com.app.vipc.R;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -69,37 +67,13 @@ public class RechargeActivityTest {
         return new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("server.url") + path).build()).execute().body().string();
     }
 
-    /** Signs u1001 in at the stand-in, as the login screen does, and in the app. */
-    public static void login() throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("server.url") + "/auth/api/auth/login")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"mobile\":\"13800000001\",\"password\":\"abc123\"}"))
-                .build()).execute().body().string();
-        JsonObject a = new JsonParser().parse(body).getAsJsonObject();
-        UserAccount u = new UserAccount();
-        u.set_id(a.get("_id").getAsString());
-        u.setToken(a.get("utk").getAsString());
-        UserManager.getInstance().setAccount(u);
-    }
-
-    /** Lays the list out on a phone-sized screen and runs what is due, until c holds (or fails after ~6 s). */
-    public static void waitFor(RecyclerView list, BooleanSupplier c) throws InterruptedException {
-        for (int i = 0; i < 300 && !c.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (list != null) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 1920);
-            }
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(c.getAsBoolean());
-    }
-
-    public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** Lays the list out on a phone-sized screen while waiting for c (its rows bind as it is laid out). */
+    public static void waitFor(RecyclerView list, BooleanSupplier c) {
+        until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return c.getAsBoolean();
+        });
     }
 
     private static double money() {
@@ -110,7 +84,7 @@ public class RechargeActivityTest {
 
     /** The recharge page of the signed-in u1001, its rows loaded: balance, three prices, input, footer. */
     private RecyclerView open() throws Exception {
-        login();
+        login(U1);
         controller = Robolectric.buildActivity(RechargeActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.recyclerView);
         waitFor(list, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
@@ -128,7 +102,7 @@ public class RechargeActivityTest {
         assertEquals("微信支付", ((TextView) row(types, 1).findViewById(R.id.infoTv1)).getText().toString());
         row(types, 0).performClick();
         assertFalse(dialog.isShowing());
-        waitFor(null, () -> shadowOf(controller.get()).peekNextStartedActivityForResult() != null);
+        until(() -> shadowOf(controller.get()).peekNextStartedActivityForResult() != null);
         return shadowOf(controller.get()).getNextStartedActivityForResult().intent;
     }
 

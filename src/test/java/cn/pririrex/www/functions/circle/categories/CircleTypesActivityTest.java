@@ -1,7 +1,7 @@
 package cn.pririrex.www.functions.circle.categories;
 
-import static cn.pririrex.www.CircleTesting.row;
-import static cn.pririrex.www.CircleTesting.waitUntil;
+import static cn.pririrex.www.functions.home.HomeTesting.row;
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.api.ApiManager;
-import cn.pririrex.www.CircleTesting;
+import backend.Backend;
 import cn.pririrex.www.activities.SendCircleChatActivity;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.entities.circle.ChatTypesBean;
-import cn.pririrex.www.entities.circle.CircleTypesInfo;
+import cn.pririrex.www.functions.home.HomeTesting;
 
 import com.app.vipc.R;
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ import java.util.List;
 public class CircleTypesActivityTest {
     @BeforeClass
     public static void startServer() {
-        CircleTesting.server();
+        Backend.start();
     }
 
     static CircleTypesAdapter adapter(CircleTypesActivity activity) {
@@ -52,7 +52,7 @@ public class CircleTypesActivityTest {
         ChatTypesBean football = new Gson().fromJson("{\"id\":3,\"name\":\"足球圈\",\"type\":\"football\"}", ChatTypesBean.class);
         CircleTypesActivity activity = Robolectric.buildActivity(CircleTypesActivity.class,
                 new Intent().putExtra(CircleTypesActivity.DATA_KEY, football)).setup().get();
-        waitUntil(() -> adapter(activity).getData().size() > 1);
+        until(() -> adapter(activity).getData().size() > 1);
         return activity;
     }
 
@@ -73,23 +73,23 @@ public class CircleTypesActivityTest {
         assertEquals("足球圈", ((TextView) header.findViewById(R.id.name)).getText().toString());
         assertEquals("帖子 ： 5", ((TextView) header.findViewById(R.id.circleCount)).getText().toString());
         row(list(activity), rows.size());
-        waitUntil(() -> adapter(activity).getData().size() > 5);
+        until(() -> adapter(activity).getData().size() > 5);
         assertEquals("c0002", ids(adapter(activity).getData(), 5, 6));
 
         activity.findViewById(R.id.toolbar_title).performClick();
         shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvThree).performClick();
         assertEquals("按热门", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
-        waitUntil(() -> "c0007".equals(adapter(activity).getData().size() > 1 ? ids(adapter(activity).getData(), 1, 2) : null));
+        until(() -> "c0007".equals(adapter(activity).getData().size() > 1 ? ids(adapter(activity).getData(), 1, 2) : null));
         assertEquals("c0007 c0002 c0005 c0004", ids(adapter(activity).getData(), 1, 5));
     }
 
     @Test
     public void sendOpensAfterLoginAndPostsToTheCircle() throws Exception {
-        CircleTesting.logout();
+        HomeTesting.logout();
         CircleTypesActivity activity = open();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.send));
         assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
-        CircleTesting.login(CircleTesting.U1);
+        HomeTesting.login(HomeTesting.U1);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.send));
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals(3, send.getIntExtra("sendCircleType", 0));
@@ -99,7 +99,7 @@ public class CircleTypesActivityTest {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) sender.findViewById(R.id.content)).setText("周末一起看球");
         sender.findViewById(R.id.send).performClick();
-        waitUntil(sender::isFinishing);
+        until(sender::isFinishing);
         assertFalse(ApiManager.getInstance().getChatService().getChatsByType(1, "_id").execute().body().getList().isEmpty());
         assertEquals("周末一起看球", ApiManager.getInstance().getChatService().getChatsByType(1, "_id").execute().body().getList().get(0).getContent());
     }

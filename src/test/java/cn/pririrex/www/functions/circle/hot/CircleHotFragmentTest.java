@@ -1,22 +1,26 @@
 package cn.pririrex.www.functions.circle.hot;
 
-import static cn.pririrex.www.CircleTesting.row;
-import static cn.pririrex.www.CircleTesting.waitUntil;
+import static cn.pririrex.www.functions.home.HomeTesting.row;
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
-import cn.pririrex.www.CircleTesting;
+import backend.Backend;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.entities.circle.ChatTypesBean;
 import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.functions.home.HomeTesting;
+import cn.pririrex.www.utils.PrefsUtils;
 
 import com.app.vipc.R;
 
@@ -25,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -32,31 +37,40 @@ import java.util.List;
 public class CircleHotFragmentTest {
     @After
     public void close() {
-        CircleTesting.closeCircleTabs();
+        HomeTesting.closeAll();
     }
 
     @BeforeClass
     public static void startServer() {
-        CircleTesting.server();
+        Backend.start();
+    }
+
+    /** MainActivity switched to its circle tab (the avatar hint seen before, so it doesn't animate); it ends in closeAll. */
+    public static MainActivity circleTab() {
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "firstClickAvatar", false);
+        MainActivity activity = HomeTesting.open(MainActivity.class, null);
+        ((RadioButton) activity.findViewById(R.id.tab_rb_e)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     @Test
     public void hotFeedPagesByLastPostAndOpensCirclesTopicAndFocus() throws Exception {
-        CircleTesting.logout();
-        MainActivity activity = CircleTesting.circleTab();
+        HomeTesting.logout();
+        MainActivity activity = circleTab();
         CircleHotFragment fragment = (CircleHotFragment) activity.getSupportFragmentManager().findFragmentById(R.id.circleHotFragment);
         assertTrue(fragment.isVisible());
         View tab = fragment.getView();
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.recyclerView);
         CircleHotAdapter adapter = (CircleHotAdapter) list.getAdapter();
-        waitUntil(() -> adapter.getData().size() > 1);
+        until(() -> adapter.getData().size() > 1);
         List<CircleBasePostItemInfo> rows = adapter.getData();
         assertEquals("header", rows.get(0).get_id());
         assertEquals("c0007 c0001 c0002 c0005", rows.get(1).get_id() + " " + rows.get(2).get_id() + " " + rows.get(3).get_id() + " " + rows.get(4).get_id());
         assertEquals("c0005", adapter.getLastItemId());
 
         row(list, rows.size());
-        waitUntil(() -> rows.size() > 5);
+        until(() -> rows.size() > 5);
         assertEquals("c0006", rows.get(5).get_id());
         assertEquals(9, rows.size());
         View advert = row(list, 5);
@@ -82,7 +96,7 @@ public class CircleHotFragmentTest {
 
         MenuItem focus = ((Toolbar) tab.findViewById(R.id.toolbar)).getMenu().getItem(0);
         assertNotEquals(R.drawable.circle_focus_menu_point, shadowOf(focus.getIcon()).getCreatedFromResId());
-        CircleTesting.login(CircleTesting.U2);
-        waitUntil(() -> shadowOf(focus.getIcon()).getCreatedFromResId() == R.drawable.circle_focus_menu_point);
+        HomeTesting.login(HomeTesting.U2);
+        until(() -> shadowOf(focus.getIcon()).getCreatedFromResId() == R.drawable.circle_focus_menu_point);
     }
 }

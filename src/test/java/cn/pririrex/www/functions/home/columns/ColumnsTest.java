@@ -1,5 +1,6 @@
 package cn.pririrex.www.functions.home.columns;
 
+import static cn.pririrex.www.functions.home.HomeTesting.closeAll;
 import static cn.pririrex.www.functions.home.HomeTesting.host;
 import static cn.pririrex.www.functions.home.HomeTesting.list;
 import static cn.pririrex.www.functions.home.HomeTesting.row;
@@ -21,6 +22,7 @@ import cn.pririrex.www.entities.home.HomeItem2;
 import com.app.vipc.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,11 @@ public class ColumnsTest {
     @BeforeClass
     public static void startServer() {
         Backend.start();
+    }
+
+    @After
+    public void close() {
+        closeAll();
     }
 
     static List<?> data(RecyclerView list) {

@@ -1,5 +1,6 @@
 package cn.pririrex.www.functions.home.lottery;
 
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import cn.pririrex.www.entities.ArticleUrlConstants;
 import cn.pririrex.www.entities.HintInfo;
 import cn.pririrex.www.entities.matchlive.MatchLiveInfo;
 import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.functions.home.HomeTesting;
 import cn.pririrex.www.functions.home.MainFragment;
 import cn.pririrex.www.functions.matchlive.MatchRecommendActivity;
 import cn.pririrex.www.greendao.dao.KeyValueDao;
@@ -33,7 +35,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -42,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainLotteryFragmentTest {
@@ -52,36 +52,16 @@ public class MainLotteryFragmentTest {
         Backend.start();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static final List<ActivityController<MainActivity>> hosts = new ArrayList<>();
-
     @After
     public void close() {
-        closeHosts();
+        HomeTesting.closeAll();
     }
 
-    /** Ends the main screens, so that their fragments leave the event bus. */
-    public static void closeHosts() {
-        for (ActivityController<MainActivity> c : hosts) {
-            c.pause().stop().destroy();
-        }
-        hosts.clear();
-    }
-
-    /** A page of the home pager as MainActivity shows it (out of review: 4 荐彩, 5 开奖); the host ends in closeHosts. */
+    /** A page of the home pager as MainActivity shows it (out of review: 4 荐彩, 5 开奖); the host ends in closeAll. */
     public static Fragment homePage(int position) {
         PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_UNDER_CHECK_VIPC", false);
         PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "firstClickAvatar", false);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        hosts.add(c);
-        MainFragment home = (MainFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.mainFragment);
+        MainFragment home = (MainFragment) HomeTesting.open(MainActivity.class, null).getSupportFragmentManager().findFragmentById(R.id.mainFragment);
         ViewPager pager = (ViewPager) home.getView().findViewById(R.id.ViewPager);
         pager.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,7 +106,7 @@ public class MainLotteryFragmentTest {
     public void recommendationsAreOrderedByStateFilteredByLeagueAndOpenTheirScreens() throws Exception {
         final MainLotteryFragment tab = lotteryTab();
         MainActivity activity = (MainActivity) tab.getActivity();
-        waitFor(() -> !matches(rows(tab, "one")).isEmpty() && !matches(rows(tab, "three")).isEmpty());
+        until(() -> !matches(rows(tab, "one")).isEmpty() && !matches(rows(tab, "three")).isEmpty());
         List<MultiItemEntity> football = rows(tab, "one");
         assertEquals(6, football.get(0).getItemType());
         assertEquals(3, football.get(1).getItemType());
@@ -166,9 +146,9 @@ public class MainLotteryFragmentTest {
             }
         }
         picker.findViewById(R.id.confirm).performClick();
-        waitFor(() -> matches(rows(tab, "one")).toString().equals("[f3]"));
+        until(() -> matches(rows(tab, "one")).toString().equals("[f3]"));
         assertEquals("[b1, b5, b2]", matches(rows(tab, "three")).toString());
         ((FootballRecommendFragment) tab.getChildFragmentManager().findFragmentByTag("one")).onRefresh();
-        waitFor(() -> matches(rows(tab, "one")).size() == 4);
+        until(() -> matches(rows(tab, "one")).size() == 4);
     }
 }

@@ -1,5 +1,6 @@
 package cn.pririrex.www.functions.home.lottery;
 
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +15,13 @@ import backend.Backend;
 import cai88.entrance.TrendCollectionActivity;
 
 import cn.pririrex.www.entities.RecommendItem;
+import cn.pririrex.www.functions.home.HomeTesting;
 
 import com.app.vipc.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -39,15 +40,7 @@ public class NumberLotteryTest {
 
     @After
     public void close() {
-        MainLotteryFragmentTest.closeHosts();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        HomeTesting.closeAll();
     }
 
     static List<String> articles(BaseQuickAdapter<?, ?> adapter) {
@@ -70,7 +63,7 @@ public class NumberLotteryTest {
         Activity activity = tab.getActivity();
         final RecyclerView list = (RecyclerView) home.getView().findViewById(R.id.recyclerView);
         final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        waitFor(() -> articles(adapter).size() == 2);
+        until(() -> articles(adapter).size() == 2);
         assertEquals(3, ((com.chad.library.adapter.base.entity.MultiItemEntity) adapter.getData().get(0)).getItemType());
         RecyclerView tiles = (RecyclerView) adapter.getHeaderLayout().findViewById(R.id.tabRecyclerView);
         assertEquals(3, tiles.getAdapter().getItemCount());
@@ -93,16 +86,16 @@ public class NumberLotteryTest {
         NumberLotteryListActivity activity = Robolectric.buildActivity(NumberLotteryListActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        waitFor(() -> articles(adapter).size() >= 2);
+        until(() -> articles(adapter).size() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        waitFor(() -> articles(adapter).size() == 3);
+        until(() -> articles(adapter).size() == 3);
         assertEquals("[a1, a2, a3]", articles(adapter).toString());
 
         intent = new Intent().putExtra("id", "q1").putExtra("category", "poetry").putExtra("name", "彩民专栏");
         NumberLotteryListActivity poetry = Robolectric.buildActivity(NumberLotteryListActivity.class, intent).setup().get();
         final BaseQuickAdapter<?, ?> columns = (BaseQuickAdapter<?, ?>) ((RecyclerView) poetry.findViewById(R.id.recyclerView)).getAdapter();
-        waitFor(() -> articles(columns).size() == 3);
+        until(() -> articles(columns).size() == 3);
         assertEquals("[a1, a3, a4]", articles(columns).toString());
     }
 }

@@ -1,5 +1,6 @@
 package cn.pririrex.www.functions.home.lotteryresult;
 
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +18,12 @@ import backend.Backend;
 
 import cn.pririrex.www.activities.HighFrequencyListActivity;
 import cn.pririrex.www.activities.Kuai3ResultListActivity;
+import cn.pririrex.www.functions.home.HomeTesting;
 import cn.pririrex.www.functions.home.lottery.MainLotteryFragmentTest;
 
 import com.app.vipc.R;
 
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -40,15 +41,7 @@ public class ResultNewLobbyFragementTest {
 
     @After
     public void close() {
-        MainLotteryFragmentTest.closeHosts();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        HomeTesting.closeAll();
     }
 
     @Test
@@ -56,7 +49,7 @@ public class ResultNewLobbyFragementTest {
         ResultNewLobbyFragement lobby = (ResultNewLobbyFragement) MainLotteryFragmentTest.homePage(5);
         Activity activity = lobby.getActivity();
         final ExpandableListView list = (ExpandableListView) lobby.getChildFragmentManager().findFragmentByTag("high").getView().findViewById(R.id.listView);
-        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4);
+        until(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4);
         assertEquals("11选5", ((HighFrequencyLotteryFragment.ResultExpandableAdapter) list.getExpandableListAdapter()).getGroupTitle(0));
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(1));
         View k3 = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
@@ -72,7 +65,7 @@ public class ResultNewLobbyFragementTest {
         assertTrue(local.isVisible());
         final ViewGroup rows = (ViewGroup) local.getView().findViewById(R.id.resultList);
         assertEquals(9, rows.getChildCount());
-        waitFor(() -> "15选5".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tvGamesName)).getText()));
+        until(() -> "15选5".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tvGamesName)).getText()));
         assertEquals("南粤风采26选5", ((TextView) rows.getChildAt(8).findViewById(R.id.tvGamesName)).getText().toString());
         rows.getChildAt(1).performClick();
         opened = shadowOf(activity).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package cn.pririrex.www.functions.home.sportsnews;
 
+import static cn.pririrex.www.functions.home.HomeTesting.closeAll;
 import static cn.pririrex.www.functions.home.HomeTesting.host;
 import static cn.pririrex.www.functions.home.HomeTesting.layout;
 import static cn.pririrex.www.functions.home.HomeTesting.list;
@@ -23,6 +24,7 @@ import cn.pririrex.www.entities.home.HomeItem2;
 import com.app.vipc.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class SportsNewsTest {
     @BeforeClass
     public static void startServer() {
         Backend.start();
+    }
+
+    @After
+    public void close() {
+        closeAll();
     }
 
     static List<?> data(RecyclerView list) {

@@ -1,10 +1,8 @@
 package cn.pririrex.www.functions.home.szclottery;
 
+import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
@@ -17,7 +15,6 @@ import com.app.vipc.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,14 +28,6 @@ public class MainNumberLotteryFragmentTest {
     @BeforeClass
     public static void startServer() {
         Backend.start();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static String articles(MainNumberLotteryAdapter adapter) {
@@ -55,21 +44,21 @@ public class MainNumberLotteryFragmentTest {
         MainNumberLotteryFragment feed = new MainNumberLotteryFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         final MainNumberLotteryAdapter adapter = (MainNumberLotteryAdapter) ((RecyclerView) feed.getView().findViewById(R.id.recyclerView)).getAdapter();
-        waitFor(() -> articles(adapter).startsWith("[a1, a2"));
+        until(() -> articles(adapter).startsWith("[a1, a2"));
         RecyclerView tabs = (RecyclerView) adapter.getHeaderLayout().findViewById(R.id.tabRecyclerView);
         assertEquals(4, tabs.getAdapter().getItemCount());
 
         tabs.measure(0, 0);
         tabs.layout(0, 0, 2000, 100);
         tabs.getChildAt(2).performClick();
-        waitFor(() -> articles(adapter).startsWith("[a4, a5"));
+        until(() -> articles(adapter).startsWith("[a4, a5"));
         tabs.getChildAt(3).performClick();
-        waitFor(() -> articles(adapter).startsWith("[a1, a3"));
+        until(() -> articles(adapter).startsWith("[a1, a3"));
         View list = feed.getView().findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 2000, 4000);
-        waitFor(() -> articles(adapter).equals("[a1, a3, a4]"));
+        until(() -> articles(adapter).equals("[a1, a3, a4]"));
         feed.onRefresh();
-        waitFor(() -> articles(adapter).startsWith("[a1, a2"));
+        until(() -> articles(adapter).startsWith("[a1, a2"));
     }
 }

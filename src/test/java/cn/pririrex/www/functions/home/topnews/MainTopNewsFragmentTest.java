@@ -1,5 +1,6 @@
 package cn.pririrex.www.functions.home.topnews;
 
+import static cn.pririrex.www.functions.home.HomeTesting.closeAll;
 import static cn.pririrex.www.functions.home.HomeTesting.host;
 import static cn.pririrex.www.functions.home.HomeTesting.list;
 import static cn.pririrex.www.functions.home.HomeTesting.row;
@@ -26,6 +27,7 @@ import cn.pririrex.www.views.MainListBanner;
 import com.app.vipc.R;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class MainTopNewsFragmentTest {
     @BeforeClass
     public static void startServer() {
         Backend.start();
+    }
+
+    @After
+    public void close() {
+        closeAll();
     }
 
     static List<MultiItemEntity> data(RecyclerView list) {

@@ -1,6 +1,5 @@
 package cn.pririrex.www.functions.liveroom.bet;
 
-import static cn.pririrex.www.functions.liveroom.LiveRoomActivityTest.login;
 import static cn.pririrex.www.functions.liveroom.LiveRoomActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -17,6 +16,7 @@ import backend.Backend;
 
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.entities.SimpleUserAccount;
+import cn.pririrex.www.functions.home.HomeTesting;
 import cn.pririrex.www.functions.liveroom.LiveRoomActivity;
 import cn.pririrex.www.functions.liveroom.LiveRoomActivityTest;
 import cn.pririrex.www.model.OrderHolder;
@@ -30,14 +30,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveBetFragmentTest {
-    private final ActivityController<?>[] controller = new ActivityController<?>[1];
 
     @BeforeClass
     public static void startServer() {
@@ -46,7 +44,7 @@ public class LiveBetFragmentTest {
 
     @After
     public void close() {
-        controller[0].pause().stop().destroy();
+        HomeTesting.closeAll();
         UserManager.getInstance().setAccount(new SimpleUserAccount());
     }
 
@@ -58,8 +56,8 @@ public class LiveBetFragmentTest {
 
     /** The bet tab of a signed-in user, its bets loaded. */
     private LiveBetFragment betTab() throws Exception {
-        login();
-        LiveRoomActivity a = LiveRoomActivityTest.open(LiveRoomActivity.class, "football", "1001", controller);
+        HomeTesting.login(HomeTesting.U1);
+        LiveRoomActivity a = LiveRoomActivityTest.open(LiveRoomActivity.class, "football", "1001");
         waitFor(() -> a.findViewById(R.id.commentBar).getVisibility() == View.VISIBLE);
         a.<android.support.v4.view.ViewPager>findViewById(R.id.viewPager).setCurrentItem(2);
         LiveBetFragment bets = (LiveBetFragment) a.getSupportFragmentManager().getFragments().stream()
@@ -71,9 +69,7 @@ public class LiveBetFragmentTest {
     /** Picks the left option of the first bet and returns the popup it opens. */
     private PopupWindow pick(LiveBetFragment bets) throws Exception {
         RecyclerView list = bets.getView().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.left).performClick();
+        HomeTesting.row(list, 0).findViewById(R.id.left).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
