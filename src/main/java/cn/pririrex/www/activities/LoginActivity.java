@@ -39,8 +39,8 @@ public class LoginActivity extends BaseActivity {
      * The forms title the screen through the action bar and through setTitle alike.
      */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         setTitleText(title);
     }
 

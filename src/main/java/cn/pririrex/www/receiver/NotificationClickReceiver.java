@@ -11,8 +11,8 @@ import cn.pririrex.www.model.PushMessageHolder;
 import de.greenrobot.event.EventBus;
 
 /**
- * A push notification's click: the running MainActivity gets the message with the clicks counted since the app
- * started; otherwise MainActivity starts with it.
+ * A push notification's click: the running MainActivity gets the message with the clicks not yet handed on (this
+ * one); otherwise MainActivity starts with it.
  */
 public class NotificationClickReceiver extends BroadcastReceiver {
     public static int clickCount = 0;
@@ -27,5 +27,6 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             context.startActivity(new Intent(context, MainActivity.class).putExtra(MainActivity.PUSH_MESSAGE_KEY, message)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
+        clickCount = 0;
     }
 }

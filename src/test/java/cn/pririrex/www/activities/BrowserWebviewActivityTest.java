@@ -67,6 +67,8 @@ public class BrowserWebviewActivityTest {
 
         client.shouldOverrideUrlLoading(webView, site("{\"type\":\"get\",\"name\":\"networkType\",\"callback\":\"onNet\"}"));
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onNet(\""));
+        client.shouldOverrideUrlLoading(webView, site("{\"type\":\"get\",\"name\":\"pageConfig\",\"callback\":\"onConfig\"}"));
+        assertEquals("javascript:onConfig({})", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -121,8 +121,10 @@ public class LoginFormsTest {
     @Test
     public void registerWithTheTextedCodeSignsIn() throws Exception {
         LoginBinding chooser = DataBindingUtil.getBinding(current().getView());
+        assertEquals("登录", activity.getSupportActionBar().getTitle());
         chooser.regLayout.button.performClick();
         FragmentLoginEditBinding form = form();
+        assertEquals("注册", activity.getSupportActionBar().getTitle());
         form.passwordEdit.setText("pass1234");
         String code = requestCode(form, "13700000011");
 

@@ -283,6 +283,11 @@ public class MainActivityTest {
         shown.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("ArticleWebviewActivity"), started());
+        String column = "{\"data\":{\"type\":\"column\",\"arguments\":{\"item0\":\"c1\"}}}";
+        new GeTuiIntentService().onReceiveMessageData(app, new GTTransmitMessage("t2", "m2", column.getBytes(StandardCharsets.UTF_8)));
+        shadowOf(manager).getNotification("m2".hashCode()).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("ColumnsDetailActivity"), started());
 
         // Not running: the click starts MainActivity with the message, which opens it once started.
         running.pause().stop().destroy();

@@ -15,6 +15,7 @@ import cn.pririrex.www.fragments.BasketballRecommendFragment;
 import cn.pririrex.www.fragments.BasketballRecommendStartFragment;
 import cn.pririrex.www.fragments.SoccerRecommendFragment;
 import cn.pririrex.www.model.IndexHolder;
+import cn.pririrex.www.model.LeagueFilterEvent;
 import cn.pririrex.www.model.NameHolder;
 import cn.pririrex.www.utils.ResponseCallback;
 
@@ -33,7 +34,8 @@ import retrofit2.Response;
  * A day's recommended matches: football for extra defaultLive 0, else basketball with its not yet
  * started and started lists. The day tabs come from the schedule's dates; choosing one posts a
  * NameHolder with the date, which the lists load. An empty recommendation list (IndexHolder(1))
- * turns to the started list.
+ * turns to the started list. Basketball's 筛选 menu posts a LeagueFilterEvent, which the started list
+ * opens its league filter with.
  */
 public class MatchRecommendActivity extends BaseActivity {
     private final List<Fragment> pages = new ArrayList<>();
@@ -43,7 +45,10 @@ public class MatchRecommendActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_recommend);
         boolean soccer = getIntent().getIntExtra("defaultLive", 0) == 0;
-        setupToolbar(soccer ? "足球推荐" : "篮球推荐", null, 0, true, R.id.root);
+        setupToolbar(soccer ? "足球推荐" : "篮球推荐", item -> {
+            EventBus.getDefault().post(new LeagueFilterEvent());
+            return true;
+        }, soccer ? 0 : R.menu.menu_filter, true, R.id.root);
         if (soccer) {
             pages.add(new SoccerRecommendFragment());
         } else {

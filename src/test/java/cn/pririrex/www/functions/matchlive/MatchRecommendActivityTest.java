@@ -2,6 +2,7 @@ package cn.pririrex.www.functions.matchlive;
 
 import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,12 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import backend.Backend;
 
+import cn.pririrex.www.activities.MatchFilterActivity;
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
 import cn.pririrex.www.functions.home.HomeTesting;
 import cn.pririrex.www.model.IndexHolder;
@@ -85,5 +88,10 @@ public class MatchRecommendActivityTest {
         EventBus.getDefault().post(new IndexHolder(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(started.isVisible());
+
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.filter, 0);
+        Intent filter = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MatchFilterActivity.class.getName(), filter.getComponent().getClassName());
+        assertFalse(filter.getBooleanExtra("isSoccer", true));
     }
 }
