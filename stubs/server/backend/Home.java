@@ -175,8 +175,8 @@ public class Home implements Backend.Area {
         on("GET", cms + "columns/{id}/next/{articleId}", r -> column(r.get("id"), r.get("articleId")));
         on("GET", cms + "parts/sport/list", r -> home().get("columns"));
 
-        // The feed: refresh 1 gives the head (banners, cards, recommend) and the first page; refresh 0 (a pull or the
-        // next page) the next two articles of the feed, round the list.
+        // The feed: refresh 1 gives the head (banners, cards marked as the device booked them, recommend) and the first
+        // page; refresh 0 (a pull or the next page) the next two articles of the feed, round the list.
         on("POST", "/ars/api/recommend/list", r -> {
             String imei = r.need("imei", "缺少imei");
             List<JsonObject> all = articles(null, null);
@@ -190,6 +190,7 @@ public class Home implements Backend.Area {
                         card.getAsJsonArray("articles").forEach(id -> articles.add(article(id.getAsString())));
                     }
                     card.add("articles", articles);
+                    card.getAsJsonObject("model").addProperty("mark", Lobby.booked(imei, card));
                     cards.add(card);
                 }
                 JsonArray recommend = new JsonArray();

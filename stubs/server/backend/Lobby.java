@@ -43,14 +43,18 @@ public class Lobby implements Backend.Area {
         return str(m, "type") + "/" + str(m.getAsJsonObject("model"), "matchId");
     }
 
+    /** Whether the device imei booked match m. */
+    static boolean booked(String imei, JsonObject m) {
+        return bookings.getOrDefault(String.valueOf(imei), new TreeSet<>()).contains(key(m));
+    }
+
     /** The tab's matches as SignalTabInfo, by date. */
     static TreeMap<String, JsonArray> days(String tag) {
-        Set<String> booked = bookings.getOrDefault(String.valueOf(lastImei), new TreeSet<>());
         TreeMap<String, JsonArray> days = new TreeMap<>();
         for (JsonElement e : Backend.data("lobby").getAsJsonArray()) {
             JsonObject m = e.getAsJsonObject(), model = m.getAsJsonObject("model").deepCopy();
             String type = str(m, "type");
-            boolean in = tag.equals("bookmark") ? booked.contains(key(m)) : tag.equals(type) || m.getAsJsonArray("tags").toString().contains("\"" + tag + "\"")
+            boolean in = tag.equals("bookmark") ? booked(lastImei, m) : tag.equals(type) || m.getAsJsonArray("tags").toString().contains("\"" + tag + "\"")
                     || tag.equals("digit") && (type.equals("ticai") || type.equals("fucai"));
             if (in) {
                 String d = date(m.get("day").getAsInt());

@@ -1,10 +1,12 @@
 package cn.pririrex.www.functions;
 
 import static cn.pririrex.www.functions.liveroom.LiveRoomActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import backend.Backend;
 import backend.Lobby;
@@ -63,6 +65,9 @@ public class MatchSubscriptionHelperTest {
         String imei = PrefsUtils.getString(RuntimeEnvironment.getApplication(), "imei");
         assertTrue(Lobby.bookings.get(imei).contains("basketball/m2"));
         assertTrue(match.isMark());
+        RecyclerView again = HomeTesting.list(HomeTesting.host(new MainTopNewsFragment()).getView());
+        waitFor(() -> card(again, "m2") >= 0);
+        assertEquals("已预约", ((TextView) HomeTesting.row(again, card(again, "m2")).findViewById(R.id.liveText)).getText().toString());
 
         HomeTesting.row(list, card(list, "m2")).findViewById(R.id.liveTextRoot).performClick();
         waitFor(() -> !MatchSubscriptionHelper.isSubscribed(match));

@@ -94,6 +94,7 @@ public class MainTopNewsFragmentTest {
         assertEquals("b1", id(list, 0));
         assertEquals("b2", id(list, 2));
         assertEquals("n1", id(list, 4));
+        assertNotNull(row(list, 4).findViewById(R.id.image1));
         assertEquals("a5", id(list, data(list).size() - 1));
 
         row(list, 3).performClick();
