@@ -8,7 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -16,7 +18,8 @@ import java.util.Set;
  * first, PAGE at a time after the cursor (the last id the client holds); and the caller's counts (users/detail, under
  * "new"): followed users, fans and posts from the circle data, every fan counted as new, and the unread messages,
  * which are the newest replies until the first page of replies is read. An account without messages in the data
- * starts with the comments others wrote on its posts as unread.
+ * starts with the comments others wrote on its posts as unread. A circle message carries its post (chat, by postId) as
+ * the caller sees it.
  */
 public class MessageCenter implements Backend.Area {
     static final int PAGE = 3;
@@ -53,7 +56,14 @@ public class MessageCenter implements Backend.Area {
         if (first && kind.equals("reply")) {
             box.addProperty("unread", 0);
         }
-        return Backend.page(Circle.list(box.getAsJsonArray(kind)), first ? null : r.get("lastId"), "_id", PAGE);
+        String me = str(Account.user(r), "_id");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject m : Circle.list(box.getAsJsonArray(kind))) {
+            JsonObject o = m.deepCopy();
+            Circle.posts(p -> p.get("_id").equals(m.get("postId"))).forEach(p -> o.add("chat", Circle.show(p, me)));
+            all.add(o);
+        }
+        return Backend.page(all, first ? null : r.get("lastId"), "_id", PAGE);
     }
 
     @Override

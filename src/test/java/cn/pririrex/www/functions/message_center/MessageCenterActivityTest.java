@@ -104,6 +104,9 @@ public class MessageCenterActivityTest {
         assertEquals(CirclePostItemDetailActivity.class.getName(), post.getComponent().getClassName());
         JsonObject info = new Gson().toJsonTree(post.getSerializableExtra("info")).getAsJsonObject();
         assertEquals("c0002", info.get("postId").getAsString());
+        assertEquals("c0002", info.get("_id").getAsString());
+        CirclePostItemDetailActivity detail = Robolectric.buildActivity(CirclePostItemDetailActivity.class, post).setup().get();
+        assertEquals("足彩老李", ((TextView) detail.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(1, info.get("type").getAsInt());
         assertEquals(1, info.get("postType").getAsInt());
         assertTrue(post.getBooleanExtra("reply", false));
