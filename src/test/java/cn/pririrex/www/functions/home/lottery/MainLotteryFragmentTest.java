@@ -127,6 +127,12 @@ public class MainLotteryFragmentTest {
         Intent buy = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserWebviewActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(ArticleUrlConstants.JC_BUY, buy.getStringExtra("webview_params"));
+        list.getChildAt(2).findViewById(R.id.bannerIv).performClick();
+        assertEquals(System.getProperty("server.url") + "/web/activity", shadowOf(activity).getNextStartedActivity().getStringExtra("webview_params"));
+        ((RecyclerView) list.getChildAt(0).findViewById(R.id.tabRecyclerView)).getChildAt(0).performClick();
+        Intent part = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserWebviewActivity.class.getName(), part.getComponent().getClassName());
+        assertEquals(ArticleUrlConstants.EXPERT_NEWS_SPORTTERY, part.getStringExtra("webview_params"));
         list.getChildAt(3).findViewById(R.id.filterIv).performClick();
         Intent filter = shadowOf(activity).getNextStartedActivity();
         assertEquals(MatchFilterActivity.class.getName(), filter.getComponent().getClassName());
