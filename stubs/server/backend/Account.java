@@ -38,7 +38,8 @@ public class Account implements Backend.Area {
 
     /**
      * The caller's account, from the token the request carries (nutk or utk: JSON, form, query or cookie); a request
-     * that carries none is taken to come from the account last signed in (the stand-in serves one device).
+     * that carries none is taken to come from the account last signed in (the stand-in serves one device), and from no
+     * one once the app has logged out (its device's member removed, Start).
      */
     public static JsonObject user(Req r) {
         String t = r.get("nutk") != null ? r.get("nutk") : r.get("utk");

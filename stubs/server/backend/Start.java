@@ -68,6 +68,7 @@ public class Start implements Backend.Area {
         on("POST", "/pushRelation/imei/{imei}", relate);
         on("POST", "/push/pushUnRelation/imei/{imei}", r -> {
             device(r).remove("memberId");
+            Account.lastUid = null;
             return obj("ok", 1);
         });
         on("GET", "/setting/api/app/{app}/settings/android/{channel}", r -> settings("apps", r.get("app"), r.get("channel")));
