@@ -196,6 +196,8 @@ public class MainActivityTest {
         assertEquals("u1001", UserManager.getInstance().getUserAccount().get_id());
         assertEquals("android", Start.devices.get(imei).get("platform").getAsString());
         assertEquals("绿茵老张", ((TextView) a.findViewById(R.id.personal_user_name)).getText().toString());
+        String avatar = UserManager.getInstance().getUserAccount().getAvatar();
+        assertEquals("image/png", new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute().header("Content-Type"));
 
         // Auto login turned off: the stored key stays, the password is dropped and nobody is signed in.
         UserManager.getInstance().setAccount(new SimpleUserAccount());

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 
+import app.api.ApiManager;
 import backend.Backend;
 
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
@@ -48,13 +49,7 @@ public class ImageBrowserActivityTest {
 
     @Test
     public void swipesTurnsAndSavesThePictures() {
-        ArrayList<CircleBasePostItemInfo.Images> images = new ArrayList<>();
-        for (String name : new String[]{"p1", "p2"}) {
-            CircleBasePostItemInfo.Images image = new CircleBasePostItemInfo.Images();
-            image.setKey(System.getProperty("server.url") + "/web/img/" + name + ".png");
-            image.setFormat("png");
-            images.add(image);
-        }
+        ArrayList<CircleBasePostItemInfo.Images> images = new ArrayList<>(ApiManager.getInstance().getCommunityService().getChatById("c0005").toBlocking().first().getImages());
         ImageBrowserActivity activity = Robolectric.buildActivity(ImageBrowserActivity.class,
                 new Intent().putExtra(ImageBrowserActivity.EXTRA_IMAGE_URLS, images).putExtra(ImageBrowserActivity.EXTRA_INDEX, 1)).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
