@@ -185,14 +185,14 @@ public class AccountManageFragmentTest {
         AccountStore.save(MyApplication.appContext, "13800000001", "abc123");
         String imei = AppUtils.getImei(MyApplication.appContext);
         Start.devices.put(imei, Backend.obj("memberId", user().get_id()));
-        ApiManager.getInstance().getChatService().addInterest("u2001").execute();
-        assertTrue(ApiManager.getInstance().getCommunityService().getUserInfo("u2001").toBlocking().first().isInterest());
+        ApiManager.getInstance().getChatService().addInterest("u2002").execute();
+        assertTrue(ApiManager.getInstance().getCommunityService().getUserInfo("u2002").toBlocking().first().isInterest());
         page.logoutLayout.logoutButton.performClick();
         assertTrue(activity.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertEquals("13800000001", AccountStore.getAuthInfo(MyApplication.appContext)[0]);
         assertEquals("", AccountStore.getAuthInfo(MyApplication.appContext)[1]);
         until(() -> !Start.devices.get(imei).has("memberId"));
-        assertFalse(ApiManager.getInstance().getCommunityService().getUserInfo("u2001").toBlocking().first().isInterest());
+        assertFalse(ApiManager.getInstance().getCommunityService().getUserInfo("u2002").toBlocking().first().isInterest());
     }
 }
