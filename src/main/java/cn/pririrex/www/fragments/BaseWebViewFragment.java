@@ -45,7 +45,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     protected void initWebView() {
         webView = (WebView) findView(R.id.webView);
         if (android.os.Build.VERSION.SDK_INT >= 21)
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.getSettings().setJavaScriptEnabled(true);
         String userAgent = webView.getSettings().getUserAgentString() + " " + MyApplication.analyticsAppName + "/" + AppUtils.getVersionName(MyApplication.appContext) + "/" + AppUtils.getChannel(MyApplication.appContext);
         webView.getSettings().setUserAgentString(userAgent);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.util.Base64;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -57,6 +58,7 @@ public class BrowserWebviewActivityTest {
         BrowserWebviewActivity activity = open(url, false);
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
         String page = ArticleUrlConstants.JC_TOOLS;
