@@ -36,7 +36,7 @@ public class TestWebViewFragment extends BaseFragment {
                 webView = (WebView) findView(R.id.webView);
                 // setMixedContentMode exists only from API 21.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    webView.getSettings().setMixedContentMode(0);
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 webView.getSettings().setJavaScriptEnabled(true);
                 // Appends an app marker, the version name and the version code to the default user
