@@ -17,6 +17,8 @@ import cn.pririrex.www.views.OnRecyclerLoadMoreListener;
 import com.app.vipc.R;
 import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDividerItemDecoration;
 
+import rx.Subscription;
+
 /**
  * Base for fragments that show one RecyclerView with id recyclerView. Subclasses supply the
  * layout, the first-page load and the next-page load.
@@ -32,6 +34,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
      * setting it to 0 or below stops further pages.
      */
     protected int page = 1;
+    private Subscription busSubscription;
 
 
     public abstract int getLayoutId();
@@ -85,11 +88,17 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
                 }
             }
         });
-        RxBus.getInstance().toObservable().subscribe(event -> {
+        busSubscription = RxBus.getInstance().toObservable().subscribe(event -> {
             // 收到 EmptyModelX 事件时回到列表顶部
             scrollToTop(event);
 
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        busSubscription.unsubscribe();
     }
 
     private void scrollToTop(Object event) {

@@ -4,6 +4,8 @@ import static cn.pririrex.www.functions.home.HomeTesting.row;
 import static cn.pririrex.www.functions.home.HomeTesting.started;
 import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +19,9 @@ import backend.Backend;
 
 import cn.pririrex.www.entities.HomeMenuItem;
 import cn.pririrex.www.entities.RecommendItem;
+import cn.pririrex.www.events.RxBus;
 import cn.pririrex.www.functions.home.HomeItemBinder;
+import cn.pririrex.www.functions.home.HomeTesting;
 import cn.pririrex.www.utils.PrefsUtils;
 
 import com.app.vipc.R;
@@ -30,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import rx.subjects.Subject;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndNewsListTest {
@@ -45,7 +51,7 @@ public class SearchAndNewsListTest {
 
     @Test
     public void searchShowsHotTagsAndKeepsTheLastSearches() {
-        MainSearchActivity activity = Robolectric.setupActivity(MainSearchActivity.class);
+        MainSearchActivity activity = HomeTesting.open(MainSearchActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         until(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -60,6 +66,12 @@ public class SearchAndNewsListTest {
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("搜索历史", text(list, 4));
         assertEquals("NBA", text(list, 6));
+
+        // Closing the screen drops its list's subscription to the app's event bus.
+        Subject<?, ?> bus = (Subject<?, ?>) RxBus.getInstance().toObservable();
+        assertTrue(bus.hasObservers());
+        HomeTesting.closeAll();
+        assertFalse(bus.hasObservers());
     }
 
     @Test
