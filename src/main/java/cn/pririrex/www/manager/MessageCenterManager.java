@@ -53,6 +53,10 @@ public class MessageCenterManager {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void removeListener(MessageCenterListener listener) {
+        listeners.remove(listener);
+    }
+
     public int getFansUnreadCount() {
         return fansUnreadCount;
     }

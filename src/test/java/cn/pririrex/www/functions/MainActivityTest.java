@@ -40,6 +40,7 @@ import cn.pririrex.www.functions.check.UnderCheckManager;
 import cn.pririrex.www.functions.left_side_menu.SettingActivity;
 import cn.pririrex.www.functions.message_center.MessageCenterActivity;
 import cn.pririrex.www.functions.recharge.RechargeActivity;
+import cn.pririrex.www.manager.MessageCenterManager;
 import cn.pririrex.www.service.GeTuiIntentService;
 import cn.pririrex.www.utils.AccountStore;
 import cn.pririrex.www.utils.AppUtils;
@@ -266,6 +267,15 @@ public class MainActivityTest {
         UserManager.getInstance().setAccount(new SimpleUserAccount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0.0", money.getText().toString());
+
+        // Once the screen is closed, its drawer no longer takes the counts.
+        TextView focus = a.findViewById(R.id.focusTv);
+        focus.setText("");
+        mains.get(0).pause().stop().destroy();
+        LandFragment.saveAuthInfo(new Gson().fromJson(json, AuthInfo.class));
+        MessageCenterManager.getInstance().refreshUnread();
+        answered();
+        assertEquals("", focus.getText().toString());
     }
 
     @Test

@@ -213,6 +213,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
     public void release() {
         UserManager.getInstance().removeUserStateListener(this);
         MessageCenterManager.getInstance().removeListener(MessageCenterManager.Map.LEFT_MENU);
+        MessageCenterManager.getInstance().removeListener(this);
         EventBus.getDefault().unregister(this);
         UnderCheckManager.getInstance().removeListener(this);
     }
