@@ -184,6 +184,11 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
         refreshAvatar();
     }
 
+    /**
+     * Despite its name, this ends the view's listening: it removes the user-state listener that
+     * initView added and the unread listener under key (set by setMessageCenterManager). Each host
+     * calls it when it is destroyed.
+     */
     public void subscribeMessages(MessageCenterManager.Map key) {
         UserManager.getInstance().removeUserStateListener(this);
         MessageCenterManager.getInstance().removeListener(key);
