@@ -119,7 +119,7 @@ public class LandFragment extends BaseFragment {
                     uploadPushToken(authInfo);
                     saveAuthInfo(authInfo);
                     AccountStore.save(MyApplication.appContext, authInfo.getMobile(), binding.passwordEdit.getText().toString());
-                    PrefsUtils.putBoolean(LandFragment.this.getActivity().getApplicationContext(), LandFragment.AUTO_LOGIN_KEY, true);
+                    PrefsUtils.putBoolean(MyApplication.appContext, LandFragment.AUTO_LOGIN_KEY, true);
                     if (LandFragment.this.getActivity() != null) {
                         getActivity().finish();
                     }

@@ -75,7 +75,7 @@ public class ModifyPasswordFragment extends BaseFragment {
                         // detached.
                         public void handlePasswordChanged(AuthInfo tAuthInfo) {
                             LandFragment.saveAuthInfo(tAuthInfo);
-                            ToastUtils.show(MyApplication.appContext, getString(R.string.ChangePwdSuccessful));
+                            ToastUtils.show(MyApplication.appContext, MyApplication.appContext.getString(R.string.ChangePwdSuccessful));
                             if (getActivity() != null) {
                                 getActivity().getSupportFragmentManager().popBackStackImmediate();
                             }

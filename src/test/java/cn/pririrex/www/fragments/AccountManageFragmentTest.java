@@ -151,6 +151,16 @@ public class AccountManageFragmentTest {
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         JsonObject login = LandFragment.buildLoginParams(phone, "changed99");
         assertEquals(phone, ApiManager.getInstance().getAuthService().postAuthLogin(login).toBlocking().first().getMobile());
+
+        // Left before the answer comes: the change is still confirmed.
+        page.passwordItem.getRoot().performClick();
+        change = form();
+        change.passwordEdit.setText("changed99");
+        change.newPasswordEdit.setText("changed77");
+        ShadowToast.reset();
+        change.includeBtnRed1.button.performClick();
+        activity.onBackPressed();
+        until(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

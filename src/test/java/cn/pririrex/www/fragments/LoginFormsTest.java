@@ -23,6 +23,7 @@ import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.SimpleUserAccount;
 import cn.pririrex.www.utils.AccountStore;
 import cn.pririrex.www.utils.AppUtils;
+import cn.pririrex.www.utils.PrefsUtils;
 
 import com.app.vipc.R;
 import com.app.vipc.databinding.FragmentLoginEditBinding;
@@ -90,6 +91,18 @@ public class LoginFormsTest {
         assertEquals("abc123", stored[1]);
         String imei = AppUtils.getImei(MyApplication.appContext);
         until(() -> Start.devices.containsKey(imei) && "u1001".equals(Backend.str(Start.devices.get(imei), "memberId")));
+    }
+
+    @Test
+    public void loginAnsweredAfterTheScreenIsRebuiltStillTurnsOnAutoLogin() throws Exception {
+        PrefsUtils.putBoolean(MyApplication.appContext, LandFragment.AUTO_LOGIN_KEY, false);
+        FragmentLoginEditBinding form = openLand();
+        form.phoneNumEdit.setText("13800000001");
+        form.passwordEdit.setText("abc123");
+        form.includeBtnRed1.button.performClick();
+        activity.recreate();
+        until(() -> UserManager.getInstance().isLoggedIn());
+        until(() -> PrefsUtils.getBoolean(MyApplication.appContext, LandFragment.AUTO_LOGIN_KEY, false));
     }
 
     @Test
