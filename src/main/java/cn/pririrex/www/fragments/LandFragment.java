@@ -232,7 +232,9 @@ public class LandFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         ((LoginActivity) getActivity()).setTitleText(getString(R.string.Login));
-        fillSavedAccount();
+        if (PrefsUtils.getBoolean(getAppContext(), AUTO_LOGIN_KEY, true)) {
+            fillSavedAccount();
+        }
     }
 
     private void uploadPushToken(AuthInfo authInfo) {
