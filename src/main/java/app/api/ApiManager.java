@@ -115,7 +115,7 @@ public class ApiManager {
      * MyApplication.appContext must be set before the first call. Only one Cache object is built
      * for the directory, because OkHttp does not support two live caches on the same directory.
      */
-    public OkHttpClient getHttpClient() {
+    public synchronized OkHttpClient getHttpClient() {
         if (httpClient == null) {
             File cacheDir = new File(MyApplication.appContext.getCacheDir(), "vipcCache");
             // 50 * 1024 * 1024 = 52,428,800 bytes (50 MiB) of disk cache, in vipcCache under the
