@@ -168,12 +168,16 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            // Exceptions from handleResponse, including those from subclass onResponse, are only
-            // logged. The refresh state has already been reset at its first line.
+            // Exceptions from handleResponse, including those from subclass onResponse, are
+            // logged, and a load-more is marked failed. The refresh state has already been reset
+            // at its first line.
             try {
                 handleResponse(data);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!isRefresh) {
+                    adapter.loadMoreFail();
+                }
             }
         }
     };
