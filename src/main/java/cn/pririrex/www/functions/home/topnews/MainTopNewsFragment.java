@@ -41,8 +41,8 @@ import retrofit2.Response;
 
 /**
  * Top-news feed. The first successful response is kept in prefs under cacheKey and shown again
- * when a later load fails. While the fragment is resumed, live scores are fetched every
- * refreshDelay ms for the cards collected so far.
+ * when a load fails before the feed has loaded. While the fragment is resumed, live scores are
+ * fetched every refreshDelay ms for the cards collected so far.
  */
 public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel, MainTopNewsAdapter> {
 
@@ -278,6 +278,8 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
                 adapter.addData(0, items);
             } else {
                 adapter.setNewData(items);
+                // The list is replaced, so the cards of the list before it are polled no more.
+                cardList = new JsonArray();
             }
 
 
@@ -337,10 +339,11 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
 
     @Override
     public void showLoadFailed(boolean propagateError) {
-        // The empty default means nothing is cached, so the normal failure is shown. Otherwise the
-        // cached JSON is replayed as a forced update.
+        // The empty default means nothing is cached, and after a successful load the list already
+        // holds the feed, so the normal failure is shown. Otherwise the cached JSON is replayed as a
+        // forced update.
         String json = PrefsUtils.getString(getAppContext(), cacheKey, "");
-        if (json.length() == 0) {
+        if (json.length() == 0 || !firstLoad) {
             super.showLoadFailed(propagateError);
         } else {
             MainNewsListModel listModel = new Gson().fromJson(json, MainNewsListModel.class);

@@ -138,7 +138,11 @@ public class MainTopNewsFragmentTest {
 
     @Test
     public void cachedFirstPageIsShownWhenALoadFails() {
-        loaded(new MainTopNewsFragment());
+        MainTopNewsFragment shown = new MainTopNewsFragment();
+        RecyclerView feed = loaded(shown);
+        // A failure once the feed has loaded leaves it as it is.
+        shown.showLoadFailed(true);
+        assertEquals(11, data(feed).size());
         MainTopNewsFragment fragment = host(new MainTopNewsFragment());
         fragment.showLoadFailed(true);
         RecyclerView list = list(fragment.getView());
