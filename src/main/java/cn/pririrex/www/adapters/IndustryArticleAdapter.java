@@ -190,7 +190,11 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
     public String regexReplace(String regex,String replacement,String originalString){
 
         // regex is compiled on every call and read as a pattern, and replacement follows Matcher
-        // rules, so "$" and "\" in it are special.
+        // rules, so "$" and "\" in it are special. A null string, such as a missing title, stays
+        // null.
+        if (originalString == null) {
+            return null;
+        }
         Pattern p = Pattern.compile(regex);
         //这里还可以用matcher.find()配合matcher.appendReplacement和appendTail实现
         Matcher m = p.matcher(originalString);

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 /**
- * View type 1. HomeContentInfo adds this row without calling setList, so getList can be null.
+ * View type 1. HomeContentInfo adds this row with its banners, so getList is null when they are.
  */
 public class BannerListItem implements MultiItemEntity{
     private List<HomeNewsItem> list;

@@ -21,7 +21,9 @@ public class HomeContentInfo{
         List<MultiItemEntity> list=new ArrayList<>();
         // The banner row is always added, even when banners is null or empty, so the list is never
         // empty.
-        list.add(new BannerListItem());
+        BannerListItem bannerListItem=new BannerListItem();
+        bannerListItem.setList(banners);
+        list.add(bannerListItem);
         if(recommend!=null&&recommend.size()>0){
             list.addAll(CoinListConverter.toCoinItems(recommend));
         }
