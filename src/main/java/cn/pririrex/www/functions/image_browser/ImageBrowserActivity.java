@@ -166,6 +166,9 @@ public class ImageBrowserActivity extends Activity
                             {
                                 e.printStackTrace();
                             }
+                        } else
+                        {
+                            response.close();
                         }
                     }
                 });
@@ -323,6 +326,10 @@ public class ImageBrowserActivity extends Activity
                                     });
                                     e.printStackTrace();
                                 }
+                            } else
+                            {
+                                response.close();
+                                onFailure(call, new IOException(response.message()));
                             }
                         }
                     });
