@@ -4,6 +4,7 @@ import static cn.pririrex.www.functions.home.HomeTesting.list;
 import static cn.pririrex.www.functions.home.HomeTesting.started;
 import static cn.pririrex.www.functions.home.HomeTesting.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,6 +23,8 @@ import cn.pririrex.www.functions.home.topnews.MainTopNewsFragment;
 import cn.pririrex.www.utils.PrefsUtils;
 
 import com.app.vipc.R;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,5 +90,6 @@ public class MainFragmentTest {
         settle();
         first.pause().stop().destroy();
         second.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -62,6 +63,7 @@ public class ColumnsTest {
         more(list);
         until(() -> data(list).size() == 7);
         assertEquals("a4", ((HomeItem2) data(list).get(4)).get_id());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.top).getVisibility());
 
         RecyclerView grid = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout().findViewById(R.id.tabRecyclerView);
         assertEquals(4, grid.getAdapter().getItemCount());
