@@ -117,7 +117,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<SignalTabInfo> {
      */
     public void updateItem(final SignalTabInfo signal) {
         if (signal == null) return;
-        Observable.from(items)
+        Observable.from(new java.util.ArrayList<>(items))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(item -> isSameMatch(signal, item))
@@ -475,6 +475,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<SignalTabInfo> {
         if (tabsInfo == null || tabsInfo.getModel() == null) return;
         view.setText(tabsInfo.getModel().getTime());
         view.setTextColor(MyApplication.appContext.getResources().getColor(R.color.textGrey));
+        view.setVisibility(View.VISIBLE);
         switch (tabsInfo.getModel().getMatchState()) {
             case 0:
                 view.setVisibility(View.VISIBLE);
@@ -718,7 +719,8 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<SignalTabInfo> {
     /**
      * position 1 is the left slot and 2 the right. Football and CBA basketball put home left;
      * other basketball puts guest left. Text is empty unless the state is -1 or positive, and for
-     * other types. Exceptions, such as a null model or league, are caught so the bind continues.
+     * other types. A missing league counts as not CBA. Exceptions, such as a null model, are caught
+     * so the bind continues.
      */
     @BindingAdapter({"bind:score", "bind:type"})
     public static void bindScoreText(TextView view, SignalTabInfo tabsInfo, int position) {
@@ -737,7 +739,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<SignalTabInfo> {
                         }
                         break;
                     case "basketball":
-                        if (tabsInfo.getModel().getLeague().contains("CBA")) {
+                        if (tabsInfo.getModel().getLeague() != null && tabsInfo.getModel().getLeague().contains("CBA")) {
                             switch (position) {
                                 case 1:
                                     text = tabsInfo.getModel().getHomeScore() + "";

@@ -202,9 +202,8 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                 }
 
                 public void applyPrevPage(BookmarkStatusInfo BookmarkStatusInfo) {
-                    // Falls back to next when the response has no prev, so prevCursor becomes null
-                    // only when both are null.
-                    prevCursor = BookmarkStatusInfo.getPrev() != null ? BookmarkStatusInfo.getPrev() : BookmarkStatusInfo.getNext();
+                    // A response without prev was the earliest page, so prevCursor becomes null.
+                    prevCursor = BookmarkStatusInfo.getPrev();
                     LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
 
                     // Reversed in place on the response before buildItems, so header/match blocks
@@ -406,6 +405,11 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                 nextCursor = BookmarkStatusInfo.getNext();
                 LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
                 adapter.addData(buildItems(BookmarkStatusInfo));
+                // The last page gets the end footer and stops load more, as in loadData.
+                if (nextCursor == null) {
+                    adapter.addFooter(new ListItem<SignalTabInfo>(null, 3, "已经全部加载完毕", true));
+                    setLoadMoreEnabled(false);
+                }
             }
 
             @Override

@@ -182,7 +182,6 @@ public class LiveLobbyFragment extends BaseFragment {
                     refreshRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            android.os.Process.setThreadPriority(10);
                             onRefresh(); // reload the items
                             // Re-posts itself, giving a repeating 5-second refresh until onPause
                             // removes it.

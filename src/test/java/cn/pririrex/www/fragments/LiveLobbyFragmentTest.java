@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -31,6 +32,7 @@ import cn.pririrex.www.utils.PrefsUtils;
 
 import com.app.vipc.R;
 import com.app.vipc.databinding.ItemLiveLobbyMatchBinding;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.text.SimpleDateFormat;
@@ -143,6 +145,8 @@ public class LiveLobbyFragmentTest {
             lobbyMatch("1001").getAsJsonObject().getAsJsonObject("model").addProperty("homeScore", 1);
         }
         assertEquals("2", bound(tab(f), "1001").leftScore.getText().toString());
+        // The timer runs on the main thread, whose priority it leaves alone.
+        assertEquals(0, android.os.Process.getThreadPriority(android.os.Process.myTid()));
 
         Toolbar toolbar = (Toolbar) f.getView().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.refresh, 0);
@@ -165,9 +169,10 @@ public class LiveLobbyFragmentTest {
         assertEquals(row(a, "1001"), a.getTodayPosition());
 
         t.loadMore(true);
-        waitFor(() -> a.getItems().size() == 11);
-        assertEquals(List.of(date(2), "2002"), rows(a).subList(9, 11));
+        waitFor(() -> a.getItems().size() == 12);
+        assertEquals(List.of(date(2), "2002", "已经全部加载完毕"), rows(a).subList(9, 12));
         assertNull(t.nextCursor);
+        assertFalse(t.isLoadMoreEnabled());
 
         t.binding2.backText.setVisibility(View.VISIBLE);
         t.binding2.backText.performClick();
@@ -201,6 +206,16 @@ public class LiveLobbyFragmentTest {
         waitFor(() -> !rows((LiveLobbyTabAdapter) bookmark.getRecyclerView().getAdapter()).contains("1003"));
         assertNull(PrefsUtils.getString(RuntimeEnvironment.getApplication(), "1003football"));
         assertFalse(bound(hot, "1003").getData().getModel().isMark());
+    }
+
+    @Test
+    public void aTimeViewHiddenForADrawnLotteryShowsAgainForTheNextRow() throws Exception {
+        TextView time = new TextView(RuntimeEnvironment.getApplication());
+        LiveLobbyTabAdapter.bindLiveTime(time, new Gson().fromJson("{\"type\":\"ticai\",\"model\":{\"matchState\":-1}}", SignalTabInfo.class));
+        assertEquals(View.GONE, time.getVisibility());
+        LiveLobbyTabAdapter.bindLiveTime(time, new Gson().fromJson("{\"type\":\"football\",\"model\":{\"matchState\":1,\"time\":\"45'\"}}", SignalTabInfo.class));
+        assertEquals(View.VISIBLE, time.getVisibility());
+        assertEquals("45'", time.getText().toString());
     }
 
     @Test
