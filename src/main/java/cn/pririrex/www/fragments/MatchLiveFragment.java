@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Base for live match lists. With a positive getRefreshInterval it loads once and then reloads on
- * that interval until onDestroy. League filters arrive as ParamsHolder events.
+ * that interval until onDestroyView. League filters arrive as ParamsHolder events.
  */
 abstract public class MatchLiveFragment<T extends MatchLiveBaseInfo> extends Fragment implements RecyclerViewLoadingManager.LoadingCallback<List<T>> {
 
@@ -70,7 +70,7 @@ abstract public class MatchLiveFragment<T extends MatchLiveBaseInfo> extends Fra
                 public void run() {
                     reloadData();
                     // Reposting from inside run keeps the cycle going, and removeCallbacks in
-                    // onDestroy is the only stop. With the default, a reload happens every 30 *
+                    // onDestroyView is the only stop. With the default, a reload happens every 30 *
                     // 1000 = 30000 ms.
                     refreshHandler.postDelayed(this, getRefreshInterval());
                     Log.i("dzj", "refresh");
@@ -146,10 +146,10 @@ abstract public class MatchLiveFragment<T extends MatchLiveBaseInfo> extends Fra
 
     protected void openFilter() {
         HashMap<String, Boolean> hashMap = new HashMap<>();
-        // Before any filter has been chosen, every league in the cached list under getCacheKey()
-        // is marked as selected.
+        // Before any filter has been chosen, every league in the cached list under getMatchType()
+        // is marked as selected; with no list cached yet there are none.
         if (leagueFilters == null) {
-            String s = PrefsUtils.getString(getActivity().getApplicationContext(), getMatchType());
+            String s = PrefsUtils.getString(getActivity().getApplicationContext(), getMatchType(), "[]");
             List<BasketballLiveInfo> list = new Gson().fromJson(s, new TypeToken<List<BasketballLiveInfo>>() {
             }.getType());
             for (BasketballLiveInfo l : list) {
@@ -185,12 +185,17 @@ abstract public class MatchLiveFragment<T extends MatchLiveBaseInfo> extends Fra
     }
 
     @Override
-    public void onDestroy() {
-        // Both are null when the interval is non-positive, because the timer is never created
-        // then.
+    public void onDestroyView() {
+        // The timer is made with the view, so it stops with it. Both are null when the interval
+        // is non-positive, because the timer is never created then.
         if (refreshHandler != null && refreshRunnable != null) {
             refreshHandler.removeCallbacks(refreshRunnable);
         }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -86,6 +86,15 @@ public class MatchLiveFragmentTest {
     }
 
     @Test
+    public void theFilterOpensBeforeAnyListHasArrived() throws Exception {
+        host(new SoccerLiveEndFragment());
+        EventBus.getDefault().post(new LeagueFilterEvent());
+        Intent filter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MatchFilterActivity.class.getName(), filter.getComponent().getClassName());
+        assertEquals(0, ((HashMap<?, ?>) filter.getSerializableExtra("matchList")).size());
+    }
+
+    @Test
     public void basketballListsPutTheGuestFirstAndRefreshEveryTenSeconds() throws Exception {
         BasketballLiveEndFragment end = host(new BasketballLiveEndFragment());
         BasketBallLiveFragment live = host(new BasketBallLiveFragment());
@@ -98,6 +107,29 @@ public class MatchLiveFragmentTest {
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             waitFor(() -> rows(live).get(0).equals("尼克斯 77:82 凯尔特人"));
+        } finally {
+            m.addProperty("homeScore", 80);
+        }
+    }
+
+    @Test
+    public void aListWhoseViewWasRebuiltStopsRefreshingWhenItCloses() throws Exception {
+        BasketBallLiveFragment live = host(new BasketBallLiveFragment());
+        waitFor(() -> rows(live).size() == 2);
+        live.getFragmentManager().beginTransaction().detach(live).commitNow();
+        live.getFragmentManager().beginTransaction().attach(live).commitNow();
+        waitFor(() -> rows(live).size() == 2);
+        HomeTesting.closeAll();
+
+        JsonObject m = Backend.data("lobby-now").getAsJsonObject().getAsJsonArray("basketball").get(0).getAsJsonObject();
+        m.addProperty("homeScore", 82);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("尼克斯 77:80 凯尔特人", rows(live).get(0));
         } finally {
             m.addProperty("homeScore", 80);
         }
