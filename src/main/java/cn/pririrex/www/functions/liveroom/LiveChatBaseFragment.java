@@ -152,13 +152,13 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends
 
     public void setMessages(final List<T> result) {
         try {
-            // The list is emptied on the caller's thread at once, while the new data is set later
-            // on the UI thread. getLastMessageId returns -1 in between.
-            adapter.clearMessages();
+            // The list is emptied and refilled together on the UI thread, so the list shown never
+            // changes off that thread.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     stopRefreshing();
+                    adapter.clearMessages();
                     adapter.addData(result);
                 }
             });

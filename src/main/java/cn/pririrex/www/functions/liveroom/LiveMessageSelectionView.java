@@ -84,7 +84,10 @@ public class LiveMessageSelectionView extends LinearLayout implements View.OnCli
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    expandTabs();
+                    // A tap may have expanded the tabs already.
+                    if (!expanded) {
+                        expandTabs();
+                    }
                 }
             }, 1000);
         }

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Process;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -362,7 +361,6 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
       // The runnable schedules itself again after each run, so it repeats until onDestroy sets
       // handler to null.
       @Override public void run() {
-        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         if (handler != null) {
           handleIntent(getIntent());
           handler.postDelayed(this, refreshInterval);

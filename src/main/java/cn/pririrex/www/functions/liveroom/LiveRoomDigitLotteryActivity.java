@@ -219,11 +219,11 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
                                 showStatusText("");
                                 final Date date = DateUtils.parseDate(signal.getModel().getMatchTime(), "yyyy-MM-dd HH:mm");
                                 // Ticks once per second, for the whole seconds until match time
-                                // plus one. Completion then starts playback, so the countdown
-                                // hands over to the live state.
+                                // plus one, none once that time has passed. Completion then starts
+                                // playback, so the countdown hands over to the live state.
                                 timerSubscription = Observable
                                         .interval(1, TimeUnit.SECONDS, Schedulers.computation())
-                                        .take((int) (((date.getTime() - System.currentTimeMillis()) / 1000) + 1))
+                                        .take(Math.max(0, (int) (((date.getTime() - System.currentTimeMillis()) / 1000) + 1)))
                                         .map(new Func1<Long, Long>() {
                                             @Override
                                             public Long call(Long aLong) {

@@ -476,7 +476,7 @@ public class LiveRoomMessageClient {
     }
 
     public void voteAdd(JSONObject object) {
-        socket.emit(VOTE_ADD_PATH, object, new ListenerJsonCallback<BaseResponse>(CHAT_MESSAGE_CREATE_PATH) {
+        socket.emit(VOTE_ADD_PATH, object, new ListenerJsonCallback<BaseResponse>(VOTE_ADD_PATH) {
             @Override
             public Type getResultType() {
                 return new TypeToken<BaseResponse>() {

@@ -17,6 +17,7 @@ import backend.LiveRoom;
 
 import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.entities.ChatMessage;
+import cn.pririrex.www.entities.LiveMessageItem;
 import cn.pririrex.www.functions.home.HomeTesting;
 import cn.pririrex.www.functions.liveroom.situation.LiveSituationFragment;
 import cn.pririrex.www.utils.PrefsUtils;
@@ -168,6 +169,15 @@ public class LiveRoomActivityTest {
         waitFor(() -> a.liveFragment.adapter.getData().size() == n + 1);
         LiveRoom.remove("1001", "live", m.get("i").getAsInt());
         waitFor(() -> a.liveFragment.adapter.getData().size() == n);
+
+        // A room-enter reply, on the socket's thread, replaces the list on the UI thread only.
+        List<LiveMessageItem> again = new ArrayList<>(a.liveFragment.adapter.getData());
+        Thread reply = new Thread(() -> a.setLiveMessages(again));
+        reply.start();
+        reply.join();
+        assertEquals(n, a.liveFragment.adapter.getData().size());
+        waitFor(() -> true);
+        assertEquals(again, a.liveFragment.adapter.getData());
     }
 
     @Test
@@ -234,5 +244,17 @@ public class LiveRoomActivityTest {
         assertEquals(5, a.binding.viewPager.getAdapter().getCount());
         assertEquals("竞猜", a.binding.viewPager.getAdapter().getPageTitle(1));
         waitFor(() -> chat(a).size() >= 3);
+    }
+
+    @Test
+    public void digitRoomPastItsDrawTimeGoesStraightToTheDraw() throws Exception {
+        Backend.on("GET", "/live/api/digit/ticai/2025999", r -> {
+            JsonObject m = Backend.data("room-matches").getAsJsonObject().getAsJsonObject("ticai/2026001").deepCopy();
+            m.getAsJsonObject("model").addProperty("matchTime", "2020-01-01 20:30");
+            return m;
+        });
+        LiveRoomDigitLotteryActivity a = open(LiveRoomDigitLotteryActivity.class, "ticai", "2025999");
+        waitFor(() -> "正在开奖".equals(a.binding.statusText.getText().toString()));
+        assertEquals(View.VISIBLE, a.binding.signalButton.getVisibility());
     }
 }

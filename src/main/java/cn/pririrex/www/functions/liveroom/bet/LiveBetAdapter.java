@@ -89,6 +89,7 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
                         }
                     }else{
                         myBetViewHolder.getBetRadioGroup().setVisibility(View.GONE);
+                        myBetViewHolder.getView(R.id.betClose).setVisibility(View.GONE);
                         myBetViewHolder.getView(R.id.resultRoot).setVisibility(View.VISIBLE);
                         TextView resultText = (TextView) myBetViewHolder.getView(R.id.result);
                         resultText.setText(item.getResult().getSelection());
@@ -142,6 +143,8 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
          * catch.
          */
         public void bindOptions(int viewType, final boolean enabled, final Context context, final LiveBetInfo.ListEntity entity) throws Exception {
+            // A recycled holder may still hold the check of the bet it showed before.
+            betRadioGroup.clearCheck();
             if(viewType == TYPE_ITEM_ONE){
                 middleButton.setVisibility(View.GONE);
                 selectedIndex = 1;

@@ -253,7 +253,7 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
                         signInfo = response.body();
                         if (!signInfo.isAlreadySign()) {
                             signed = false;
-                            if (showSign) {
+                            if (showSign && signWindow != null) {
                                 signWindow.setCurrentDay(signInfo.getSignCombo());
                                 signWindow.loadSignInfo();
                             }
@@ -296,7 +296,6 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -369,6 +368,8 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
         super.onDestroyView();
         presenter = null;
         signWindow = null;
+        // initView registers again when the view is rebuilt.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import backend.Account;
 import backend.Backend;
 
 import cn.pririrex.www.account.UserManager;
+import cn.pririrex.www.entities.LiveBetInfo;
 import cn.pririrex.www.entities.SimpleUserAccount;
 import cn.pririrex.www.functions.home.HomeTesting;
 import cn.pririrex.www.functions.liveroom.LiveRoomActivity;
@@ -22,8 +26,12 @@ import cn.pririrex.www.functions.liveroom.LiveRoomActivityTest;
 import cn.pririrex.www.model.OrderHolder;
 
 import com.app.vipc.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -115,12 +123,47 @@ public class LiveBetFragmentTest {
         assertEquals(before, beans());
     }
 
-    @Test
-    public void dailySignInAddsTheDaysPrizeAndCountsTheCombo() throws Exception {
+    private static void signedYesterday() {
         synchronized (Backend.class) {
             Account.byId("u1001").addProperty("signCombo", 2);
             Account.byId("u1001").addProperty("signDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400_000L)));
         }
+    }
+
+    @Test
+    public void theBetTabOutlivesItsViewBeingRebuilt() throws Exception {
+        signedYesterday();
+        LiveBetFragment bets = betTab();
+        waitFor(() -> ((TextView) bets.getView().findViewById(R.id.balance)).getText().toString().equals(String.valueOf(beans())));
+        EventBus.getDefault().post(new OrderHolder());
+        bets.getFragmentManager().beginTransaction().detach(bets).commitNow();
+        waitFor(() -> !bets.signed);
+        bets.getFragmentManager().beginTransaction().attach(bets).commitNow();
+        waitFor(() -> !bets.signed);
+        EventBus.getDefault().post(new OrderHolder());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRecycledBetRowStartsUnchecked() throws Exception {
+        List<LiveBetInfo.ListEntity> open = new Gson().fromJson("[{\"_id\":\"x1\",\"state\":0,\"selections\":[{\"desc\":\"大\",\"odd\":\"1.90\"},{\"desc\":\"小\",\"odd\":\"1.90\"}]},"
+                + "{\"_id\":\"x2\",\"state\":0,\"selections\":[{\"desc\":\"单\",\"odd\":\"1.80\"},{\"desc\":\"双\",\"odd\":\"2.00\"}]}]",
+                new TypeToken<List<LiveBetInfo.ListEntity>>() {}.getType());
+        LiveBetAdapter adapter = new LiveBetAdapter(open);
+        RecyclerView list = new RecyclerView(HomeTesting.open(AppCompatActivity.class, null));
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, LiveBetAdapter.TYPE_ITEM_ONE);
+        adapter.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.left).performClick();
+        RadioGroup options = row.itemView.findViewById(R.id.betRadioGroup);
+        assertEquals(R.id.left, options.getCheckedRadioButtonId());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(-1, options.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void dailySignInAddsTheDaysPrizeAndCountsTheCombo() throws Exception {
+        signedYesterday();
         betTab();
         int before = beans();
         EventBus.getDefault().post(new OrderHolder());
