@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import cn.pririrex.www.entities.TrendSsqInfo;
 import cn.pririrex.www.fragments.TrendBaseFragment;
 import cn.pririrex.www.fragments.TrendQxcRedFragment;
 import cn.pririrex.www.fragments.TrendSsqBlueFragment;
@@ -81,6 +82,12 @@ public class TrendCollectionActivityTest {
         content.scrollTo(2 * cell, 3 * cell);
         assertEquals(3 * cell, ssqRed.getView().findViewById(R.id.scroll_left).getScrollY());
         assertEquals(2 * cell, ssqRed.getView().findViewById(R.id.trend_header_scroll).getScrollX());
+        TrendSsqInfo latest = activity.getIntent().getBundleExtra("bundle").getParcelable("infos");
+        latest.getTrend().subList(0, 20).clear();
+        ssqRed.showTrendInfo(latest);
+        assertEquals(14, count(ssqRed, R.id.lv_number));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(14 * cell, trendView.getMeasuredHeight());
 
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();

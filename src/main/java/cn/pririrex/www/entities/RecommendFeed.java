@@ -34,8 +34,9 @@ public class RecommendFeed extends RecommendListBase {
 
     @Override
     public List<RecommendInfo> getRecommendInfos() {
-        // Each call appends one IMAGE_ITEM per entry. Two calls on 3 entries leave 6 entries in
-        // pos.
+        // Each call refills pos with one IMAGE_ITEM per entry, so repeated calls keep it at the
+        // list's size.
+        pos.clear();
         for(RecommendInfo recommendInfo:list){
             pos.add(MainFragmentRecyclerViewAdapter.Type.IMAGE_ITEM);
         }

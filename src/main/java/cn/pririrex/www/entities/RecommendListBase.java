@@ -22,7 +22,7 @@ public abstract class RecommendListBase{
     }
 
     /**
-     * Subclasses decide how reading the list fills pos. RecommendFeed adds one entry per call.
+     * Subclasses decide how reading the list fills pos. RecommendFeed refills it on each call.
      */
     public abstract List<RecommendInfo> getRecommendInfos();
 

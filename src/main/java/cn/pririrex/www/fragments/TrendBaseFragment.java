@@ -102,6 +102,7 @@ public abstract class TrendBaseFragment<T extends TrendBaseInfo> extends BaseFra
     }
 
     public void showTrendInfo(T info) {
+        trendView.setTrendData(convertToItems(info));
         setHeaderLabels(extractIssues(info));
         //运行到最新一期，跳转到最下方
         leftScrollView.post(new Runnable() {

@@ -88,7 +88,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
 
     private void addTabHeader(RecyclerView recyclerView) {
         final Context context = recyclerView.getContext();
-        // Inflated against recyclerView for its layout params but not attached here. bindTools
+        // Inflated against recyclerView for its layout params but not attached here. addHeaderView
         // hands the view to the adapter.
         View tabViewGroup = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_horizontal_tab2, recyclerView, false);
         RecyclerView tabRecyclerView = (RecyclerView) tabViewGroup.findViewById(R.id.tabRecyclerView);

@@ -70,8 +70,8 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
             JSONArray dataArray = JsonUtils.optJsonArray(jObj, key, new JSONArray());
             // A missing or empty array adds no group, so that game is simply absent.
             if (dataArray.length() > 0) {
-                LotteryResultItem[] array = gson.fromJson(dataArray.toString(), LotteryResultItem[].class);
                 try {
+                    LotteryResultItem[] array = gson.fromJson(dataArray.toString(), LotteryResultItem[].class);
                     // A failure for one game is logged and skipped, and the remaining games are
                     // still shown.
                     adapter.addGroup(Arrays.asList(array), key);
@@ -251,6 +251,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
                     });
                     break;
                 case 1: //快3
+                    view.setOnClickListener(null);
                     try {
                         // Only the first three numbers are drawn, into ivOne through ivThree; any
                         // extra numbers are ignored. If the loop throws, the error is logged and
