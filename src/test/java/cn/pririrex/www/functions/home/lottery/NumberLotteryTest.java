@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -97,5 +98,12 @@ public class NumberLotteryTest {
         final BaseQuickAdapter<?, ?> columns = (BaseQuickAdapter<?, ?>) ((RecyclerView) poetry.findViewById(R.id.recyclerView)).getAdapter();
         until(() -> articles(columns).size() == 3);
         assertEquals("[a1, a3, a4]", articles(columns).toString());
+
+        Backend.on("GET", "/dc/api/games/down/articles/experts/first", r -> {
+            throw new Backend.Fail(500, "down");
+        });
+        final NumberLotteryListActivity down = Robolectric.buildActivity(NumberLotteryListActivity.class, new Intent().putExtra("id", "down")).setup().get();
+        final TextView hint = (TextView) ((BaseQuickAdapter<?, ?>) ((RecyclerView) down.findViewById(R.id.recyclerView)).getAdapter()).getEmptyView().findViewById(R.id.EmptyHint);
+        until(() -> down.getString(R.string.load_failed).contentEquals(hint.getText()));
     }
 }
