@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -121,6 +122,10 @@ public class MainLotteryFragmentTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         assertEquals("60%", ((TextView) list.getChildAt(4).findViewById(R.id.hc_percent)).getText().toString());
+        RecyclerView basketball = (RecyclerView) tab.getChildFragmentManager().findFragmentByTag("three").getView().findViewById(R.id.recyclerView);
+        basketball.measure(0, 0);
+        basketball.layout(0, 0, 1080, 4000);
+        assertEquals(45, ((ProgressBar) basketball.getChildAt(3).findViewById(R.id.progressBar)).getProgress());
         list.getChildAt(1).findViewById(R.id.infoTv1).performClick();
         assertEquals(ArticleUrlConstants.JC_TOOLS, shadowOf(activity).getNextStartedActivity().getStringExtra("webview_params"));
         list.getChildAt(1).findViewById(R.id.infoTv2).performClick();
