@@ -55,6 +55,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             TypedArray ta = obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
             float height = ta.getDimension(0, 0);
+            ta.recycle();
 
             collapsingToolbar.getLayoutParams().height = (int) (collapsingToolbar.getLayoutParams().height - height * 1.5);
         }
@@ -106,8 +107,8 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
 
     /**
      * The title comes from the "nickName" extra straight away, and is null if that extra is
-     * absent. The user is then fetched by uid. On error the stack trace is only printed, so the
-     * user stays unset and the focus item is never made visible.
+     * absent. The user is then fetched by uid. On error a toast says why; the user stays unset
+     * and the focus item is never made visible.
      */
     protected void loadSheet(){
         final String targetUid = getTargetUid();
@@ -127,6 +128,7 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
+                ActivityUtils.showError(throwable);
             }
 
             // setUser must come first, because onOptionsItemSelected and onCreateOptionsMenu read

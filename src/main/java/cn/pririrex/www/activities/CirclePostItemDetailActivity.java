@@ -69,8 +69,10 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
             @Override
             public void onPostLoaded(CircleBasePostItemInfo postInfo) {
                 // Refreshes the like icon and count once the fragment has loaded the post.
+                // A liked post also loses the listener that a stale extra set in onCreate.
+                getPostInfo().setWonderful(postInfo.getWonderful());
                 if(postInfo.getMyWonder() == 1)
-                    ((AQuery)aq.id(R.id.like)).image(R.drawable.like_already);
+                    ((AQuery)aq.id(R.id.like).image(R.drawable.like_already)).clicked((View.OnClickListener)null);
                 else
                     aq.id(R.id.like).image(R.drawable.like).getView().setOnClickListener(CirclePostItemDetailActivity.this);
                 ((AQuery)aq.id(R.id.likeCount)).text(

@@ -231,8 +231,10 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
                     super.onSuccess(response);
                     info.setMyWonder(1);
                     info.setWonderful(info.getWonderful() + 1);
-                    // The row is rebound at the holder's position when the response arrives.
-                    notifyItemChanged(holder.getLayoutPosition());
+                    // The post's row is rebound where the post is now; the holder may show
+                    // another post by the time the response arrives.
+                    int position = getData().indexOf(info);
+                    if (position >= 0) notifyItemChanged(position + getHeaderLayoutCount());
                 }
             });
         }
