@@ -127,6 +127,7 @@ public class RechargeFragment extends SwipeRefreshFragment {
     public void onDestroy() {
         super.onDestroy();
         // A later showPayDialog builds a fresh dialog.
+        if (payDialog != null) payDialog.dismiss();
         payDialog = null;
     }
 
@@ -178,7 +179,8 @@ public class RechargeFragment extends SwipeRefreshFragment {
                                 // Only type "url" opens the webview, with state as its params.
                                 // Other types do nothing. The result returns through the host
                                 // activity's onActivityResult, which refreshes balances.
-                                if ("url".equals(type)) {
+                                // A page left before the answer arrives opens nothing.
+                                if ("url".equals(type) && isAdded()) {
                                     startActivityForResult(new Intent(context, BrowserWebviewActivity.class).putExtra
                                             ("webview_params", state).putExtra("webview_vipcapp_pay", true), REQUEST_PAY);
                                 }

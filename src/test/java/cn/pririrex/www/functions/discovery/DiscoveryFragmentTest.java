@@ -22,6 +22,7 @@ import cn.pririrex.www.account.UserManager;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.entities.ArticleUrlConstants;
 import cn.pririrex.www.entities.SimpleUserAccount;
+import cn.pririrex.www.manager.MessageCenterManager;
 
 import com.app.vipc.R;
 
@@ -80,6 +81,12 @@ public class DiscoveryFragmentTest {
         assertEquals("18钻石", text(11, R.id.payMoneyTv));
         assertEquals(2, ((android.view.ViewGroup) row(list, 11).findViewById(R.id.forecastPnl)).getChildCount());
         assertEquals(System.getProperty("server.url") + "/web/daren/f1", opens(row(list, 11)));
+
+        View redPoint = fragment.getView().findViewById(R.id.redPoint);
+        closeAll();
+        MessageCenterManager.getInstance().setHasUnread(true);
+        assertEquals(View.GONE, redPoint.getVisibility());
+        MessageCenterManager.getInstance().setHasUnread(false);
     }
 
     @Test

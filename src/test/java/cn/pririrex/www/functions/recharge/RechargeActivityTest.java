@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.api.ApiManager;
 import backend.Account;
 import backend.Backend;
 import backend.Wallet;
@@ -59,7 +60,7 @@ public class RechargeActivityTest {
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         UserManager.getInstance().setAccount(new SimpleUserAccount());
     }
 
@@ -134,6 +135,20 @@ public class RechargeActivityTest {
         finishPayPage(pay);
         waitFor(list, () -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(list, () -> ("钻石: " + (float) (before + 6)).equals(((TextView) row(list, 0).findViewById(R.id.infoTv1)).getText().toString()));
+    }
+
+    @Test
+    public void anOrderAnsweredAfterThePageIsLeftOpensNothing() throws Exception {
+        RecyclerView list = open();
+        row(list, 1).findViewById(R.id.infoTv3).performClick();
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        waitFor(types, () -> types.getAdapter().getItemCount() == 2);
+        synchronized (Backend.class) { // the stand-in answers the order only once the page is gone
+            row(types, 0).performClick();
+            controller.pause().stop().destroy();
+        }
+        until(() -> ApiManager.getInstance().getHttpClient().dispatcher().runningCallsCount() == 0);
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
     }
 
     @Test
