@@ -202,7 +202,7 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
     @Override
     public void onDataLoaded(Response<MainNewsListModel> response, boolean forceUpdate) {
 
-        // Only the first response is written to prefs, so a later failure always shows the first
+        // Only the first response is written to prefs, so a failed first load later shows that
         // batch. The flags are changed only after populateList, because populateList reads
         // firstLoad and refreshMode.
         if (firstLoad) {
