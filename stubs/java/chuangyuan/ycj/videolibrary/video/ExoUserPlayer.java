@@ -44,20 +44,20 @@ public class ExoUserPlayer {
     }
 
     public void play() {
-        final String playing = source;
+        final String playSource = source;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (videoInfoListener == null) {
                     return;
                 }
-                if (playing == null || playing.isEmpty()) {
+                if (playSource == null || playSource.isEmpty()) {
                     videoInfoListener.onPlayerError(ExoPlaybackException.createForSource(new IOException("no source")));
                     return;
                 }
                 videoInfoListener.onLoadingChanged();
-                ExoUserPlayer.this.playing = true;
-                playerView.setStatusText("\u25b6 " + playing);
+                playing = true;
+                playerView.setStatusText("\u25b6 " + playSource);
                 videoInfoListener.onPlayStart();
             }
         });

@@ -24,13 +24,13 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         loading.setGravity(Gravity.CENTER);
         loading.addView(new ProgressBar(parent.getContext(), null, android.R.attr.progressBarStyleSmall));
         loading.addView(text(root, "正在加载..."));
-        root.addView(loading, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(loading, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView fail = text(root, "加载失败，请点我重试");
         fail.setId(FAIL_ID);
-        root.addView(fail, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(fail, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView end = text(root, "没有更多数据");
         end.setId(END_ID);
-        root.addView(end, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(end, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return root;
     }
 
