@@ -38,7 +38,7 @@ import cn.pririrex.www.entities.ActionResult;
 import cn.pririrex.www.entities.UserAccountInfo;
 import cn.pririrex.www.entities.BookmarkStatusInfo;
 import cn.pririrex.www.entities.SignalTabInfo;
-import cn.pririrex.www.entities.MatchLiveInfo2;
+import cn.pririrex.www.entities.LiveLobbyMatchInfo;
 import cn.pririrex.www.entities.LiveMessagePage;
 import cn.pririrex.www.entities.UserAccount;
 import cn.pririrex.www.entities.IssueInfo;
@@ -135,7 +135,7 @@ public interface ApiService {
      * 赛事直播
      * */
     @GET("{type}/{matchId}/live")
-    Observable<MatchLiveInfo2> getMatchLive(@Path("type") String type, @Path("matchId") String matchId);
+    Observable<LiveLobbyMatchInfo> getMatchLive(@Path("type") String type, @Path("matchId") String matchId);
 
     /**
      * 按类型和id获取详情 json

@@ -4,7 +4,7 @@ package cn.pririrex.www.entities;
  * A match of the home page's live cards: the lobby's match with its type, logos, time text and
  * highlights. The app sets basketBall and lottery from the league.
  */
-public class LiveMatchInfo extends MatchLiveInfo2 {
+public class LiveMatchInfo extends LiveLobbyMatchInfo {
     private String type;
     private String displayTime;
     private boolean hasHighlights;

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class SignalTabInfo {
     private String type;
-    private MatchLiveInfo2 model;
+    private LiveLobbyMatchInfo model;
     private RoomInfo room;
     private List<SignalInfo> signals;
     private String tabTag;
@@ -32,11 +32,11 @@ public class SignalTabInfo {
         this.type = type;
     }
 
-    public MatchLiveInfo2 getModel(){
+    public LiveLobbyMatchInfo getModel(){
         return model;
     }
 
-    public void setModel(MatchLiveInfo2 model){
+    public void setModel(LiveLobbyMatchInfo model){
         this.model = model;
     }
 

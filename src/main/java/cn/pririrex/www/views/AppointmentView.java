@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.pririrex.www.adapters.LiveLobbyTabAdapter;
-import cn.pririrex.www.entities.MatchLiveInfo2;
+import cn.pririrex.www.entities.LiveLobbyMatchInfo;
 import cn.pririrex.www.entities.SignalTabInfo;
 import cn.pririrex.www.utils.ActivityUtils;
 import cn.pririrex.www.utils.AppUtils;
@@ -52,7 +52,7 @@ public class AppointmentView extends LinearLayout {
 
     public void setMatchInfo(SignalTabInfo matchInfo) {
         this.matchInfo = matchInfo;
-        MatchLiveInfo2 model = matchInfo == null ? null : matchInfo.getModel();
+        LiveLobbyMatchInfo model = matchInfo == null ? null : matchInfo.getModel();
         if (model == null) {
             matchText.setText("");
             bookButton.setVisibility(GONE);

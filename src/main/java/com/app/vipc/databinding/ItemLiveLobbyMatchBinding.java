@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.pririrex.www.adapters.LiveLobbyTabAdapter;
-import cn.pririrex.www.entities.MatchLiveInfo2;
+import cn.pririrex.www.entities.LiveLobbyMatchInfo;
 import cn.pririrex.www.entities.SignalTabInfo;
 
 import com.app.vipc.R;
@@ -105,7 +105,7 @@ public class ItemLiveLobbyMatchBinding extends ViewDataBinding {
         }
         SignalTabInfo data = this.mData;
         if (data == null || data.getModel() == null) return;
-        MatchLiveInfo2 model = data.getModel();
+        LiveLobbyMatchInfo model = data.getModel();
         boolean homeLeft = LiveLobbyTabAdapter.isScoreReversed(data);
         this.leagueView.setText(model.getLeague());
         LiveLobbyTabAdapter.bindLiveTime(this.timeView, data);

@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.pririrex.www.entities.MatchLiveInfo2;
+import cn.pririrex.www.entities.LiveLobbyMatchInfo;
 import cn.pririrex.www.entities.SignalTabInfo;
 
 import com.app.vipc.R;
@@ -110,7 +110,7 @@ public class LiveRoomDigitBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MatchLiveInfo2 m = mMatch == null ? null : mMatch.getModel();
+        LiveLobbyMatchInfo m = mMatch == null ? null : mMatch.getModel();
         if ((dirtyFlags & 0x3L) != 0 && m != null) {
             matchTitle.setText(m.getHome() != null ? m.getHome() + " VS " + m.getGuest() : m.getDisplayName());
             matchInfo.setText(m.getHome() != null && m.getMatchState() != 0

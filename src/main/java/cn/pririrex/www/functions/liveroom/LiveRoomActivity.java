@@ -111,11 +111,11 @@ public class LiveRoomActivity extends LiveRoomBaseActivity {
     protected void handleIntent(Intent intent) {
         ApiManager.getInstance().getLiveService().getMatchDetail(getType(), intent.getStringExtra(MATCH_ID_KEY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LiveRoomActivityAction.of(this), e -> AppUtils.showRequestError(getApplicationContext()));
+                .subscribe(LiveRoomMatchDetailAction.of(this), e -> AppUtils.showRequestError(getApplicationContext()));
     }
 
     /** The match detail's answer: the header, the bookmark and the video state; the room and the bets follow once the tabs are attached. */
-    static void access$6500(LiveRoomActivity activity, Object info) {
+    static void onMatchDetail(LiveRoomActivity activity, Object info) {
         activity.bindMatch((SignalTabInfo) info);
     }
 
@@ -128,7 +128,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity {
         bookmarkItem.setVisible(info.getModel().getMatchState() == 0);
         bookmarkItem.setIcon(info.getModel().isMark() ? R.drawable.live_bookmark_icon_48_red : R.drawable.live_bookmark_icon_48);
         binding.signalButton.setVisibility(info.getModel().getVideoState() > 0 ? View.VISIBLE : View.GONE);
-        binding.viewPager.postDelayed(ActivityInfoRunnable.create(this, info), 500);
+        binding.viewPager.postDelayed(LiveRoomSignalTabTask.create(this, info), 500);
     }
 
     /** Starts the room's chat (a room without endTime is live) and hands the teams to the bet tab. */

@@ -5,7 +5,7 @@ package cn.pririrex.www.entities;
  * above 0 playing, below 0 over) with the server's text for it, start time, result, video state,
  * and whether the user has a reminder on it (mark).
  */
-public class MatchLiveInfo2 {
+public class LiveLobbyMatchInfo {
     private String matchId;
     private String league;
     private String homeLogo;
