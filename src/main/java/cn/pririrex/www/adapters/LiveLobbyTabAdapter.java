@@ -54,8 +54,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<SignalTabInfo> {
      */
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        RecyclerViewHolder recyclerViewHolder = (RecyclerViewHolder) holder;
-        attachSticky(recyclerViewHolder);
+        attachSticky((RecyclerViewHolder) holder);
     }
 
     public int getTodayPosition() {
@@ -69,7 +68,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<SignalTabInfo> {
      */
     public LiveLobbyTabAdapter(List data) {
         super(data);
-        observeList(items);
+        updateMarkStates(items);
         updateCurrentPosition();
     }
 
@@ -90,7 +89,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<SignalTabInfo> {
     }
 
 
-    private void observeList(List<ListItem<SignalTabInfo>> data) {
+    private void updateMarkStates(List<ListItem<SignalTabInfo>> data) {
         Observable.from(data)
                 .forEach(LiveLobbyTabAdapter::updateMarkState);
     }
@@ -207,7 +206,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<SignalTabInfo> {
      * insertion so the first bind already sees them.
      */
     public void replaceData(List<ListItem<SignalTabInfo>> newData) {
-        observeList(newData);
+        updateMarkStates(newData);
         insertItems(0, newData);
         updateCurrentPosition();
     }
@@ -218,7 +217,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<SignalTabInfo> {
      * can land on a new row.
      */
     public void addData(List<ListItem<SignalTabInfo>> data) {
-        observeList(data);
+        updateMarkStates(data);
         appendItems(data);
         updateCurrentPosition();
     }
@@ -228,18 +227,18 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<SignalTabInfo> {
     }
 
     /**
-     * For each match row, copies score, display state and time from the entry in nexMatches whose
+     * For each match row, copies score, display state and time from the entry in latestMatches whose
      * key is equal (case-sensitive). Only a change of match state triggers a new current position.
      * One notifyDataSetChanged covers all copied fields.
      */
-    public void updateScores(final List<SignalTabInfo> nexMatches) {
+    public void updateScores(final List<SignalTabInfo> latestMatches) {
 
         Observable.from(items)
                 .filter(LiveLobbyTabAdapter::isMatchItem)
                 .subscribe(new BaseSubscriber<ListItem<SignalTabInfo>>() {
                     @Override
                     public void onNext(final ListItem<SignalTabInfo> listItem) {
-                        Observable.from(nexMatches)
+                        Observable.from(latestMatches)
                                 .subscribe(new BaseSubscriber<SignalTabInfo>() {
 
                                     @Override
@@ -313,7 +312,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<SignalTabInfo> {
         switch (tabsInfo.getModel().getMatchState()) {
             case 0:
                 if (tabsInfo.getModel().isMark()) {
-                    AppUtils.setClickListener(view, tag -> onDetailClick(tabsInfo, tag));
+                    AppUtils.setClickListener(view, tag -> onCancelBookingClick(tabsInfo, tag));
                 } else {
                     AppUtils.setClickListener(view, tag -> onBookClick(tabsInfo, tag));
                 }
@@ -347,7 +346,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<SignalTabInfo> {
     /**
      * A marked, not-yet-started match cancels its booking on click; the tag is ignored.
      */
-    static void onDetailClick(SignalTabInfo tabsInfo, Object tag) {
+    static void onCancelBookingClick(SignalTabInfo tabsInfo, Object tag) {
         cancelBooking(tabsInfo);
     }
 

@@ -46,14 +46,14 @@ public class SoccerLiveRecyclerViewAdapter extends RecyclerViewBaseAdapter
         return true;
     }
 
-    private void bindMatch(BaseViewHolder holder, MatchLiveBaseInfo m) {
+    private void bindMatch(BaseViewHolder holder, MatchLiveBaseInfo match) {
         boolean football = isFootball();
-        holder.setText(R.id.leagueTv, m.getLeagueStr());
-        holder.setText(R.id.hc_name, football ? m.getHome() : m.getGuest());
-        holder.setText(R.id.vc_name, football ? m.getGuest() : m.getHome());
-        holder.setText(R.id.scoreTv, m.getScoreStr(football));
+        holder.setText(R.id.leagueTv, match.getLeagueStr());
+        holder.setText(R.id.hc_name, football ? match.getHome() : match.getGuest());
+        holder.setText(R.id.vc_name, football ? match.getGuest() : match.getHome());
+        holder.setText(R.id.scoreTv, match.getScoreStr(football));
         holder.setTextColor(R.id.scoreTv, holder.itemView.getResources()
-                .getColor(m.getMatchState() > 0 ? R.color.textNewRed : R.color.textBlack));
+                .getColor(match.getMatchState() > 0 ? R.color.textNewRed : R.color.textBlack));
     }
 
     @Override

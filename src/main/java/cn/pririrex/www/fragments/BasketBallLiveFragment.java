@@ -45,14 +45,14 @@ public class BasketBallLiveFragment extends MatchLiveFragment {
         if (result == null) result = new ArrayList<>();
         List<BasketballLiveInfo> live = new ArrayList<>();
         List<BasketballLiveInfo> delay = new ArrayList<>();
-        for (BasketballLiveInfo obj : result) {
-            if (leagueFilters != null && !Boolean.TRUE.equals(leagueFilters.get(obj.getLeague()))) {
+        for (BasketballLiveInfo match : result) {
+            if (leagueFilters != null && !Boolean.TRUE.equals(leagueFilters.get(match.getLeague()))) {
                 continue;
             }
-            switch (obj.getMatchState()) {
+            switch (match.getMatchState()) {
                 case -5:
                 case -2:
-                    delay.add(obj);
+                    delay.add(match);
                     break;
                 case -4:
                 case -3:
@@ -65,7 +65,7 @@ public class BasketBallLiveFragment extends MatchLiveFragment {
                 case 4:
                 case 50:
                 default:
-                    live.add(obj);
+                    live.add(match);
                     break;
             }
         }

@@ -22,13 +22,13 @@ public class BasketballLiveEndFragment extends BasketBallLiveFragment{
         List<BasketballLiveInfo> result = new Gson().fromJson(text, new TypeToken<List<BasketballLiveInfo>>() {}.getType());
         if (result == null) result = new ArrayList<>();
         List<BasketballLiveInfo> live = new ArrayList<>();
-        for (BasketballLiveInfo obj : result) {
-            if (leagueFilters != null && !Boolean.TRUE.equals(leagueFilters.get(obj.getLeague()))) continue;
-            switch (obj.getMatchState()) {
+        for (BasketballLiveInfo match : result) {
+            if (leagueFilters != null && !Boolean.TRUE.equals(leagueFilters.get(match.getLeague()))) continue;
+            switch (match.getMatchState()) {
                 case -4:
                 case -3:
                 case -1:
-                    live.add(obj);
+                    live.add(match);
                     break;
             }
         }

@@ -43,7 +43,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
     private boolean pendingScroll = false;
     private int targetPosition = 0;
 
-    FragmentRecyclerViewFloatActionBinding binding2;
+    FragmentRecyclerViewFloatActionBinding floatBinding;
 
     String prevCursor;
 
@@ -96,11 +96,11 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
         }
         recyclerView.addOnScrollListener(new ScrollVisibilityListener());
         // The cast holds because getLayoutId always supplies fragment_recycler_view_float_action.
-        binding2 = (FragmentRecyclerViewFloatActionBinding) binding;
-        AppUtils.setClickListener(binding2.backText, LiveLobbyChildTabCallback.create(this));
+        floatBinding = (FragmentRecyclerViewFloatActionBinding) binding;
+        AppUtils.setClickListener(floatBinding.backText, LiveLobbyBackToTodayAction.create(this));
         // stickyPosition tracks the adapter position of the pinned header. The arrow buttons
         // navigate relative to it.
-        binding2.stickyHeadContainer.setDataCallback(new StickyHeadContainer.DataCallback() {
+        floatBinding.stickyHeadContainer.setDataCallback(new StickyHeadContainer.DataCallback() {
             @Override
             public void onDataChange(int pos) {
                 updateStickyHeader(pos);
@@ -109,9 +109,9 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
         });
 
         // 2 is the item type buildItems gives date headers.
-        StickyItemDecoration decoration = new StickyItemDecoration(binding2.stickyHeadContainer, 2);
+        StickyItemDecoration decoration = new StickyItemDecoration(floatBinding.stickyHeadContainer, 2);
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        binding2.leftImage.setOnClickListener(new View.OnClickListener() {
+        floatBinding.leftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -130,7 +130,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
             }
         });
 
-        binding2.rightImage.setOnClickListener(new View.OnClickListener() {
+        floatBinding.rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -138,7 +138,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                     int position;
                     // look for the next sticky header after the current one
                     for (position = stickyPosition + 1; position < adapter.getItems().size(); ++position) {
-                        if (((ListItem) adapter.getItems().get(position)).getItemType() == 2) {
+                        if (adapter.getItems().get(position).getItemType() == 2) {
                             break;
                         }
                     }
@@ -170,12 +170,11 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
      * Jumps without animation to today's row, offset by the header text height so the row is not
      * hidden under the pinned header. Today is then on screen, so the back button hides.
      */
-    void scrollToTop(Object c) {
+    void backToToday(Object view) {
         LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
         if (adapter != null && adapter.getItemCount() > 0) {
-            RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-            ((LinearLayoutManager) lm).scrollToPositionWithOffset(adapter.getTodayPosition(), binding2.headerText.getHeight());
-            binding2.backText.setVisibility(View.INVISIBLE);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.getTodayPosition(), floatBinding.headerText.getHeight());
+            floatBinding.backText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -201,15 +200,15 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                     applyPrevPage((BookmarkStatusInfo) object);
                 }
 
-                public void applyPrevPage(BookmarkStatusInfo BookmarkStatusInfo) {
+                public void applyPrevPage(BookmarkStatusInfo page) {
                     // A response without prev was the earliest page, so prevCursor becomes null.
-                    prevCursor = BookmarkStatusInfo.getPrev();
+                    prevCursor = page.getPrev();
                     LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
 
                     // Reversed in place on the response before buildItems, so header/match blocks
                     // are built in reversed group order. Match order inside each group is kept.
-                    Collections.reverse(BookmarkStatusInfo.getItems());
-                    adapter.replaceData(buildItems(BookmarkStatusInfo));
+                    Collections.reverse(page.getItems());
+                    adapter.replaceData(buildItems(page));
                 }
 
                 @Override
@@ -244,15 +243,15 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                 setRefreshingAsync(true);
             }
 
-            public void applyPage(BookmarkStatusInfo BookmarkStatusInfo) {
-                prevCursor = BookmarkStatusInfo.getPrev();
-                nextCursor = BookmarkStatusInfo.getNext();
-                List<ListItem<SignalTabInfo>> items = buildItems(BookmarkStatusInfo);
+            public void applyPage(BookmarkStatusInfo page) {
+                prevCursor = page.getPrev();
+                nextCursor = page.getNext();
+                List<ListItem<SignalTabInfo>> items = buildItems(page);
                 LiveLobbyTabAdapter adapter = new LiveLobbyTabAdapter(items);
                 recyclerView.setAdapter(adapter);
                 // Posted so the scroll runs after the new adapter is laid out. The header-height
                 // offset keeps today's header clear of the pinned one.
-                recyclerView.post(LiveLobbyChildTabAdapterTask.create(LiveLobbyChildTabFragment.this, adapter));
+                recyclerView.post(LiveLobbyScrollToTodayTask.create(LiveLobbyChildTabFragment.this, adapter));
                 if (nextCursor == null) {
                     setRefreshingAsync(false);
                     // Prevents a second end footer when the last row is already one.
@@ -281,22 +280,20 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
     }
 
     void scrollToToday(LiveLobbyTabAdapter adapter) {
-        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-
-        ((LinearLayoutManager) lm).scrollToPositionWithOffset(adapter.getTodayPosition(), binding2.headerText.getHeight());
-        binding2.headerText.invalidate();
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.getTodayPosition(), floatBinding.headerText.getHeight());
+        floatBinding.headerText.invalidate();
     }
 
     @android.support.annotation.NonNull
-    private List<ListItem<SignalTabInfo>> buildItems(BookmarkStatusInfo BookmarkStatusInfo) {
+    private List<ListItem<SignalTabInfo>> buildItems(BookmarkStatusInfo page) {
         List<ListItem<SignalTabInfo>> items = new ArrayList<>();
-        Observable.from(BookmarkStatusInfo.getItems()).flatMap(new Func1<DateGroup, Observable<SignalTabInfo>>() {
+        Observable.from(page.getItems()).flatMap(new Func1<DateGroup, Observable<SignalTabInfo>>() {
             @Override
-            public Observable<SignalTabInfo> call(DateGroup itemsBean) {
-                SignalTabInfo quickMatchInfo = new SignalTabInfo();
-                quickMatchInfo.setDateDesc(itemsBean.getDateDesc());
-                items.add(new ListItem<SignalTabInfo>(quickMatchInfo, 2, itemsBean.getDate()));
-                return Observable.from(itemsBean.getMatches());
+            public Observable<SignalTabInfo> call(DateGroup dateGroup) {
+                SignalTabInfo header = new SignalTabInfo();
+                header.setDateDesc(dateGroup.getDateDesc());
+                items.add(new ListItem<SignalTabInfo>(header, 2, dateGroup.getDate()));
+                return Observable.from(dateGroup.getMatches());
             }
         }).subscribe(new BaseSubscriber() {
             @Override
@@ -304,9 +301,9 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                 addMatch((SignalTabInfo) object);
             }
 
-            public void addMatch(SignalTabInfo alistMatchesBean) {
-                alistMatchesBean.setTabTag(tag);
-                items.add(new ListItem<>(alistMatchesBean, 1, null));
+            public void addMatch(SignalTabInfo match) {
+                match.setTabTag(tag);
+                items.add(new ListItem<>(match, 1, null));
             }
         });
         return items;
@@ -317,29 +314,29 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
      * bookmark tab uses its own endpoint, which takes no tag.
      */
     private Observable<BookmarkStatusInfo> requestPage(String cursor, String page) {
-        Observable<BookmarkStatusInfo> gResult;
+        Observable<BookmarkStatusInfo> request;
         switch (tag) {
             case "bookmark":
-                gResult = ApiManager.getInstance().getLiveService().postBookmarkStatusByDate(cursor, page).observeOn(AndroidSchedulers.mainThread());
+                request = ApiManager.getInstance().getLiveService().postBookmarkStatusByDate(cursor, page).observeOn(AndroidSchedulers.mainThread());
                 break;
             default:
-                gResult = ApiManager.getInstance().getLiveService().getBookmarkStatusByDate(tag, cursor, page).observeOn(AndroidSchedulers.mainThread());
+                request = ApiManager.getInstance().getLiveService().getBookmarkStatusByDate(tag, cursor, page).observeOn(AndroidSchedulers.mainThread());
                 break;
         }
-        return gResult;
+        return request;
     }
 
     private Observable<BookmarkStatusInfo> requestInitialPage() {
-        Observable<BookmarkStatusInfo> gResult;
+        Observable<BookmarkStatusInfo> request;
         switch (tag) {
             case "bookmark":
-                gResult = ApiManager.getInstance().getLiveService().getBookmarkStatus().observeOn(AndroidSchedulers.mainThread());
+                request = ApiManager.getInstance().getLiveService().getBookmarkStatus().observeOn(AndroidSchedulers.mainThread());
                 break;
             default:
-                gResult = ApiManager.getInstance().getLiveService().getBookmarkStatusByTag(tag).observeOn(AndroidSchedulers.mainThread());
+                request = ApiManager.getInstance().getLiveService().getBookmarkStatusByTag(tag).observeOn(AndroidSchedulers.mainThread());
                 break;
         }
-        return gResult;
+        return request;
     }
 
     /**
@@ -353,9 +350,9 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                 applyTodayItems((BookmarkStatusInfo) object);
             }
 
-            public void applyTodayItems(BookmarkStatusInfo BookmarkStatusInfo) {
+            public void applyTodayItems(BookmarkStatusInfo page) {
                 LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
-                Observable.from(BookmarkStatusInfo.getItems()).subscribe(new BaseSubscriber() {
+                Observable.from(page.getItems()).subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object object) {
                         updateMatches((DateGroup) object);
@@ -401,10 +398,10 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
                 setRefreshingAsync(true);
             }
 
-            public void applyNextPage(BookmarkStatusInfo BookmarkStatusInfo) {
-                nextCursor = BookmarkStatusInfo.getNext();
+            public void applyNextPage(BookmarkStatusInfo page) {
+                nextCursor = page.getNext();
                 LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
-                adapter.addData(buildItems(BookmarkStatusInfo));
+                adapter.addData(buildItems(page));
                 // The last page gets the end footer and stops load more, as in loadData.
                 if (nextCursor == null) {
                     adapter.addFooter(new ListItem<SignalTabInfo>(null, 3, "已经全部加载完毕", true));
@@ -432,7 +429,7 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
      */
     public void updateStickyHeader(int position) {
         LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
-        binding2.headerText.setText(((ListItem) adapter.getItems().get(position)).getStickyHeadName() + " " + ((SignalTabInfo) ((ListItem) adapter.getItems().get(position)).getData()).getDateDesc());
+        floatBinding.headerText.setText(adapter.getItems().get(position).getStickyHeadName() + " " + adapter.getItems().get(position).getData().getDateDesc());
     }
 
     /**
@@ -480,12 +477,12 @@ public class LiveLobbyChildTabFragment extends RecyclerViewBaseFragment {
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE:
                     if (adapter.getItemCount() <= recyclerView.getChildCount()) {
-                        binding2.backText.setVisibility(View.INVISIBLE);
+                        floatBinding.backText.setVisibility(View.INVISIBLE);
                         return;
                     } else if (adapter.getTodayPosition() - firstVisiblePosition <= recyclerView.getChildCount() && lastVisiblePosition - adapter.getTodayPosition() <= recyclerView.getChildCount()) {
-                        binding2.backText.setVisibility(View.INVISIBLE);
+                        floatBinding.backText.setVisibility(View.INVISIBLE);
                     } else {
-                        binding2.backText.setVisibility(View.VISIBLE);
+                        floatBinding.backText.setVisibility(View.VISIBLE);
                     }
                     break;
             }

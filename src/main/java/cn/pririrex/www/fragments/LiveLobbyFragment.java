@@ -1,6 +1,5 @@
 package cn.pririrex.www.fragments;
 
-import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,16 +57,16 @@ public class LiveLobbyFragment extends BaseFragment {
         setupToolbar("直播大厅", new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                boolean bResult = false;
+                boolean handled = false;
                 if (item.getItemId() == R.id.refresh) {
                     if (isAdded()) {
                         // The refresh menu does a full reload through loadData, unlike the timer,
                         // which only updates matches.
                         reloadCurrentTab();
                     }
-                    bResult = true;
+                    handled = true;
                 }
-                return bResult;
+                return handled;
             }
         }, R.menu.menu_refresh);
         avatarView = (ToolbarLeftAvatarView) findView(R.id.toolbarAvatar);
@@ -206,7 +205,7 @@ public class LiveLobbyFragment extends BaseFragment {
          */
         @Override
         protected Fragment createItem(int position) {
-            BaseFragment fgLiveLobby = new LiveLobbyChildTabFragment();
+            BaseFragment tabFragment = new LiveLobbyChildTabFragment();
             Bundle bundle = new Bundle();
             String tag = "";
             switch (position) {
@@ -230,8 +229,8 @@ public class LiveLobbyFragment extends BaseFragment {
                     break;
             }
             bundle.putString("tag", tag);
-            fgLiveLobby.setArguments(bundle);
-            return fgLiveLobby;
+            tabFragment.setArguments(bundle);
+            return tabFragment;
         }
 
         @Override
@@ -285,7 +284,7 @@ public class LiveLobbyFragment extends BaseFragment {
     }
 
     public void onEventMainThread(LoginRequiredEvent event) {
-        ActivityUtils.startLogin((Context) getActivity());
+        ActivityUtils.startLogin(getActivity());
     }
 
     public void onEventMainThread(AvatarClickEvent event) {

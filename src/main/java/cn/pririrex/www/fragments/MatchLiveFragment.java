@@ -149,11 +149,11 @@ abstract public class MatchLiveFragment<T extends MatchLiveBaseInfo> extends Fra
         // Before any filter has been chosen, every league in the cached list under getMatchType()
         // is marked as selected; with no list cached yet there are none.
         if (leagueFilters == null) {
-            String s = PrefsUtils.getString(getActivity().getApplicationContext(), getMatchType(), "[]");
-            List<BasketballLiveInfo> list = new Gson().fromJson(s, new TypeToken<List<BasketballLiveInfo>>() {
+            String cached = PrefsUtils.getString(getActivity().getApplicationContext(), getMatchType(), "[]");
+            List<BasketballLiveInfo> list = new Gson().fromJson(cached, new TypeToken<List<BasketballLiveInfo>>() {
             }.getType());
-            for (BasketballLiveInfo l : list) {
-                hashMap.put(l.getLeague(), true);
+            for (BasketballLiveInfo match : list) {
+                hashMap.put(match.getLeague(), true);
             }
         } else {
             // The stored map itself is passed on, not a copy.

@@ -160,7 +160,7 @@ public class LiveLobbyFragmentTest {
         LiveLobbyTabAdapter a = loaded(t);
         assertEquals(row(a, "1001"), a.getTodayPosition());
         t.updateStickyHeader(0);
-        assertEquals(date(0) + " 今天", t.binding2.headerText.getText().toString());
+        assertEquals(date(0) + " 今天", t.floatBinding.headerText.getText().toString());
 
         t.onRefresh();
         waitFor(() -> a.getItems().size() == 9);
@@ -174,9 +174,9 @@ public class LiveLobbyFragmentTest {
         assertNull(t.nextCursor);
         assertFalse(t.isLoadMoreEnabled());
 
-        t.binding2.backText.setVisibility(View.VISIBLE);
-        t.binding2.backText.performClick();
-        assertEquals(View.INVISIBLE, t.binding2.backText.getVisibility());
+        t.floatBinding.backText.setVisibility(View.VISIBLE);
+        t.floatBinding.backText.performClick();
+        assertEquals(View.INVISIBLE, t.floatBinding.backText.getVisibility());
     }
 
     @Test

@@ -6,12 +6,12 @@ import cn.pririrex.www.adapters.LiveLobbyTabAdapter;
  * Calls scrollToToday with the adapter captured at creation. If the receiver later switches
  * adapters, this task still uses the old one.
  */
-final class LiveLobbyChildTabAdapterTask implements Runnable {
+final class LiveLobbyScrollToTodayTask implements Runnable {
   private final LiveLobbyChildTabFragment fragment;
 
   private final LiveLobbyTabAdapter adapter;
 
-  private LiveLobbyChildTabAdapterTask(LiveLobbyChildTabFragment fragment,
+  private LiveLobbyScrollToTodayTask(LiveLobbyChildTabFragment fragment,
       LiveLobbyTabAdapter adapter) {
     this.fragment = fragment;
     this.adapter = adapter;
@@ -23,6 +23,6 @@ final class LiveLobbyChildTabAdapterTask implements Runnable {
   }
 
   public static Runnable create(LiveLobbyChildTabFragment fragment, LiveLobbyTabAdapter adapter) {
-    return new LiveLobbyChildTabAdapterTask(fragment, adapter);
+    return new LiveLobbyScrollToTodayTask(fragment, adapter);
   }
 }
