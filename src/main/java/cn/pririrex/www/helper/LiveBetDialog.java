@@ -40,11 +40,11 @@ public class LiveBetDialog {
     private String homeTeam;
 
 
-    public LiveBetDialog(WeakReference<Activity> weakReference, View v) {
-        activityRef = weakReference;
-        anchorView = v;
+    public LiveBetDialog(WeakReference<Activity> activityRef, View anchorView) {
+        this.activityRef = activityRef;
+        this.anchorView = anchorView;
 
-        View contentView = View.inflate(weakReference.get(), R.layout.live_bet_dialog, null);
+        View contentView = View.inflate(activityRef.get(), R.layout.live_bet_dialog, null);
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         query = new AQuery(contentView);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);

@@ -94,9 +94,9 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Routed through the override below so the scroll-top check runs on every bind.
-        onBindViewHolder(((BaseViewHolder) holder), i);
+        onBindViewHolder(((BaseViewHolder) holder), position);
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
                 bindTextMessage(helper, item);
                 break;
             case TYPE_APPOINTMENT:
-                // matchInfo may still be null if a row binds before setMatchInfo2 is called.
+                // matchInfo may still be null if a row binds before setMatchInfo is called.
                 AppointmentView appointmentView = (AppointmentView) helper.getView(R.id.appointmentView);
                 appointmentView.setMatchInfo(matchInfo);
 
@@ -142,7 +142,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
         }
     }
 
-    public void setMatchInfo2(SignalTabInfo matchInfo)
+    public void setMatchInfo(SignalTabInfo matchInfo)
     {
         this.matchInfo = matchInfo;
     }
@@ -244,8 +244,7 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
                 url = url.trim();
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri uriUrl = Uri.parse(url);
-                intent.setData(uriUrl);
+                intent.setData(Uri.parse(url));
                 // NEW_TASK is required because the stored context need not be an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -353,14 +352,14 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
                         new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(
-                                    CompoundButton compoundButton, boolean b) {
+                                    CompoundButton compoundButton, boolean isChecked) {
                                 // Text is rebuilt on both check and uncheck so the colours follow
                                 // the selection. An event is posted only on check.
                                 compoundButton.setText(
                                         buildOddsText(message.getC().getSelections().get(1).getDesc(),
                                                 message.getC().getSelections().get(1).getOdd(),
-                                                b, context));
-                                if (b) {
+                                                isChecked, context));
+                                if (isChecked) {
                                     BetEvent event = new BetEvent();
                                     event.setRadioGroup(betGroup);
                                     event.setId(message.getC().getId());
@@ -381,13 +380,13 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
             leftBet.setOnCheckedChangeListener(
                     new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                             try {
                                 compoundButton.setText(
                                         buildOddsText(message.getC().getSelections().get(0).getDesc(),
                                                 message.getC().getSelections().get(0).getOdd(),
-                                                b, context));
-                                if (b) {
+                                                isChecked, context));
+                                if (isChecked) {
                                     BetEvent event = new BetEvent();
                                     event.setRadioGroup(betGroup);
                                     event.setId(message.getC().getId());
@@ -406,14 +405,14 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
             rightBet.setOnCheckedChangeListener(
                     new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                             try {
                                 compoundButton.setText(buildOddsText(
                                         message.getC().getSelections().get(selectedIndex).getDesc(),
                                         message.getC().getSelections().get(selectedIndex).getOdd(),
-                                        b, context));
+                                        isChecked, context));
 
-                                if (b) {
+                                if (isChecked) {
                                     BetEvent event = new BetEvent();
                                     event.setRadioGroup(betGroup);
                                     event.setId(message.getC().getId());
@@ -471,9 +470,9 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo>
     public void bindBetHolder(BaseViewHolder holder, T message) {
         // This cast is outside the try. It is only valid for holders created for TYPE_BET_TWO or
         // TYPE_BET_THREE.
-        MyBetViewHolder holder1 = (MyBetViewHolder) holder;
+        MyBetViewHolder betHolder = (MyBetViewHolder) holder;
         try {
-            holder1.bindBets(holder.getItemViewType(), message, context);
+            betHolder.bindBets(holder.getItemViewType(), message, context);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -260,14 +260,14 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends
     }
     protected abstract int getChatType();
 
-   public void sendTextMessage() {
+   public void showNotOpenMessage() {
        // Both pull-to-refresh and load-more are switched off before the local message is added.
        disableRefresh();
 
        final T textMessage = createMessage();
-       LiveMessageInfo.ContentEntity c = new LiveMessageInfo.ContentEntity();
-       c.setM(getMessageContent());
-       textMessage.setC(c);
+       LiveMessageInfo.ContentEntity content = new LiveMessageInfo.ContentEntity();
+       content.setM(getMessageContent());
+       textMessage.setC(content);
 
 
        adapter.addData(textMessage);
@@ -276,10 +276,10 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends
     protected abstract String getMessageContent();
     protected abstract T createMessage();
 
-    public void setMatchInfo3(SignalTabInfo matchInfo)
+    public void showMatchInfo(SignalTabInfo matchInfo)
     {
-        adapter.setMatchInfo2(matchInfo);
-        // setMatchInfo2 only stores the field, so rows already bound need a full rebind to show
+        adapter.setMatchInfo(matchInfo);
+        // setMatchInfo only stores the field, so rows already bound need a full rebind to show
         // it.
         adapter.notifyDataSetChanged();
     }
@@ -289,12 +289,12 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends
         disableRefresh();
 
         final T message = createMessage();
-        LiveMessageInfo.ContentEntity c = new LiveMessageInfo.ContentEntity();
-        message.setC(c);
+        LiveMessageInfo.ContentEntity content = new LiveMessageInfo.ContentEntity();
+        message.setC(content);
         message.setT(-2);
 
         // Match info is stored before the row is added so that its first bind already sees it.
-        adapter.setMatchInfo2(matchInfo);
+        adapter.setMatchInfo(matchInfo);
 
         adapter.addData(message);
     }

@@ -110,7 +110,7 @@ public class LiveMessageSelectionView extends LinearLayout implements View.OnCli
                     v.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            setFirstSecondTextViewText(label);
+                            onLabelSelected(label);
                         }
                     }, 200);
                 } 
@@ -125,7 +125,7 @@ public class LiveMessageSelectionView extends LinearLayout implements View.OnCli
                     v.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            setFirstSecondTextViewText(label);
+                            onLabelSelected(label);
                         }
                     }, 200);
                 }
@@ -160,13 +160,13 @@ public class LiveMessageSelectionView extends LinearLayout implements View.OnCli
         expanded = !expanded;
     }
 
-    private void setFirstSecondTextViewText(String responseLabel) {
+    private void onLabelSelected(String selectedLabel) {
         if (typeListener != null) {
-            typeListener.onTypeSelected(typeFromLabel(responseLabel));
+            typeListener.onTypeSelected(typeFromLabel(selectedLabel));
         }
         List<String> newTexts = new ArrayList<>();
         for (String label : tabNames) {
-            if (!label.equals(responseLabel)) {
+            if (!label.equals(selectedLabel)) {
                 newTexts.add(label);
             }
         }
@@ -181,8 +181,8 @@ public class LiveMessageSelectionView extends LinearLayout implements View.OnCli
     /**
      * Any unrecognised label maps to TYPE_ALL.
      */
-    private int typeFromLabel(String responseLabel) {
-        switch (responseLabel) {
+    private int typeFromLabel(String label) {
+        switch (label) {
             case "精华":
                 return TYPE_FEATURED;
             case "主播":

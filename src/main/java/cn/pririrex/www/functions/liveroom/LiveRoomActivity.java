@@ -138,11 +138,11 @@ public class LiveRoomActivity extends LiveRoomBaseActivity {
         }
         isInitialized = true;
         if (info.getRoom() == null || info.getRoom().get_id() == null) {
-            chatRoomFragment.sendTextMessage();
-            liveFragment.sendTextMessage();
+            chatRoomFragment.showNotOpenMessage();
+            liveFragment.showNotOpenMessage();
         } else {
             isLive = info.getRoom().getEndTime() == null;
-            chatRoomFragment.disableRefresh();
+            chatRoomFragment.showVoteBar();
             if (isLive) {
                 chatRoomFragment.showMessageSelection();
             }
@@ -185,7 +185,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity {
     @Override
     public void onLiveMessage(LiveMessageItem item) {
         if (liveFragment.isAdded()) {
-            liveFragment.onMessageClicked(item);
+            liveFragment.onNewMessage(item);
         }
     }
 

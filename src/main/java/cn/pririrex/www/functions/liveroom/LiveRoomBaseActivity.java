@@ -239,8 +239,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
               case 0:
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(response.body().get(position).getSignal().trim());
-                intent.setData(content_url);
+                intent.setData(Uri.parse(response.body().get(position).getSignal().trim()));
                 startActivity(intent);
                 break;
               case 1:
@@ -559,13 +558,13 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
     });
   }
 
-  @Override public void onChatMessageRemoved(int good, int bad) {
+  @Override public void onChatMessageRemoved(int id, int type) {
     if (chatRoomFragment.isAdded()) {
-      chatRoomFragment.removeMessageById(good);
+      chatRoomFragment.removeMessageById(id);
     }
   }
 
-  @Override public void onLiveMessageRemoved(int position) {
+  @Override public void onLiveMessageRemoved(int id) {
   }
 
   @Override public void onTypeSelected(int type) {
@@ -666,11 +665,11 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
    * "2万" and 9999 stays "9999".
    */
   private void setChatCount(int count) {
-    String c = "";
+    String text = "";
     if (count > 9999) {
-      c = (count / 10000) + "万";
+      text = (count / 10000) + "万";
     } else {
-      c = count + "";
+      text = count + "";
     }
     if (this.chatCountView != null) {
       // The count view is revealed on the first update and left unchanged when it was never
@@ -678,7 +677,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
       if (this.chatCountView.getVisibility() == View.GONE) {
         this.chatCountView.setVisibility(View.VISIBLE);
       }
-      this.chatCountView.setText(c);
+      this.chatCountView.setText(text);
     }
   }
 

@@ -27,7 +27,7 @@ import cn.pririrex.www.fragments.DigitLotteryPlayBackFragment;
 import cn.pririrex.www.fragments.LiveTabWebViewFragment;
 import cn.pririrex.www.functions.check.UnderCheckManager;
 import cn.pririrex.www.functions.liveroom.bet.LiveBetLotteryFragment;
-import cn.pririrex.www.functions.liveroom.chat.ChatRoomLotteryRoom;
+import cn.pririrex.www.functions.liveroom.chat.ChatRoomLotteryFragment;
 import cn.pririrex.www.model.LiveSourceEvent;
 import cn.pririrex.www.model.OrderHolder;
 import cn.pririrex.www.utils.AppUtils;
@@ -59,7 +59,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handleIntent(getIntent());
-        hidePlayer();
+        setupPager();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
     }
 
 
-    private void hidePlayer() {
+    private void setupPager() {
         // A limit of 10 exceeds the five tabs, so every page fragment stays attached once created,
         // and isAdded() checks on them keep holding while the user switches tabs.
         binding.viewPager.setOffscreenPageLimit(10);
@@ -226,7 +226,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
                                         .take(Math.max(0, (int) (((date.getTime() - System.currentTimeMillis()) / 1000) + 1)))
                                         .map(new Func1<Long, Long>() {
                                             @Override
-                                            public Long call(Long aLong) {
+                                            public Long call(Long tick) {
                                                 // Each tick recomputes the remaining time from the
                                                 // clock instead of counting ticks, so a delayed tick
                                                 // does not make the display drift.
@@ -341,13 +341,12 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
         // Clearing chatStarted lets handleRoomState start chat again for the reloaded room.
         chatStarted = false;
 
-        Intent intent = getIntent();
         // The old countdown is cancelled before handleIntent can start a new one; otherwise two
         // timers would write to the same countdown views.
         cancelCountdown();
         initViews();
-        hidePlayer();
-        handleIntent(intent);
+        setupPager();
+        handleIntent(getIntent());
     }
 
     private void cancelCountdown() {
@@ -358,7 +357,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
         }
     }
 
-    private String getMatchId2() {
+    private String getMatchIdExtra() {
         // Gives an empty string when there is no intent, so the URL built in the adapter still has
         // a tail.
         return getIntent() != null ? getIntent().getStringExtra("matchId") : "";
@@ -369,11 +368,11 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
         // The bet fragment is always created, so betFragment is never null after this runs, even
         // when under check leaves it out of the list.
         betFragment = new LiveBetLotteryFragment();
-        Bundle mBundle = new Bundle();
-        mBundle.putString("matchId", getIntent().getStringExtra("matchId"));
-        mBundle.putString("type", getIntent().getStringExtra("type"));
-        betFragment.setArguments(mBundle);
-        chatRoomFragment = new ChatRoomLotteryRoom();
+        Bundle args = new Bundle();
+        args.putString("matchId", getIntent().getStringExtra("matchId"));
+        args.putString("type", getIntent().getStringExtra("type"));
+        betFragment.setArguments(args);
+        chatRoomFragment = new ChatRoomLotteryFragment();
         chatRoomFragment.setChatListener((LiveChatBaseFragment.OnChatLoadListener)this);
         chatRoomFragment.setChatListener((LiveMessageSelectionView.OnTypeSelectedListener)this);
         // Chat is always at index 0; the tab setup and onPageSelected depend on that.
@@ -419,9 +418,9 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
                 }
             } else {
                 // A response without a room id leaves chat uninitialised and only calls
-                // sendTextMessage().
+                // showNotOpenMessage().
                 if (chatRoomFragment.isAdded()) {
-                    chatRoomFragment.sendTextMessage();
+                    chatRoomFragment.showNotOpenMessage();
                 }
             }
             isInitialized = true;
@@ -451,13 +450,13 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
     private class LiveRoomPagerAdapter extends CacheFragmentStatePagerAdapter {
         private List<Fragment> fragments;
         private List<String> titles;
-        private boolean hasBetTab;
+        private boolean betTabHidden;
 
-        private LiveRoomPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles, boolean hasBetTab) {
+        private LiveRoomPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles, boolean betTabHidden) {
             super(fm);
             this.fragments = fragments;
             this.titles = titles;
-            this.hasBetTab = hasBetTab;
+            this.betTabHidden = betTabHidden;
         }
 
         @Override
@@ -466,15 +465,15 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
             Bundle bundle = new Bundle();
             // Tools and prediction share this base URL and differ only in the fragment, "#/gj" or
             // "#/yc".
-            String matchIds = ArticleUrlConstants.LIVE_ROOM_NESTED_URL + getType() + "/" + getMatchId2();
-            if (hasBetTab) {
+            String roomUrl = ArticleUrlConstants.LIVE_ROOM_NESTED_URL + getType() + "/" + getMatchIdExtra();
+            if (betTabHidden) {
                 switch (position) {
                     case 1:
-                        bundle.putString("webview_params", matchIds + "#/gj");
+                        bundle.putString("webview_params", roomUrl + "#/gj");
                         fragment.setArguments(bundle);
                         break;
                     case 2:
-                        bundle.putString("webview_params", matchIds + "#/yc");
+                        bundle.putString("webview_params", roomUrl + "#/yc");
                         fragment.setArguments(bundle);
                         break;
                     case 3:
@@ -485,11 +484,11 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity implement
             } else {
                 switch (position) {
                     case 2:
-                        bundle.putString("webview_params", matchIds + "#/gj");
+                        bundle.putString("webview_params", roomUrl + "#/gj");
                         fragment.setArguments(bundle);
                         break;
                     case 3:
-                        bundle.putString("webview_params", matchIds + "#/yc");
+                        bundle.putString("webview_params", roomUrl + "#/yc");
                         fragment.setArguments(bundle);
                         break;
                     case 4:

@@ -319,10 +319,10 @@ public class LiveRoomMessageClient {
     /**
      * socket is dereferenced directly. Call this only between connectSocket and disconnect.
      */
-    public void requestChatList(int milliTime) {
-        JSONObject obj = buildHistoryParams(milliTime);
+    public void requestChatList(int lastId) {
+        JSONObject params = buildHistoryParams(lastId);
 
-        socket.emit(CHAT_MESSAGE_LIST_PATH, obj, new ListenerJsonCallback<ChatMessageList>(CHAT_MESSAGE_LIST_PATH) {
+        socket.emit(CHAT_MESSAGE_LIST_PATH, params, new ListenerJsonCallback<ChatMessageList>(CHAT_MESSAGE_LIST_PATH) {
             @Override
             public Type getResultType() {
                 return new TypeToken<ChatMessageList>() {
@@ -336,10 +336,10 @@ public class LiveRoomMessageClient {
         });
     }
 
-    public void requestLiveList(int milliTime) {
-        JSONObject obj = buildHistoryParams(milliTime);
+    public void requestLiveList(int lastId) {
+        JSONObject params = buildHistoryParams(lastId);
 
-        socket.emit(LIVE_MESSAGE_LIST_PATH, obj, new ListenerJsonCallback<LiveMessageListInfo>(LIVE_MESSAGE_LIST_PATH) {
+        socket.emit(LIVE_MESSAGE_LIST_PATH, params, new ListenerJsonCallback<LiveMessageListInfo>(LIVE_MESSAGE_LIST_PATH) {
             @Override
             public Type getResultType() {
                 return new TypeToken<LiveMessageListInfo>() {
@@ -354,31 +354,31 @@ public class LiveRoomMessageClient {
     }
 
     @NonNull
-    private JSONObject buildHistoryParams(int milliTime) {
-        JSONObject obj = new JSONObject();
+    private JSONObject buildHistoryParams(int lastId) {
+        JSONObject params = new JSONObject();
         try {
-            obj.put("rid", roomId);
-            obj.put("s", -1);
-            obj.put("e", milliTime);
-            obj.put("by", "desc");
-            obj.put("l", PAGE_SIZE);
+            params.put("rid", roomId);
+            params.put("s", -1);
+            params.put("e", lastId);
+            params.put("by", "desc");
+            params.put("l", PAGE_SIZE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return obj;
+        return params;
     }
 
     @NonNull
     private JSONObject buildRoomParams() {
-        JSONObject obj = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            obj.put("rid", roomId);
-            obj.put("by", "desc");
-            obj.put("l", PAGE_SIZE);
+            params.put("rid", roomId);
+            params.put("by", "desc");
+            params.put("l", PAGE_SIZE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return obj;
+        return params;
     }
 
     /**
@@ -386,10 +386,10 @@ public class LiveRoomMessageClient {
      * paging.
      */
     public void requestMessageListByType(final int type) {
-        JSONObject obj = buildRoomParams();
+        JSONObject params = buildRoomParams();
         final String path = getChatPathForType(type) + "/message/list";
 
-        socket.emit(path, obj, new ListenerJsonCallback<ChatMessageList>(path) {
+        socket.emit(path, params, new ListenerJsonCallback<ChatMessageList>(path) {
             @Override
             public Type getResultType() {
                 return new TypeToken<ChatMessageList>() {
@@ -419,16 +419,16 @@ public class LiveRoomMessageClient {
      */
     public void requestMessages(final int type, int last) {
 
-        JSONObject obj;
+        JSONObject params;
         if (type == 3) {
-            obj = buildHistoryParams(lastItemId);
+            params = buildHistoryParams(lastItemId);
         } else {
-            obj = buildHistoryParams(last);
+            params = buildHistoryParams(last);
         }
 
         final String path = getChatPathForType(type) + "/message/list";
 
-        socket.emit(path, obj, new ListenerJsonCallback<ChatMessageList>(path) {
+        socket.emit(path, params, new ListenerJsonCallback<ChatMessageList>(path) {
             @Override
             public Type getResultType() {
                 return new TypeToken<ChatMessageList>() {

@@ -41,13 +41,12 @@ public class BetSignWindowView {
             @Override
             protected void onSuccess(Response<GetCaidouInfo> response) {
                 super.onSuccess(response);
-                GetCaidouInfo getCaidouInfo = response.body();
-                showSignDialog(getCaidouInfo);
+                showSignDialog(response.body());
             }
         });
     }
 
-    private void showSignDialog(GetCaidouInfo getCaidouInfo) {
+    private void showSignDialog(GetCaidouInfo prizeInfo) {
         final LoadingDialog loadingDialog = new LoadingDialog(context, R.layout.dialog_daily_sign, android.R.style.Theme_Translucent_NoTitleBar);
         // Not cancelable, so back presses and outside touches don't dismiss it.
         loadingDialog.setCancelable(false);
@@ -69,7 +68,7 @@ public class BetSignWindowView {
                 .build());
         // The adapter keeps the value currentDay has now. Later setCurrentDay calls don't reach a
         // dialog that is already open.
-        SignAdapter adapter = new SignAdapter(getCaidouInfo,currentDay);
+        SignAdapter adapter = new SignAdapter(prizeInfo,currentDay);
         recyclerView.setAdapter(adapter);
 
         loadingDialog.setPositiveText("领取");
@@ -137,13 +136,13 @@ public class BetSignWindowView {
             // 0 clears any background a recycled holder kept from the current-day cell.
             int background = 0;
             // Reset first, so a recycled holder doesn't keep the claimed icon.
-            holder.getIcon.setVisibility(View.GONE);
+            holder.claimedIcon.setVisibility(View.GONE);
             if (position < currentDay) {
-                holder.getIcon.setVisibility(View.VISIBLE);
+                holder.claimedIcon.setVisibility(View.VISIBLE);
                 dateColor = R.color.textGrey;
             } else if (position == currentDay) {
                 background = R.drawable.bean_background;
-                holder.getIcon.setVisibility(View.GONE);
+                holder.claimedIcon.setVisibility(View.GONE);
                 caidouColor = R.color.textNewRed;
             } else {
                 dateColor = R.color.textGrey;
@@ -182,7 +181,7 @@ public class BetSignWindowView {
             private TextView bonusText;
             private TextView caidouText;
             private TextView dateText;
-            private ImageView getIcon;
+            private ImageView claimedIcon;
 
             public MyViewHolder(View itemView) {
                 super(itemView);
@@ -190,7 +189,7 @@ public class BetSignWindowView {
                 bonusText = (TextView) itemView.findViewById(R.id.bonus);
                 caidouText = (TextView) itemView.findViewById(R.id.caidou);
                 dateText = (TextView) itemView.findViewById(R.id.date);
-                getIcon = (ImageView) itemView.findViewById(R.id.get);
+                claimedIcon = (ImageView) itemView.findViewById(R.id.get);
             }
         }
     }

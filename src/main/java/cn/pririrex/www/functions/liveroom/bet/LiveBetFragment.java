@@ -73,8 +73,7 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         addItemDivider(10);
-        WeakReference weakReference = new WeakReference<>(getActivity());
-        presenter = new LiveBetDialog(weakReference, recyclerView);
+        presenter = new LiveBetDialog(new WeakReference<>(getActivity()), recyclerView);
         presenter.setBetCallback(this);
         presenter.setHomeTeam(homeTeam);
         presenter.setAwayTeam(guestTeam);
@@ -82,7 +81,7 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
         // this first load.
         if (UserManager.getInstance().isLoggedIn()) {
             loadSignInfo(false);
-            aq.id(R.id.avatar).visibility(0);
+            aq.id(R.id.avatar).visibility(View.VISIBLE);
         } else {
             aq
                     .id(R.id.balance)
@@ -96,14 +95,14 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
         // Inflated with the list's parent so layout params resolve, but with attachToRoot false so
         // it is not added there.
         moreBetsView = LayoutInflater.from(getAppContext()).inflate(R.layout.view_more_bets, (ViewGroup) recyclerView.getParent(), false);
-        emptyView.findViewById(R.id.moreBets).setOnClickListener(jcClickListener);
-        moreBetsView.findViewById(R.id.moreBets).setOnClickListener(jcClickListener);
+        emptyView.findViewById(R.id.moreBets).setOnClickListener(moreBetsClickListener);
+        moreBetsView.findViewById(R.id.moreBets).setOnClickListener(moreBetsClickListener);
         signWindow = new BetSignWindowView(getActivity());
         signWindow.setSignListener(this);
         EventBus.getDefault().register(this);
     }
 
-    private View.OnClickListener jcClickListener = new View.OnClickListener() {
+    private View.OnClickListener moreBetsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             startActivity(new Intent(getActivity(), BrowserWebviewActivity.class).putExtra("webview_params", "https://betting.example"));
@@ -268,7 +267,7 @@ public class LiveBetFragment extends SwipeRefreshFragment implements View.OnClic
                                     .textColor(getResources().getColor(R.color.textNewRed))
                                     .text("" + signInfo.getCaidou());
                         }
-                        aq.id(R.id.avatar).visibility(0);
+                        aq.id(R.id.avatar).visibility(View.VISIBLE);
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import cn.pririrex.www.entities.LiveBetInfo;
 import retrofit2.Call;
 
 /**
- * Same screen as LiveBetFragment, loaded through getLotteryBetInfo. type and matchId again default
+ * Same screen as LiveBetFragment, loaded through getBetsDigitByDate. type and matchId again default
  * to empty strings.
  */
 public class LiveBetLotteryFragment extends LiveBetFragment {

@@ -59,15 +59,15 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
     }
 
     /**
-     * Always true here, so disableRefresh always inflates the vote views and setVoteData passes
+     * Always true here, so showVoteBar always inflates the vote views and setVoteData passes
      * this check.
      */
-    protected boolean hideNewMessageHint() {
+    protected boolean hasVoteBar() {
         return true;
     }
 
     /**
-     * ViewStub.inflate works once; a second call throws IllegalStateException, so disableRefresh
+     * ViewStub.inflate works once; a second call throws IllegalStateException, so showVoteBar
      * must run only once.
      */
     private void initVoteViews() {
@@ -83,8 +83,8 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
         rightImage.setOnClickListener(rightVoteClickListener);
     }
 
-    public void disableRefresh() {
-        if (hideNewMessageHint()) {
+    public void showVoteBar() {
+        if (hasVoteBar()) {
             initVoteViews();
         }
     }
@@ -195,7 +195,7 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
         // vote must be non-null past this point.
         if (aq.id(R.id.voteRoot).getView() instanceof ViewStub)
             return;
-        if (!hideNewMessageHint())
+        if (!hasVoteBar())
             return;
         roomId = roomEntity.getId();
         this.leftIsFirst = leftIsFirst;
@@ -235,18 +235,18 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
             public void run() {
                 try {
                     adapter.clearMessages();
-                    ((ChatMessageAdapter) adapter).notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     // Mode 3 keeps only messages with getF() true.
                     if (mode == 3) {
-                        List<ChatMessage> tempData = new ArrayList<>();
-                        for (ChatMessage liveMessageInfo : messages) {
-                            if (liveMessageInfo.getF()) {
-                                tempData.add(liveMessageInfo);
+                        List<ChatMessage> flagged = new ArrayList<>();
+                        for (ChatMessage message : messages) {
+                            if (message.getF()) {
+                                flagged.add(message);
                             }
                         }
-                        ((ChatMessageAdapter) adapter).addData(tempData);
+                        adapter.addData(flagged);
                     } else {
-                        ((ChatMessageAdapter) adapter).addData(messages);
+                        adapter.addData(messages);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -263,12 +263,12 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
         this.filterMode = filterMode;
     }
 
-    public void onNewMessage(ChatMessage chatMessage, int voiceCount) {
-        // Mode 1 accepts voiceCount 1. Mode 3 accepts voiceCount 3, and also voiceCount 1 when
+    public void onNewMessage(ChatMessage chatMessage, int listType) {
+        // Mode 1 accepts listType 1. Mode 3 accepts listType 3, and also listType 1 when
         // getF() is true.
-        if (filterMode == voiceCount) {
+        if (filterMode == listType) {
             addNewMessage(chatMessage);
-        } else if ((filterMode == 3 && voiceCount == 1) && chatMessage.getF()) {
+        } else if ((filterMode == 3 && listType == 1) && chatMessage.getF()) {
             addNewMessage(chatMessage);
         }
     }

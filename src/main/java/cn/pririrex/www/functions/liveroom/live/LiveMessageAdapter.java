@@ -132,7 +132,7 @@ public class LiveMessageAdapter extends LiveChatBaseAdapter<LiveMessageItem> {
         SpannableString spannableString = new SpannableString(showMessage);
         // Exclusive bounds keep each span from growing over text inserted at its edges.
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textBlack)), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan mClickSpan = new ClickableSpan() {
+        ClickableSpan linkSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 handleMessageClick(item);
@@ -147,7 +147,7 @@ public class LiveMessageAdapter extends LiveChatBaseAdapter<LiveMessageItem> {
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(mClickSpan, name.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(linkSpan, name.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The ClickableSpan only receives taps once the LinkMovementMethod below is set on the
         // view.
         holder.setText(R.id.content, spannableString);

@@ -14,15 +14,15 @@ public class LiveRoomFragment extends LiveChatBaseFragment {
 
     @Override
     protected LiveChatBaseAdapter createAdapter(List data) {
-       return createAdapter4(data);
+       return createLiveAdapter(data);
     }
 
     @Override
     protected LiveMessageInfo createMessage() {
-        return hideNewMessageHint();
+        return newLiveMessage();
     }
 
-    protected LiveMessageAdapter createAdapter4(List<LiveMessageItem> data) {
+    protected LiveMessageAdapter createLiveAdapter(List<LiveMessageItem> data) {
         return new LiveMessageAdapter(data, getActivity());
     }
 
@@ -36,14 +36,11 @@ public class LiveRoomFragment extends LiveChatBaseFragment {
         return "本场比赛未安排直播";
     }
 
-    /**
-     * The item must be a LiveMessageInfo, or the cast throws.
-     */
-    public void onMessageClicked(LiveMessageItem item) {
-        addNewMessage((LiveMessageInfo) item);
+    public void onNewMessage(LiveMessageItem item) {
+        addNewMessage(item);
     }
 
-    protected LiveMessageItem hideNewMessageHint() {
+    protected LiveMessageItem newLiveMessage() {
         return new LiveMessageItem();
     }
 }

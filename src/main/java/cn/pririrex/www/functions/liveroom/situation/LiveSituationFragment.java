@@ -35,7 +35,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 
     @Override
     public BaseMultiItemQuickAdapter createAdapter() {
-        return finishRefreshing();
+        return createSituationAdapter();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
         }
     }
 
-    public LiveSituationFragmentAdapter finishRefreshing() {
+    public LiveSituationFragmentAdapter createSituationAdapter() {
         // The adapter starts with no data. Items arrive only through onDataLoaded.
         return new LiveSituationFragmentAdapter(null);
     }

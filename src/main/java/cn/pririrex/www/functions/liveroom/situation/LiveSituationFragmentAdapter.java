@@ -82,32 +82,32 @@ public class LiveSituationFragmentAdapter extends BaseMultiItemQuickAdapter<Mult
         }
     }
 
-    private void bindVideoItem(final BaseViewHolder helper, final LiveVideoItem vo) {
+    private void bindVideoItem(final BaseViewHolder helper, final LiveVideoItem video) {
         final Context context = helper.itemView.getContext();
         Glide.with(context)
-                .load(AppUtils.getImageUrl(vo.getImage()))
+                .load(AppUtils.getImageUrl(video.getImage()))
                 .centerCrop()
                 .centerCrop()
                 .error(R.drawable.default_background)
                 .placeholder(R.drawable.default_background)
                 .into((ImageView) helper.getView(R.id.imageIv));
         // A null or empty title falls back to a fixed caption.
-        helper.setText(R.id.titleTv, StringUtils.isNotEmpty(vo.getTitle()) ? vo.getTitle(): "全场集锦");
+        helper.setText(R.id.titleTv, StringUtils.isNotEmpty(video.getTitle()) ? video.getTitle(): "全场集锦");
         helper.getView(R.id.btn_play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // getCopyright() decides how the link is opened; see openLink.
-                openLink(context,vo.getCopyright(),vo.getLink());
+                openLink(context,video.getCopyright(),video.getLink());
             }
         });
     }
 
-    private void bindPlayBackItem(final BaseViewHolder helper, final LivePlaybackItem vo) {
-        helper.setText(R.id.titleTv, vo.getTitle());
+    private void bindPlayBackItem(final BaseViewHolder helper, final LivePlaybackItem playback) {
+        helper.setText(R.id.titleTv, playback.getTitle());
         helper.getView(R.id.itemPnl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openLink(helper.itemView.getContext(), vo.getCopyright(), vo.getLink());
+                openLink(helper.itemView.getContext(), playback.getCopyright(), playback.getLink());
             }
         });
     }

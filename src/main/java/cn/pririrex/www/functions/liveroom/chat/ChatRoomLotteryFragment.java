@@ -3,10 +3,10 @@ package cn.pririrex.www.functions.liveroom.chat;
 /**
  * The chat of a number-lottery room: no teams, so no vote bar.
  */
-public class ChatRoomLotteryRoom extends ChatRoomFragment {
+public class ChatRoomLotteryFragment extends ChatRoomFragment {
 
     @Override
-    protected boolean hideNewMessageHint() {
+    protected boolean hasVoteBar() {
         return false;
     }
 }
