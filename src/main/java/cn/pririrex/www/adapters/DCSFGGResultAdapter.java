@@ -2,12 +2,12 @@ package cn.pririrex.www.adapters;
 
 import cn.pririrex.www.delegates.DcsfggHeaderDelegate;
 import cn.pririrex.www.delegates.DcsfggItemDelegate;
-import cn.pririrex.www.entities.DcsfggInfo2;
+import cn.pririrex.www.entities.DcsfggResultItem;
 
 import java.util.List;
 
 public class DCSFGGResultAdapter extends RecyclerViewBaseAdapter{
-    public DCSFGGResultAdapter(List<DcsfggInfo2> dataList) {
+    public DCSFGGResultAdapter(List<DcsfggResultItem> dataList) {
         //注册不同viewtype的delegate
         registerDelegate(Type.HEADER, new DcsfggHeaderDelegate(this,dataList));
         registerDelegate(Type.DCSFGG, new DcsfggItemDelegate(this,dataList));

@@ -1,7 +1,7 @@
 package cn.pririrex.www.delegates;
 
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
-import cn.pririrex.www.entities.DcsfggInfo2;
+import cn.pririrex.www.entities.DcsfggResultItem;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class DcsfggHeaderDelegate extends DcsfggItemDelegate {
 
-    public DcsfggHeaderDelegate(RecyclerViewBaseAdapter adapter, List<DcsfggInfo2> list) {
+    public DcsfggHeaderDelegate(RecyclerViewBaseAdapter adapter, List<DcsfggResultItem> list) {
         super(adapter, list);
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
-import cn.pririrex.www.entities.DcsfggInfo2;
+import cn.pririrex.www.entities.DcsfggResultItem;
 
 import com.app.vipc.R;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class DcsfggItemDelegate implements RecyclerViewBaseAdapter.Delegate<BaseViewHolder> {
     protected final RecyclerViewBaseAdapter adapter;
-    protected final List<DcsfggInfo2> list;
+    protected final List<DcsfggResultItem> list;
 
-    public DcsfggItemDelegate(RecyclerViewBaseAdapter adapter, List<DcsfggInfo2> list) {
+    public DcsfggItemDelegate(RecyclerViewBaseAdapter adapter, List<DcsfggResultItem> list) {
         this.adapter = adapter;
         this.list = list;
     }
@@ -35,7 +35,7 @@ public class DcsfggItemDelegate implements RecyclerViewBaseAdapter.Delegate<Base
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        DcsfggInfo2 item = list.get(adapter.hasHeader() ? position - 1 : position);
+        DcsfggResultItem item = list.get(adapter.hasHeader() ? position - 1 : position);
         bind(holder, item.getNum(), item.getLeague(), item.getHome(), item.getLetPoint(), item.getGuest(), item.getScore(),
                 item.getResult(), item.getSp());
     }

@@ -6,9 +6,9 @@ import java.util.List;
  * The single-match win/lose results of a day.
  */
 public class DcsfggInfo {
-    private List<DcsfggInfo2> list;
+    private List<DcsfggResultItem> list;
 
-    public List<DcsfggInfo2> getList() {
+    public List<DcsfggResultItem> getList() {
         return list;
     }
 }

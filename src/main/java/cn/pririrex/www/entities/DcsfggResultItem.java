@@ -3,7 +3,7 @@ package cn.pririrex.www.entities;
 /**
  * One single-match win/lose result: match number, league, teams, handicap, score, result and odds.
  */
-public class DcsfggInfo2 {
+public class DcsfggResultItem {
     private String num;
     private String league;
     private String home;
