@@ -53,7 +53,7 @@ public class CommonNewsListActivity extends SwipeRefreshActivity<ArticleListInfo
 
     @Override
     public void onResponse(Response<ArticleListInfo> response, boolean isRefresh) {
-        adapter.addData(response.body().getNewItemList2());
+        adapter.addData(response.body().getArticleItems());
     }
 
     @Override

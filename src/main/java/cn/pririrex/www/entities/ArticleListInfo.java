@@ -46,7 +46,7 @@ public class ArticleListInfo {
      * The articles of the requested kind; the request already chose them.
      */
     public List<MultiItemEntity> getItemList(String type) {
-        return getNewItemList2();
+        return getArticleItems();
     }
 
     /**
@@ -56,11 +56,11 @@ public class ArticleListInfo {
         List<MultiItemEntity> items = new ArrayList<>();
         items.add(new SectionItem(3));
         items.add(new CardModel());
-        items.addAll(getNewItemList2());
+        items.addAll(getArticleItems());
         return items;
     }
 
-    public List<MultiItemEntity> getNewItemList2() {
+    public List<MultiItemEntity> getArticleItems() {
         return list == null ? new ArrayList<MultiItemEntity>() : CoinListConverter.toCoinItems(list);
     }
 }

@@ -77,7 +77,7 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
 
     @Override
     public void onResponse(Response response, boolean isLoadingMore) {
-        ((NumberLotteryListAdapter) adapter).addData(((ArticleListInfo) response.body()).getNewItemList2());
+        ((NumberLotteryListAdapter) adapter).addData(((ArticleListInfo) response.body()).getArticleItems());
     }
 
     @Override
