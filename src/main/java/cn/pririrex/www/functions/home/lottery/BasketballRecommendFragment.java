@@ -15,7 +15,7 @@ public class BasketballRecommendFragment extends MainCompetitionLotteryFragment<
     }
 
     @Override
-    protected String finishRefreshing() {
+    protected String getFilterTag() {
         return "BasketballRecommendFragment";
     }
 

@@ -16,7 +16,7 @@ public class FootballRecommendFragment extends MainCompetitionLotteryFragment<So
     }
 
     @Override
-    protected String finishRefreshing() {
+    protected String getFilterTag() {
         return "FootballRecommendFragment";
     }
 

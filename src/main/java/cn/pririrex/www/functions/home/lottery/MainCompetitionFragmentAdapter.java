@@ -94,7 +94,7 @@ public class MainCompetitionFragmentAdapter extends BaseMultiItemQuickAdapter {
                     final HomeNewsItem banner = (HomeNewsItem) item;
                     final Context ctx = holder.itemView.getContext();
 
-                    ImageView imageView = (ImageView) holder.getView(R.id.bannerIv);
+                    ImageView imageView = holder.getView(R.id.bannerIv);
                     Glide.with(ctx)
                             .load(AppUtils.getImageUrl(banner.getImage()))
                             .asBitmap()

@@ -69,7 +69,7 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
 
     @Override
     public BaseMultiItemQuickAdapter createAdapter() {
-        return createAdapter2();
+        return buildAdapter();
     }
 
 
@@ -87,8 +87,8 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
                 try {
                     // The pinned header copies the name of the HintInfo at this position. Other
                     // item types leave the text as it was.
-                    if (((MainCompetitionFragmentAdapter) adapter).getItem(position) instanceof HintInfo) {
-                        HintInfo title = (HintInfo) ((MainCompetitionFragmentAdapter) adapter).getItem(position);
+                    if (adapter.getItem(position) instanceof HintInfo) {
+                        HintInfo title = (HintInfo) adapter.getItem(position);
                         tv.setText(title.getName());
                     }
                 } catch (Exception e) {
@@ -131,13 +131,11 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
 
     //region 基类方法
 
-    public MainCompetitionFragmentAdapter createAdapter2() {
+    public MainCompetitionFragmentAdapter buildAdapter() {
 
         ArrayList<MultiItemEntity> list = new ArrayList<>();
 
-        MainCompetitionFragmentAdapter mainCompetitionFragmentAdapter = new MainCompetitionFragmentAdapter(list);
-
-        return mainCompetitionFragmentAdapter;
+        return new MainCompetitionFragmentAdapter(list);
     }
 
     @Override
@@ -157,7 +155,7 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
         saveLeagues(((MatchScheduleModel<T>) response.body()).getSchedule(), isRefresh);
 
         String category = this instanceof FootballRecommendFragment ? "football" : "basketball";
-        ((MainCompetitionFragmentAdapter) adapter).addData(((MatchScheduleModel<T>) response.body()).getItemList(category, selectedMatches));
+        adapter.addData(((MatchScheduleModel<T>) response.body()).getItemList(category, selectedMatches));
     }
     @Override
     protected boolean isLastPage() {
@@ -213,18 +211,18 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
     //筛选完成
     public void onEventMainThread(ParamsHolder pm) {
         // Both tabs receive every result, and the tag keeps each fragment to its own.
-        if (finishRefreshing().equals(pm.getName())) {
+        if (getFilterTag().equals(pm.getName())) {
             selectedMatches = pm.getFlags();
             filterChanged = true;
             onRefresh();
         }
     }
 
-    protected abstract String finishRefreshing();
+    protected abstract String getFilterTag();
 
 
     public boolean hasData() {
-        return adapter != null && ((MainCompetitionFragmentAdapter) adapter).getData() != null && ((MainCompetitionFragmentAdapter) adapter).getData().size() > 0;
+        return adapter != null && adapter.getData() != null && adapter.getData().size() > 0;
     }
 
 
@@ -233,15 +231,15 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
         // the current selection is sent.
         HashMap<String, Boolean> matches = new HashMap<>();
         if (selectedMatches == null) {
-            String itemModel = PrefsUtils.getString(getActivity(), getStorageKey());
-            if (StringUtils.isNotEmpty(itemModel)) {
+            String savedLeagues = PrefsUtils.getString(getActivity(), getStorageKey());
+            if (StringUtils.isNotEmpty(savedLeagues)) {
                 // Splits on the two-character sequence ",;" and not on either character alone, so
                 // "A,;B" gives A and B. Empty and repeated names are skipped.
-                String[] temp = itemModel.split(",;");
-                if (temp != null && temp.length > 0) {
-                    for (String c : temp) {
-                        if (StringUtils.isNotEmpty(c) && !matches.containsKey(c)) {
-                            matches.put(c, true);
+                String[] leagues = savedLeagues.split(",;");
+                if (leagues != null && leagues.length > 0) {
+                    for (String league : leagues) {
+                        if (StringUtils.isNotEmpty(league) && !matches.containsKey(league)) {
+                            matches.put(league, true);
                         }
                     }
                 }
@@ -253,7 +251,7 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
         Bundle bundle = new Bundle();
         bundle.putSerializable("matchList", matches);
         bundle.putBoolean("isSoccer", this instanceof FootballRecommendFragment);
-        bundle.putString("actionFrom", finishRefreshing());
+        bundle.putString("actionFrom", getFilterTag());
         startActivity(new Intent(getActivity(), MatchFilterActivity.class).putExtras(bundle));
     }
 
@@ -266,28 +264,28 @@ public abstract class MainCompetitionLotteryFragment<T extends MatchLiveInfo> ex
     protected void saveLeagues(List<MatchDayModel<T>> list, boolean isFirstPage) {
         if (isFirstPage) {
             try {
-                String categoryModels = PrefsUtils.getString(getActivity(), getStorageKey());
-                String itemModel = "";
+                String savedLeagues = PrefsUtils.getString(getActivity(), getStorageKey());
+                String leagues = "";
                 if (list != null && list.size() > 0) {
 
-                    for (MatchDayModel<T> i : list) {
-                        if (i != null && i.getList() != null && i.getList().size() > 0) {
-                            for (MatchLiveInfo m : i.getList()) {
-                                if (StringUtils.isNotEmpty(m.getLeague()) && !(itemModel + ",;").contains(",;" + m.getLeague() + ",;")) {
-                                    itemModel += ",;" + m.getLeague();
+                    for (MatchDayModel<T> day : list) {
+                        if (day != null && day.getList() != null && day.getList().size() > 0) {
+                            for (MatchLiveInfo match : day.getList()) {
+                                if (StringUtils.isNotEmpty(match.getLeague()) && !(leagues + ",;").contains(",;" + match.getLeague() + ",;")) {
+                                    leagues += ",;" + match.getLeague();
                                 }
                             }
                         }
                     }
                 }
                 // Cuts the ",;" that precedes the first name.
-                if (StringUtils.isNotEmpty(itemModel) && itemModel.length() > 2) {
-                    itemModel = itemModel.substring(2);
+                if (StringUtils.isNotEmpty(leagues) && leagues.length() > 2) {
+                    leagues = leagues.substring(2);
                 }
                 // Writes only on change. An empty response stores an empty string unless an empty
                 // string is already stored.
-                if (!itemModel.equals(categoryModels)) {
-                    PrefsUtils.putString(getActivity(), getStorageKey(), itemModel);
+                if (!leagues.equals(savedLeagues)) {
+                    PrefsUtils.putString(getActivity(), getStorageKey(), leagues);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

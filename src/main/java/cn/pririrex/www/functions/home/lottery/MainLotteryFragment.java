@@ -30,21 +30,21 @@ public class MainLotteryFragment extends BaseFragment {
         super.initView(savedInstanceState);
         setContentLayout(R.layout.fragment_main_lottery_new);
 
-        final FootballRecommendFragment one = new FootballRecommendFragment();
-        final BasketballRecommendFragment three = new BasketballRecommendFragment();
-        final MainNumberLotteryFragment two = new MainNumberLotteryFragment();
+        final FootballRecommendFragment football = new FootballRecommendFragment();
+        final BasketballRecommendFragment basketball = new BasketballRecommendFragment();
+        final MainNumberLotteryFragment numberLottery = new MainNumberLotteryFragment();
 
-        fragments.add(one);
-        fragments.add(three);
-        fragments.add(two);
+        fragments.add(football);
+        fragments.add(basketball);
+        fragments.add(numberLottery);
 
 
         // All three are added once and switched with show/hide, so each keeps its list across tab
         // changes.
         getChildFragmentManager().beginTransaction()
-                .add(R.id.content, one, "one")
-                .add(R.id.content, three, "three")
-                .add(R.id.content, two, "two")
+                .add(R.id.content, football, "one")
+                .add(R.id.content, basketball, "three")
+                .add(R.id.content, numberLottery, "two")
                 .commitAllowingStateLoss();
 
 
@@ -59,29 +59,29 @@ public class MainLotteryFragment extends BaseFragment {
         if ("sz".equals(value)) {
             ((RadioButton) aq.id(R.id.radioGroup).id(R.id.two).getView()).setChecked(true);
             getChildFragmentManager().beginTransaction()
-                    .show(two)
-                    .hide(one)
-                    .hide(three)
+                    .show(numberLottery)
+                    .hide(football)
+                    .hide(basketball)
                     .commitAllowingStateLoss();
 
-            refreshFragment(two);
+            refreshFragment(numberLottery);
         } else if ("jc_jl".equals(value)) {
             ((RadioButton) aq.id(R.id.radioGroup).id(R.id.three).getView()).setChecked(true);
             getChildFragmentManager().beginTransaction()
-                    .show(three)
-                    .hide(one)
-                    .hide(two)
+                    .show(basketball)
+                    .hide(football)
+                    .hide(numberLottery)
                     .commitAllowingStateLoss();
-            refreshFragment(three);
+            refreshFragment(basketball);
 
         } else {
             ((RadioButton) aq.id(R.id.radioGroup).id(R.id.one).getView()).setChecked(true);
             getChildFragmentManager().beginTransaction()
-                    .show(one)
-                    .hide(two)
-                    .hide(three)
+                    .show(football)
+                    .hide(numberLottery)
+                    .hide(basketball)
                     .commitAllowingStateLoss();
-            refreshFragment(one);
+            refreshFragment(football);
 
         }
 
@@ -96,13 +96,13 @@ public class MainLotteryFragment extends BaseFragment {
                         MobclickAgent.onEvent(getActivity(), "Jc_Tab1");
                         // On a switch, only a tab whose hasData is false is refreshed. A loaded
                         // tab keeps its list until pulled.
-                        if (!one.hasData()) {
-                            refreshFragment(one);
+                        if (!football.hasData()) {
+                            refreshFragment(football);
                         }
                         getChildFragmentManager().beginTransaction()
-                                .show(one)
-                                .hide(two)
-                                .hide(three)
+                                .show(football)
+                                .hide(numberLottery)
+                                .hide(basketball)
                                 .commitAllowingStateLoss();
 
 
@@ -112,26 +112,26 @@ public class MainLotteryFragment extends BaseFragment {
                         break;
                     case R.id.two:
                         MobclickAgent.onEvent(getActivity(), "Jc_Tab3");
-                        if (!two.hasData()) {
-                            refreshFragment(two);
+                        if (!numberLottery.hasData()) {
+                            refreshFragment(numberLottery);
                         }
                         getChildFragmentManager().beginTransaction()
-                                .show(two)
-                                .hide(one)
-                                .hide(three)
+                                .show(numberLottery)
+                                .hide(football)
+                                .hide(basketball)
                                 .commitAllowingStateLoss();
                         KeyValueDao.save(LAST_OPEN_KEY, "sz");
 
                         break;
                     case R.id.three:
                         MobclickAgent.onEvent(getActivity(), "Jc_Tab2");
-                        if (!three.hasData()) {
-                            refreshFragment(three);
+                        if (!basketball.hasData()) {
+                            refreshFragment(basketball);
                         }
                         getChildFragmentManager().beginTransaction()
-                                .show(three)
-                                .hide(one)
-                                .hide(two)
+                                .show(basketball)
+                                .hide(football)
+                                .hide(numberLottery)
                                 .commitAllowingStateLoss();
                         KeyValueDao.save(LAST_OPEN_KEY,"jc_jl");
                         break;
