@@ -31,7 +31,7 @@ public class MainNumberLotteryAdapter extends BaseMultiItemQuickAdapter {
 
 
     public MainNumberLotteryAdapter(List<MultiItemEntity> data, Context context) {
-        super((List) data);
+        super(data);
 
         addItemType(-11, R.layout.item_reccommend_layout);
         addItemType(8, R.layout.view_divider_horizontal_10dp);
@@ -60,7 +60,7 @@ public class MainNumberLotteryAdapter extends BaseMultiItemQuickAdapter {
         switch (holder.getItemViewType()) {
             case -11:
 
-                HomeItemBinder.bindNewsItem((BaseViewHolder) holder, (RecommendItem) homeItem);
+                HomeItemBinder.bindNewsItem(holder, (RecommendItem) homeItem);
 
                 break;
 

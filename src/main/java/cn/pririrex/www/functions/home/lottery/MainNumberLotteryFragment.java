@@ -108,7 +108,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
             }
         });
         tabRecyclerView.setAdapter(indicatorAdapter);
-        ((MainNumberLotteryAdapter) adapter).addHeaderView(tabViewGroup);
+        adapter.addHeaderView(tabViewGroup);
     }
 
     public MainNumberLotteryAdapter buildAdapter() {
@@ -133,7 +133,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
         if (isPullReflash) {
             indicatorAdapter.setNewData(((ArticleListInfo) response.body()).getNewIndicatorNames());
         }
-        ((MainNumberLotteryAdapter) adapter).setNewData(((ArticleListInfo) response.body()).getNewItemList());
+        adapter.setNewData(((ArticleListInfo) response.body()).getNewItemList());
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
      * True only when the adapter exists and holds at least one item.
      */
     public boolean hasData() {
-        return adapter != null && ((MainNumberLotteryAdapter) adapter).getData() != null
-                && ((MainNumberLotteryAdapter) adapter).getData().size() > 0;
+        return adapter != null && adapter.getData() != null
+                && adapter.getData().size() > 0;
     }
 }

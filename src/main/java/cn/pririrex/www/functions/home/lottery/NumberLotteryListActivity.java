@@ -30,7 +30,7 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
 
     @Override
     public BaseMultiItemQuickAdapter createAdapter() {
-        return updateRefreshState();
+        return buildAdapter();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
     /**
      * Returns a fresh, empty adapter each time it is called.
      */
-    public NumberLotteryListAdapter updateRefreshState() {
+    public NumberLotteryListAdapter buildAdapter() {
         return new NumberLotteryListAdapter(new ArrayList<>());
     }
 
@@ -77,7 +77,7 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
 
     @Override
     public void onResponse(Response response, boolean isLoadingMore) {
-        ((NumberLotteryListAdapter) adapter).addData(((ArticleListInfo) response.body()).getArticleItems());
+        adapter.addData(((ArticleListInfo) response.body()).getArticleItems());
     }
 
     @Override

@@ -35,8 +35,7 @@ public class MainNumberLotteryAdapter extends BaseMultiItemQuickAdapter<MultiIte
         // View types other than -11 fall through and bind nothing.
         switch (holder.getItemViewType()) {
             case -11:
-                final RecommendItem recommendItem = (RecommendItem) item;
-                HomeItemBinder.bindNewsItem(holder, recommendItem);
+                HomeItemBinder.bindNewsItem(holder, (RecommendItem) item);
                 break;
             default:
                 break;
@@ -79,9 +78,9 @@ public class MainNumberLotteryAdapter extends BaseMultiItemQuickAdapter<MultiIte
             for (int i = mData.size(); i > 0; i--) {
                 // Each entry is cast before its type is checked, so a non-RecommendItem entry
                 // throws and the catch below returns an empty string.
-                final RecommendItem mainNewsItem = (RecommendItem) mData.get(i - 1);
-                if (-11 == mainNewsItem.getItemType()) {
-                    return mainNewsItem.get_id();
+                final RecommendItem recommendItem = (RecommendItem) mData.get(i - 1);
+                if (-11 == recommendItem.getItemType()) {
+                    return recommendItem.get_id();
                 }
             }
         } catch (Exception e) {

@@ -158,13 +158,13 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Second header is a horizontal tab strip; tab selection is posted over EventBus, not
         // handled directly here.
-        final View headerView2 = inflater.inflate(R.layout.item_horizontal_tab, rv, false);
-        final RecyclerView tabRecyclerView = (RecyclerView) headerView2.findViewById(R.id.tabRecyclerView);
+        final View tabHeaderView = inflater.inflate(R.layout.item_horizontal_tab, rv, false);
+        final RecyclerView tabRecyclerView = (RecyclerView) tabHeaderView.findViewById(R.id.tabRecyclerView);
         tabRecyclerView.setLayoutManager(new LinearLayoutManager(tabRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         indicatorAdapter = new RecyclerViewIndicatorAdapter();
         indicatorAdapter.setListener(new OnIndexChangedListener() {
             @Override
-            public void onIndexChanged(Object o, int index) {
+            public void onIndexChanged(Object item, int index) {
                 LinearLayoutManager manager = (LinearLayoutManager) tabRecyclerView.getLayoutManager();
                 // While the last tab is off screen, scrolls one past the tapped tab to reveal the
                 // next one. Once it is visible, scrolls back one instead, e.g. index 5 goes to 4,
@@ -179,13 +179,13 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
                 // onEventMainThread receives this DataHolder and switches the feed mode from the
                 // wrapped tab item.
                 DataHolder holder = new DataHolder();
-                holder.setData(o);
+                holder.setData(item);
                 EventBus.getDefault().post(holder);
             }
         });
         tabRecyclerView.setAdapter(indicatorAdapter);
-        ((MainNumberLotteryAdapter) adapter).addHeaderView(headerView, 0);
-        ((MainNumberLotteryAdapter) adapter).addHeaderView(headerView2, 1);
+        adapter.addHeaderView(headerView, 0);
+        adapter.addHeaderView(tabHeaderView, 1);
     }
 
     public MainNumberLotteryAdapter buildAdapter() {
@@ -229,7 +229,7 @@ public class MainNumberLotteryFragment extends SwipeRefreshFragment {
             indicatorAdapter.setSelectedPosition(0);
             indicatorAdapter.setItems(((ArticleListInfo) response.body()).getIndicatorNames());
         }
-        ((MainNumberLotteryAdapter) adapter).addData(((ArticleListInfo) response.body()).getItemList(currentType));
+        adapter.addData(((ArticleListInfo) response.body()).getItemList(currentType));
     }
 
     @Override
