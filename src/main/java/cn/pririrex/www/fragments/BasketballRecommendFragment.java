@@ -39,20 +39,20 @@ public class BasketballRecommendFragment extends MatchRecommendFragment{
     }
 
     public List<BasketballRecommendInfo> parseRecommendInfos(String result, int index) {
-        List<BasketballRecommendInfo> result1 = new Gson().fromJson(result, new TypeToken<List<BasketballRecommendInfo>>() {
+        List<BasketballRecommendInfo> matches = new Gson().fromJson(result, new TypeToken<List<BasketballRecommendInfo>>() {
         }.getType());
-        if (result1 == null) result1 = new ArrayList<>();
+        if (matches == null) matches = new ArrayList<>();
         List<BasketballRecommendInfo> live = new ArrayList<>();
         List<BasketballRecommendInfo> delay = new ArrayList<>();
-        for (BasketballRecommendInfo obj : result1) {
-            if (leagueFilters != null && !Boolean.TRUE.equals(leagueFilters.get(obj.getLeague()))) continue;
-            switch (obj.getMatchState()) {
+        for (BasketballRecommendInfo match : matches) {
+            if (leagueFilters != null && !Boolean.TRUE.equals(leagueFilters.get(match.getLeague()))) continue;
+            switch (match.getMatchState()) {
                 case 0:
-                    live.add(obj);
+                    live.add(match);
                     break;
                 case -5:
                 case -2:
-                    delay.add(obj);
+                    delay.add(match);
                     break;
             }
         }

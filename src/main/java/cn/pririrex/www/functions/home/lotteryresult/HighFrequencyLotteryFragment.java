@@ -71,10 +71,10 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
             // A missing or empty array adds no group, so that game is simply absent.
             if (dataArray.length() > 0) {
                 try {
-                    LotteryResultItem[] array = gson.fromJson(dataArray.toString(), LotteryResultItem[].class);
+                    LotteryResultItem[] items = gson.fromJson(dataArray.toString(), LotteryResultItem[].class);
                     // A failure for one game is logged and skipped, and the remaining games are
                     // still shown.
-                    adapter.addGroup(Arrays.asList(array), key);
+                    adapter.addGroup(Arrays.asList(items), key);
                 } catch (Exception e) {
                     Log.e(logTag, "function handleData info loadingError" + e);
                 }
@@ -320,51 +320,51 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
         }
 
         public String getGroupTitle(int groupPosition) {
-            String s = null;
+            String title = null;
             // Returns null when there are no groups or the key is unknown.
             if (getGroupKey(groupPosition) != null) {
                 switch (getGroupKey(groupPosition)) {
                     case "ssc":
-                        s = gameNames[2];
+                        title = gameNames[2];
                         break;
                     case "k3":
-                        s = gameNames[1];
+                        title = gameNames[1];
                         break;
                     case "11x5":
-                        s = gameNames[0];
+                        title = gameNames[0];
                         break;
                     case "klsf":
-                        s = gameNames[3];
+                        title = gameNames[3];
                         break;
                 }
             }
-            return s;
+            return title;
         }
 
         public int getDiceDrawable(String number) {
             // Any value other than "1" through "6" returns 0 instead of a drawable id.
-            int key = 0;
+            int drawableId = 0;
             switch (number) {
                 case "1":
-                    key = R.drawable.k3_one;
+                    drawableId = R.drawable.k3_one;
                     break;
                 case "2":
-                    key = R.drawable.k3_two;
+                    drawableId = R.drawable.k3_two;
                     break;
                 case "3":
-                    key = R.drawable.k3_three;
+                    drawableId = R.drawable.k3_three;
                     break;
                 case "4":
-                    key = R.drawable.k3_four;
+                    drawableId = R.drawable.k3_four;
                     break;
                 case "5":
-                    key = R.drawable.k3_five;
+                    drawableId = R.drawable.k3_five;
                     break;
                 case "6":
-                    key = R.drawable.k3_six;
+                    drawableId = R.drawable.k3_six;
                     break;
             }
-            return key;
+            return drawableId;
         }
     }
 
