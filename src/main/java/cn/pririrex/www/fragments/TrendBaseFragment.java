@@ -233,8 +233,8 @@ public abstract class TrendBaseFragment<T extends TrendBaseInfo> extends BaseFra
             itemWidth = getResources().getDimensionPixelSize(R.dimen.item_wh);
         }
 
-        protected void setData(List time_items) {
-            this.items = time_items;
+        protected void setData(List items) {
+            this.items = items;
         }
 
         @Override
@@ -270,15 +270,15 @@ public abstract class TrendBaseFragment<T extends TrendBaseInfo> extends BaseFra
                 // Line thickness is 0.6 * densityDpi / 160 px, truncated: 480 dpi gives 1.8, so 1
                 // px, and 160 dpi gives 0 px. The centre takes the rest, so a row is as tall as an
                 // item is wide. For example, a 90 px item with 1 px lines leaves 88 px.
-                int lineHeight = (int) (0.6f * getScreenDensity() / 160);
+                int lineHeight = (int) (0.6f * getScreenDensity() / DisplayMetrics.DENSITY_DEFAULT);
                 layoutParams.height = lineHeight; // 这里设置高度
                 itemBinding.topLine.setLayoutParams(layoutParams); // 使设置好的布局参数应用到控件中
 
                 itemBinding.bottomLine.setLayoutParams(layoutParams);
                 int middleLineHeight = itemWidth - layoutParams.height * 2;
-                ViewGroup.LayoutParams layoutParams1 = itemBinding.centerView.getLayoutParams();
-                layoutParams1.height = middleLineHeight; // 这里设置高度
-                itemBinding.centerView.setLayoutParams(layoutParams1); // 使设置好的布局参数应用到控件中
+                ViewGroup.LayoutParams centerParams = itemBinding.centerView.getLayoutParams();
+                centerParams.height = middleLineHeight; // 这里设置高度
+                itemBinding.centerView.setLayoutParams(centerParams); // 使设置好的布局参数应用到控件中
 
                 // Position size - 5 is the newest issue, directly above the four summary rows.
                 if (position == items.size() - 5) {
@@ -299,15 +299,15 @@ public abstract class TrendBaseFragment<T extends TrendBaseInfo> extends BaseFra
                 ItemTrendTopNumbersBinding itemBinding = (ItemTrendTopNumbersBinding) convertView.getTag();
 
                 ViewGroup.LayoutParams layoutParams = itemBinding.leftLine.getLayoutParams();
-                int lineWidth = (int) (0.6f * getScreenDensity() / 160);
+                int lineWidth = (int) (0.6f * getScreenDensity() / DisplayMetrics.DENSITY_DEFAULT);
                 layoutParams.width = lineWidth;
                 itemBinding.leftLine.setLayoutParams(layoutParams); // 使设置好的布局参数应用到控件中
 
                 itemBinding.rightLine.setLayoutParams(layoutParams);
-                int middleHeight = itemWidth - layoutParams.width * 2;
-                ViewGroup.LayoutParams layoutParams1 = itemBinding.centerView.getLayoutParams();
-                layoutParams1.width = middleHeight;
-                itemBinding.centerView.setLayoutParams(layoutParams1); // 使设置好的布局参数应用到控件中
+                int middleWidth = itemWidth - layoutParams.width * 2;
+                ViewGroup.LayoutParams centerParams = itemBinding.centerView.getLayoutParams();
+                centerParams.width = middleWidth;
+                itemBinding.centerView.setLayoutParams(centerParams); // 使设置好的布局参数应用到控件中
 
                 itemBinding.setNumber(items.get(position).toString());
             }
@@ -318,8 +318,7 @@ public abstract class TrendBaseFragment<T extends TrendBaseInfo> extends BaseFra
 
     private int getScreenDensity() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int density = dm.densityDpi;
-        return density;
+        return dm.densityDpi;
     }
 
     /**
@@ -364,9 +363,9 @@ public abstract class TrendBaseFragment<T extends TrendBaseInfo> extends BaseFra
      * The three flags go to setDisplayOptions in the same order initViews uses: miss, combo,
      * colour. Nothing happens before initViews has created trendView.
      */
-    public void setTrendHighlight(boolean guan, boolean oupu, boolean bi) {
+    public void setTrendHighlight(boolean showMiss, boolean showCombo, boolean showColor) {
         if (trendView != null) {
-            trendView.setDisplayOptions(guan, oupu, bi);
+            trendView.setDisplayOptions(showMiss, showCombo, showColor);
         }
     }
 

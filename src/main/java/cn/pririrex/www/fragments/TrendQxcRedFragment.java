@@ -49,17 +49,16 @@ public class TrendQxcRedFragment extends TrendBaseFragment<TrendQxcInfo> {
     protected TrendQxcInfo getTrendInfo() {
         Bundle bundle = getActivity().getIntent().getBundleExtra("bundle");
         // Reads the parcel again on every call. initViews calls it twice.
-        TrendQxcInfo info = (TrendQxcInfo) bundle.getParcelable("infos");
-        return info;
+        return bundle.getParcelable("infos");
     }
 
     @Override
     protected List<String> extractIssues(TrendQxcInfo trendQxcInfo) {
-        List<String> winNums = new ArrayList<String>();
+        List<String> issues = new ArrayList<String>();
         for (TrendQxcInfo.TrendEntity entity : trendQxcInfo.getTrend()) {
-            winNums.add(entity.getIssue());
+            issues.add(entity.getIssue());
         }
-        return winNums;
+        return issues;
     }
 
     @Override

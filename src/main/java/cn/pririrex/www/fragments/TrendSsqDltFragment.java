@@ -42,7 +42,7 @@ public class TrendSsqDltFragment extends TrendBaseFragment<TrendSsqInfo> {
 
     @Override
     protected TrendSsqInfo loadInfo() {
-        return (TrendSsqInfo) getActivity().getIntent().getBundleExtra("bundle").getParcelable("infos");
+        return getActivity().getIntent().getBundleExtra("bundle").getParcelable("infos");
     }
 
     @Override
