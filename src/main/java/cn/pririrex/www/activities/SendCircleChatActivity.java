@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import app.api.ApiManager;
 import cn.pririrex.www.entities.BaseResponse;
-import cn.pririrex.www.model.CircleItemHolder;
+import cn.pririrex.www.model.CirclePostChangedEvent;
 import cn.pririrex.www.utils.ResponseCallback;
 import cn.pririrex.www.utils.ToastUtils;
 
@@ -20,7 +20,7 @@ import retrofit2.Response;
 
 /**
  * Writes a post in the circle of the "sendCircleType" extra. Once the server takes it, the circle
- * lists reload (CircleItemHolder) and the screen closes.
+ * lists reload (CirclePostChangedEvent) and the screen closes.
  */
 public class SendCircleChatActivity extends BaseActivity {
     private EditText contentEdit;
@@ -58,7 +58,7 @@ public class SendCircleChatActivity extends BaseActivity {
                     return;
                 }
                 ToastUtils.show(SendCircleChatActivity.this, "发送成功");
-                EventBus.getDefault().post(new CircleItemHolder());
+                EventBus.getDefault().post(new CirclePostChangedEvent());
                 finish();
             }
 

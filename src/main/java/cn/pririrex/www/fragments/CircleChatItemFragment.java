@@ -10,8 +10,8 @@ import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AdvertInfo;
 import cn.pririrex.www.entities.PlanListInfo;
 import cn.pririrex.www.functions.MainActivity;
-import cn.pririrex.www.model.CircleItemHolder;
-import cn.pririrex.www.model.EmptyModelAd;
+import cn.pririrex.www.model.CirclePostChangedEvent;
+import cn.pririrex.www.model.CircleReloadEvent;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.ResponseCallback;
 
@@ -143,11 +143,11 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
         });
     }
 
-    public void onEventMainThread(EmptyModelAd item) {
+    public void onEventMainThread(CircleReloadEvent event) {
         loadData(true);
     }
 
-    public void onEventMainThread(CircleItemHolder holder) {
+    public void onEventMainThread(CirclePostChangedEvent event) {
         loadData(true);
     }
 

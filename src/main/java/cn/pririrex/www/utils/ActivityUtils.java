@@ -13,7 +13,7 @@ import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.entities.ResponseStatus;
 import cn.pririrex.www.entities.UserAccount;
-import cn.pririrex.www.model.CircleItemHolder;
+import cn.pririrex.www.model.CirclePostChangedEvent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -93,7 +93,7 @@ public class ActivityUtils {
                                     @Override
                                     public void onNext(ResponseStatus status) {
                                         if ("ok".equals(status.getStatus())) {
-                                            EventBus.getDefault().post(new CircleItemHolder());
+                                            EventBus.getDefault().post(new CirclePostChangedEvent());
                                             activity.finish();
                                         }
                                     }

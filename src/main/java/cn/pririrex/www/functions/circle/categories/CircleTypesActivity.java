@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.activities.SendCircleChatActivity;
-import cn.pririrex.www.model.EmptyModelAd;
-import cn.pririrex.www.model.CircleItemHolder;
+import cn.pririrex.www.model.CircleReloadEvent;
+import cn.pririrex.www.model.CirclePostChangedEvent;
 import cn.pririrex.www.entities.circle.ChatTypesBean;
 import cn.pririrex.www.entities.circle.CircleTypesInfo;
 import cn.pririrex.www.entities.circle.CircleListResult;
@@ -303,7 +303,7 @@ public class CircleTypesActivity extends SwipeRefreshActivity {
         return result;
     }
 
-    public void onEventMainThread(EmptyModelAd ad) {
+    public void onEventMainThread(CircleReloadEvent event) {
         // Under the reply-time and hot sorts, these events leave the current list as it is. Only
         // the post-time order is reloaded.
         if (sortKey.equals(idSortKey)) {
@@ -311,7 +311,7 @@ public class CircleTypesActivity extends SwipeRefreshActivity {
         }
     }
 
-    public void onEventMainThread(CircleItemHolder holder) {
+    public void onEventMainThread(CirclePostChangedEvent event) {
         if (sortKey.equals(idSortKey)) {
             startRefresh();
         }

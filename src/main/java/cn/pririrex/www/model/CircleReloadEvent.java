@@ -3,5 +3,5 @@ package cn.pririrex.www.model;
 /**
  * Asks the circle lists to reload.
  */
-public class EmptyModelAd {
+public class CircleReloadEvent {
 }

@@ -1,7 +1,0 @@
-package cn.pririrex.www.model;
-
-/**
- * Asks the circle lists to reload after a post changed.
- */
-public class CircleItemHolder {
-}
