@@ -55,12 +55,12 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
                 R.layout.fragment_recycler_view_base_paddingtop : R.layout.fragment_recycler_view_base;
     }
 
-    protected Observable<PlanListInfo> setSwipeRefreshing(boolean clean) {
+    protected Observable<PlanListInfo> getFirstPage(boolean clean) {
         return ApiManager.getInstance().getCommunityService().getChatsList();
     }
 
-    protected Observable<PlanListInfo> getPlanListByType(String timestamp) {
-        return ApiManager.getInstance().getCommunityService().getChatsNext(timestamp);
+    protected Observable<PlanListInfo> getNextPage(String lastId) {
+        return ApiManager.getInstance().getCommunityService().getChatsNext(lastId);
     }
 
     protected MyCirclePlanRecyclerViewAdapter createAdapter(PlanListInfo planList) {
@@ -69,7 +69,7 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
 
     @Override
     public void loadData(boolean clean) {
-        setSwipeRefreshing(clean).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<PlanListInfo>() {
+        getFirstPage(clean).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<PlanListInfo>() {
             @Override
             public void onNext(PlanListInfo planList) {
                 onPlanListLoaded(planList);
@@ -113,7 +113,7 @@ public class CircleChatItemFragment extends RecyclerViewBaseFragment {
     @Override
     public void loadMore(boolean clean) {
         final MyCirclePlanRecyclerViewAdapter adapter = (MyCirclePlanRecyclerViewAdapter) recyclerView.getAdapter();
-        getPlanListByType(adapter.getLastId()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<PlanListInfo>() {
+        getNextPage(adapter.getLastId()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<PlanListInfo>() {
             @Override
             public void onNext(PlanListInfo planList) {
                 onPlanListLoaded(planList);

@@ -22,12 +22,12 @@ public class CircleSheetChatFragment extends CircleChatItemFragment {
     }
 
     @Override
-    protected Observable<PlanListInfo> setSwipeRefreshing(boolean clean) {
+    protected Observable<PlanListInfo> getFirstPage(boolean clean) {
         return ApiManager.getInstance().getCommunityService().getUserChats(getArguments().getString("uid"));
     }
 
     @Override
-    protected Observable<PlanListInfo> getPlanListByType(String lastId) {
+    protected Observable<PlanListInfo> getNextPage(String lastId) {
         return ApiManager.getInstance().getCommunityService().getUserChatsNext(getArguments().getString("uid"), lastId);
     }
 }

@@ -36,7 +36,7 @@ public class CircleSheetPlanFragment extends CircleNewPlanFragment {
         setRefreshingAsync(true);
         switch (getActivity().getIntent().getIntExtra("index", 0)){
             case 0:
-                loadSheetPlans();
+                loadSportPlans();
                 break;
             case 1:
                 loadDigitPlans();
@@ -48,7 +48,7 @@ public class CircleSheetPlanFragment extends CircleNewPlanFragment {
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (checkedId) {
             case R.id.radioGroupLeft:
-                loadSheetPlans();
+                loadSportPlans();
                 break;
             case R.id.radioGroupRight:
                 loadDigitPlans();
@@ -56,7 +56,7 @@ public class CircleSheetPlanFragment extends CircleNewPlanFragment {
         }
     }
 
-    protected void loadSheetPlans() {
+    protected void loadSportPlans() {
         ApiManager.getInstance().getCommunityService().getUserSportSolutions(getUid())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -74,10 +74,10 @@ public class CircleSheetPlanFragment extends CircleNewPlanFragment {
 
                                @Override
                                public void onNext(CircleSheetPlanInfo circleSheetPlanInfo) {
-                                   showSheetPlans(circleSheetPlanInfo);
+                                   showSportPlans(circleSheetPlanInfo);
                                }
 
-                               public void showSheetPlans(CircleSheetPlanInfo planInfo) {
+                               public void showSportPlans(CircleSheetPlanInfo planInfo) {
                                    recyclerView.setAdapter(new CircleSheetPlanRecyclerViewAdapter(planInfo.getList(), planInfo.getRank().getSport(), CircleSheetPlanFragment.this));
                                }
                            }
@@ -114,10 +114,10 @@ public class CircleSheetPlanFragment extends CircleNewPlanFragment {
 
                         @Override
                         public void onNext(CircleSheetPlanInfo circleSheetPlanInfo) {
-                            appendSheetPlans(circleSheetPlanInfo);
+                            appendSportPlans(circleSheetPlanInfo);
                         }
 
-                        public void appendSheetPlans(CircleSheetPlanInfo circleSheetPlanInfo) {
+                        public void appendSportPlans(CircleSheetPlanInfo circleSheetPlanInfo) {
                             adapter.addItems(circleSheetPlanInfo.getList());
                         }
                     });

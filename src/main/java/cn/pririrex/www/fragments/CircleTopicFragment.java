@@ -17,13 +17,13 @@ public class CircleTopicFragment extends CircleChatItemFragment {
     }
 
     @Override
-    protected Observable<PlanListInfo> setSwipeRefreshing(boolean pullToRefresh) {
+    protected Observable<PlanListInfo> getFirstPage(boolean pullToRefresh) {
        return ApiManager.getInstance().getCommunityService().postTopicChats(buildParams());
     }
 
     @Override
-    protected Observable<PlanListInfo> getPlanListByType(String planId) {
-        return ApiManager.getInstance().getCommunityService().postTopicChat(planId, buildParams());
+    protected Observable<PlanListInfo> getNextPage(String lastId) {
+        return ApiManager.getInstance().getCommunityService().postTopicChat(lastId, buildParams());
     }
 
     public JsonObject buildParams(){

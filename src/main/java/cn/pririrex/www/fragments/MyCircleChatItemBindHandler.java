@@ -61,7 +61,7 @@ public class MyCircleChatItemBindHandler{
      * 1 and 2 visible and row 3 gone.
      */
     public void bindViewHolder(ViewHolder holder, CircleBasePostItemInfo postItemInfo,
-                               int position, MyCirclePlanRecyclerViewAdapter myCircleChatRecyclerViewAdapter) {
+                               int position, MyCirclePlanRecyclerViewAdapter adapter) {
         holder.getBaseBinding().setInfo(postItemInfo);
         holder.getBaseBinding().executePendingBindings();
         holder.getHeaderBinding().setInfo(postItemInfo);

@@ -6,10 +6,10 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-final class CircleMatchRecLiveCallback implements Action1 {
+final class AddFragmentAction implements Action1 {
   private final List items;
 
-  private CircleMatchRecLiveCallback(List items) {
+  private AddFragmentAction(List items) {
     this.items = items;
   }
 
@@ -23,6 +23,6 @@ final class CircleMatchRecLiveCallback implements Action1 {
   }
 
   public static Action1 create(List items) {
-    return new CircleMatchRecLiveCallback(items);
+    return new AddFragmentAction(items);
   }
 }
