@@ -289,18 +289,18 @@ public class CircleOtherSheetActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public void onClick(View v) {
-        Intent i = null;
+        Intent intent = null;
         switch (v.getId()){
             case R.id.focus:
-                i = new Intent(this, CircleNewOtherFocusActivity.class);
+                intent = new Intent(this, CircleNewOtherFocusActivity.class);
                 // The opened activities read the uid from the "targetUid" key, not "uid".
-                i.putExtra("targetUid", getTargetUid());
-                startActivity(i);
+                intent.putExtra("targetUid", getTargetUid());
+                startActivity(intent);
                 break;
             case R.id.fans:
-                i = new Intent(this, CircleNewOtherFansActivity.class);
-                i.putExtra("targetUid", getTargetUid());
-                startActivity(i);
+                intent = new Intent(this, CircleNewOtherFansActivity.class);
+                intent.putExtra("targetUid", getTargetUid());
+                startActivity(intent);
                 break;
             case R.id.unLike:
             case R.id.like:

@@ -72,10 +72,10 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
                 // A liked post also loses the listener that a stale extra set in onCreate.
                 getPostInfo().setWonderful(postInfo.getWonderful());
                 if(postInfo.getMyWonder() == 1)
-                    ((AQuery)aq.id(R.id.like).image(R.drawable.like_already)).clicked((View.OnClickListener)null);
+                    aq.id(R.id.like).image(R.drawable.like_already).clicked((View.OnClickListener)null);
                 else
                     aq.id(R.id.like).image(R.drawable.like).getView().setOnClickListener(CirclePostItemDetailActivity.this);
-                ((AQuery)aq.id(R.id.likeCount)).text(
+                aq.id(R.id.likeCount).text(
                         "" + postInfo.getWonderful());
             }
         });
@@ -102,15 +102,15 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
 
         // An already liked post gets no click listener here, so tapping the icon does nothing.
         if(getPostInfo().getMyWonder() == 1)
-            ((AQuery)aq.id(R.id.like)).image(R.drawable.like_already);
+            aq.id(R.id.like).image(R.drawable.like_already);
         else
             aq.id(R.id.like).image(R.drawable.like).getView().setOnClickListener(this);
 
         // The delete action is shown only when the logged-in user's id equals the post's uid.
         if(UserManager.getInstance().isLoggedIn()) {
             if(((UserAccount) UserManager.getInstance().getAccount()).get_id().equals(getPostInfo().getUid())){
-                ((AQuery)(aq.id(R.id.more)
-                        .visibility(View.VISIBLE)))
+                aq.id(R.id.more)
+                        .visibility(View.VISIBLE)
                         .clicked(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
             }
         }
 
-        ((AQuery)aq.id(R.id.likeCount)).text(
+        aq.id(R.id.likeCount).text(
                 "" + getPostInfo().getWonderful());
     }
 
@@ -150,9 +150,9 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
                                     super.onSuccess(response);
                                     getPostInfo().setMyWonder(1);
                                     getPostInfo().setWonderful(getPostInfo().getWonderful() + 1);
-                                    ((AQuery)aq.id(R.id.likeCount)).text(
+                                    aq.id(R.id.likeCount).text(
                                             "" + getPostInfo().getWonderful());
-                                    ((AQuery)aq.id(R.id.like).image(R.drawable.like_already)).clicked((View.OnClickListener)null);
+                                    aq.id(R.id.like).image(R.drawable.like_already).clicked((View.OnClickListener)null);
                                 }
                             });
                 } else {
@@ -208,10 +208,10 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
         maskLayout.setVisibility(View.VISIBLE);
         // Offset by the navigation bar height so the popup sits above the bar.
         window.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, AppUtils.getNavigationBarHeight(this));
-        AQuery cq = new AQuery(dialogView);
+        AQuery dialogQuery = new AQuery(dialogView);
 
         if(nickName != null)
-            ((AQuery)cq.id(R.id.replyHint).visibility(View.VISIBLE)).text(getString(R.string.ReplyHint) + nickName);
+            dialogQuery.id(R.id.replyHint).visibility(View.VISIBLE).text(getString(R.string.ReplyHint) + nickName);
 
         final EditText editText = (EditText)dialogView.findViewById(R.id.commentDialogEdt);
         if(draftComment != null)
@@ -220,22 +220,22 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
         // only for non-blank text; "   " keeps it disabled.
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                Button postBut = (Button)dialogView.findViewById(R.id.commentDialogSendBtn);
+                Button sendButton = (Button)dialogView.findViewById(R.id.commentDialogSendBtn);
                 if (editable.length() > 0 && editable.toString().trim().length() > 0) {
-                    postBut.setEnabled(true);
-                    postBut.setTextColor(getResources().getColor(R.color.ButtonTextColor));
+                    sendButton.setEnabled(true);
+                    sendButton.setTextColor(getResources().getColor(R.color.ButtonTextColor));
                 } else {
-                    postBut.setEnabled(false);
-                    postBut.setTextColor(getResources().getColor(R.color.textColor));
+                    sendButton.setEnabled(false);
+                    sendButton.setTextColor(getResources().getColor(R.color.textColor));
                 }
             }
         });
@@ -252,10 +252,10 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
             }
         };
         dialogView.setOnClickListener(onClickListener);
-        cq.id(R.id.buttonRoot).clicked((View.OnClickListener)null);
-        cq.id(R.id.commentDialogCloseBtn).clicked(onClickListener);
+        dialogQuery.id(R.id.buttonRoot).clicked((View.OnClickListener)null);
+        dialogQuery.id(R.id.commentDialogCloseBtn).clicked(onClickListener);
 
-        cq.id(R.id.commentDialogSendBtn).clicked(new View.OnClickListener() {
+        dialogQuery.id(R.id.commentDialogSendBtn).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The draft is saved before sending and cleared only in onCompleted, so on error
@@ -275,7 +275,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
                     public void onCompleted() {
                         ToastUtils.show(CirclePostItemDetailActivity.this, "发送成功");
                         getPostInfo().setCommentCount(getPostInfo().getCommentCount() + 1);
-                        ((AQuery)aq.id(R.id.likeCount)).text(
+                        aq.id(R.id.likeCount).text(
                                 "" + getPostInfo().getWonderful());
                         draftComment = null;
                         // By the time the response arrives the fragment may no longer be added, so

@@ -44,13 +44,13 @@ public class CirclePostActions {
         Intent intent = new Intent(v.getContext(), CirclePostItemDetailActivity.class);
         intent.putExtra("info", ((Serializable) v.getTag()));
         if (v.getTag() instanceof CircleMessageInfos.CircleMessageItemInfo) {
-            CircleMessageInfos.CircleMessageItemInfo request = (CircleMessageInfos.CircleMessageItemInfo) v.getTag();
-            if (request.isPostWasDeleted()) {
+            CircleMessageInfos.CircleMessageItemInfo messageInfo = (CircleMessageInfos.CircleMessageItemInfo) v.getTag();
+            if (messageInfo.isPostWasDeleted()) {
                 Snackbar.make(v, "帖子已经删除", Snackbar.LENGTH_LONG).show();
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putSerializable("message_info", request);
+            bundle.putSerializable("message_info", messageInfo);
             intent.putExtra("b", bundle);
         }
         intent.putExtra("reply", requestFocus);
@@ -137,10 +137,10 @@ public class CirclePostActions {
                         public void handleStatus(ResponseStatus status) {
                             switch (status.getStatus()) {
                                 case "ok":
-                                    TextView info = (TextView) v;
-                                    info.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.has_focused, 0, 0);
-                                    info.setTextColor(v.getContext().getResources().getColor(R.color.textColor));
-                                    info.setText("已关注");
+                                    TextView followButton = (TextView) v;
+                                    followButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.has_focused, 0, 0);
+                                    followButton.setTextColor(v.getContext().getResources().getColor(R.color.textColor));
+                                    followButton.setText("已关注");
                                     v.setOnClickListener(null);
                                     break;
                                 default:
@@ -165,16 +165,16 @@ public class CirclePostActions {
                 final int drawableId;
                 final boolean like;
                 final CircleBasePostItemInfo postItem = (CircleBasePostItemInfo) v.getTag();
-                final PostInfo require = new PostInfo();
+                final PostInfo vote = new PostInfo();
                 switch (v.getId()) {
                     case R.id.like:
                         like = true;
-                        require.setWonderful(1);
+                        vote.setWonderful(1);
                         drawableId = R.drawable.like_already;
                         break;
                     case R.id.unLike:
                         like = false;
-                        require.setWonderful(-1);
+                        vote.setWonderful(-1);
                         drawableId = R.drawable.dislike_already;
                         break;
                     default:
@@ -182,7 +182,7 @@ public class CirclePostActions {
                         like = true;
                         break;
                 }
-                ApiManager.getInstance().getCommunityService().setPostWonderful(postItem.get_id(), require)
+                ApiManager.getInstance().getCommunityService().setPostWonderful(postItem.get_id(), vote)
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new Subscriber() {

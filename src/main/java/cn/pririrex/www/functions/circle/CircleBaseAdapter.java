@@ -93,8 +93,8 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
         // over 0..3.
         if (info.getTopic() != null && info.getTopic().length() > 0) {
             SpannableString spannableString = new SpannableString(info.getTopic() + " " + info.getContent());
-            ForegroundColorSpan purple = new ForegroundColorSpan(holder.itemView.getContext().getResources().getColor(R.color.textGrey));
-            spannableString.setSpan(purple, 0, info.getTopic().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan topicSpan = new ForegroundColorSpan(holder.itemView.getContext().getResources().getColor(R.color.textGrey));
+            spannableString.setSpan(topicSpan, 0, info.getTopic().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.setText(R.id.content, spannableString);
         } else {
             holder.setText(R.id.content, info.getContent());
@@ -174,18 +174,18 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
         if (info.getImages() != null && info.getImages().size() > 0) {
             index = 0;
             // At most three thumbnails are shown
-            for (CircleBasePostItemInfo.Images imageUrl : info.getImages()) {
+            for (CircleBasePostItemInfo.Images image : info.getImages()) {
                 // Indexes 0..2 map to imageOne..imageThree. Later images are skipped here but
                 // still passed to the browser on click.
                 if (index > 2) {
                     break;
                 }
-                ImageView imageView = (ImageView) holder.getView(getImageViewId(index));
+                ImageView imageView = holder.getView(getImageViewId(index));
                 // Lambdas and inner classes can capture only effectively final locals, and index
                 // keeps changing, so it is copied here.
                 int position = index;
                 Glide.with(holder.itemView.getContext())
-                        .load(imageUrl.getKey() + "?imageView2/0/q/20").asBitmap()
+                        .load(image.getKey() + "?imageView2/0/q/20").asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().placeholder(
                         R.color.newDivider6).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -273,18 +273,18 @@ public abstract class CircleBaseAdapter<T extends CircleBasePostItemInfo> extend
      * Any index outside 0..2 returns 0; bindImages never passes one.
      */
     private int getImageViewId(int index) {
-        int position = 0;
+        int viewId = 0;
         switch (index) {
             case 0:
-                position = R.id.imageOne;
+                viewId = R.id.imageOne;
                 break;
             case 1:
-                position = R.id.imageTwo;
+                viewId = R.id.imageTwo;
                 break;
             case 2:
-                position = R.id.imageThree;
+                viewId = R.id.imageThree;
                 break;
         }
-        return position;
+        return viewId;
     }
 }

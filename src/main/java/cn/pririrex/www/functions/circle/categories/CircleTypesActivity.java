@@ -3,6 +3,7 @@ package cn.pririrex.www.functions.circle.categories;
 import app.api.ApiManager;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -88,12 +89,12 @@ public class CircleTypesActivity extends SwipeRefreshActivity {
 
         toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         // Matches the default sortKey (idSortKey). Keep it in step with the title set for tvOne in
-        // updateRefreshState.
+        // showSortPopup.
         toolbarTitle.setText("按发帖时间");
         toolbarTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updateRefreshState();
+                showSortPopup();
             }
         });
         setSupportActionBar(toolbar);
@@ -173,15 +174,15 @@ public class CircleTypesActivity extends SwipeRefreshActivity {
      * Shows the sort choices. The window is dimmed to 0.7 while the popup is open, and
      * RestoreAlphaListener sets it back to 1 on dismiss.
      */
-    public void updateRefreshState() {
+    public void showSortPopup() {
         View view = View.inflate(getApplicationContext(), R.layout.view_circle_type_choice_popupwindow, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(0xff000000);
+        ColorDrawable popupBackground = new ColorDrawable(Color.BLACK);
         // 125 out of 255 is about 49% opaque black behind the choices.
-        dw.setAlpha(125);
-        popupWindow.setBackgroundDrawable(dw);
+        popupBackground.setAlpha(125);
+        popupWindow.setBackgroundDrawable(popupBackground);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.7f;

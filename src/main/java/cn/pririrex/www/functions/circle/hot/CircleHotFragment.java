@@ -20,7 +20,6 @@ import cn.pririrex.www.fragments.SwipeRefreshFragment;
 import cn.pririrex.www.functions.left_side_menu.ToolbarLeftAvatarView;
 import cn.pririrex.www.manager.MessageCenterManager;
 
-import com.androidquery.AQuery;
 import com.app.vipc.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
@@ -66,7 +65,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
 
         // Removed under the same CIRCLE_MAIN_FRAGMENT key in onDestroy.
         MessageCenterManager.getInstance().addUnreadListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT, this);
-        ((AQuery) aq.id(R.id.top)).clicked(new View.OnClickListener() {
+        aq.id(R.id.top).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Jumps to the first row and hides the button. It reappears through onPrimary when
@@ -165,7 +164,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
      */
     @Override
     public void onPrimary() {
-        ((AQuery) aq.id(R.id.top)).visibility(View.VISIBLE);
+        aq.id(R.id.top).visibility(View.VISIBLE);
     }
 
     /**
@@ -173,7 +172,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
      */
     @Override
     public void onSecondary() {
-        ((AQuery) aq.id(R.id.top)).visibility(View.GONE);
+        aq.id(R.id.top).visibility(View.GONE);
     }
 
     public void setAvatarClickListener(OnTriggerListener listener) {
