@@ -14,8 +14,8 @@ public class DiscoveryExpertModel {
     public static final int ITEMENTITY_TYPE_DAREN_USER = -7002;
     public static final int ITEMENTITY_TYPE_DAREN_TAB = -7003;
 
-    private RotationListener jingzu;
-    private RotationListener shuzi;
+    private DiscoveryExpertSection jingzu;
+    private DiscoveryExpertSection shuzi;
     private List<HintInfo> actives1;
     private List<HintInfo> actives2;
 
@@ -27,15 +27,15 @@ public class DiscoveryExpertModel {
     public List<MultiItemEntity> getItemList(int type) {
         List<MultiItemEntity> itemList = new ArrayList<>();
         itemList.add(new CardModel());
-        HintInfo item = new HintInfo();
-        item.setName("彩票达人");
+        HintInfo header = new HintInfo();
+        header.setName("彩票达人");
         // The expert count in this header is fixed text and is not computed from the data.
-        item.setText("共128位专家入驻");
-        item.setLink(ArticleUrlConstants.MAIN_DAREN);
-        itemList.add(item);
-        HintInfo item2 = new HintInfo();
-        item2.setItemType(ITEMENTITY_TYPE_DAREN_TAB);
-        itemList.add(item2);
+        header.setText("共128位专家入驻");
+        header.setLink(ArticleUrlConstants.MAIN_DAREN);
+        itemList.add(header);
+        HintInfo tabRow = new HintInfo();
+        tabRow.setItemType(ITEMENTITY_TYPE_DAREN_TAB);
+        itemList.add(tabRow);
         itemList.addAll(getItemList4PartRefresh(type));
         return itemList;
     }
@@ -99,19 +99,19 @@ public class DiscoveryExpertModel {
         return itemList;
     }
 
-    public RotationListener getJingzu() {
+    public DiscoveryExpertSection getJingzu() {
         return jingzu;
     }
 
-    public void setJingzu(RotationListener jingzu) {
+    public void setJingzu(DiscoveryExpertSection jingzu) {
         this.jingzu = jingzu;
     }
 
-    public RotationListener getShuzi() {
+    public DiscoveryExpertSection getShuzi() {
         return shuzi;
     }
 
-    public void setShuzi(RotationListener shuzi) {
+    public void setShuzi(DiscoveryExpertSection shuzi) {
         this.shuzi = shuzi;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One lottery kind's part of the experts page: its experts (master) and their forecasts (list).
  */
-public class RotationListener {
+public class DiscoveryExpertSection {
     private List<DiscoveryItem> master;
     private List<DarenForecastListItemInfo> list;
 
