@@ -1,5 +1,7 @@
 package cn.pririrex.www.entities.discovery;
 
+import cn.pririrex.www.functions.discovery.DiscoveryFragmentAdapter;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
@@ -34,6 +36,6 @@ public class DiscoveryAvatarItem implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 10;
+        return DiscoveryFragmentAdapter.TYPE_ITEM_AVATAR;
     }
 }

@@ -2,6 +2,7 @@ package cn.pririrex.www.entities.discovery;
 
 import cn.pririrex.www.entities.HintInfo;
 import cn.pririrex.www.entities.HomeNewsItem;
+import cn.pririrex.www.functions.discovery.DiscoveryFragmentAdapter;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -29,7 +30,7 @@ public class DiscoveryContentModel {
             }
             if(matches != null && matches.size() > 0){
                 HintInfo single = new HintInfo();
-                single.setItemType(2);
+                single.setItemType(DiscoveryFragmentAdapter.TYPE_MATCH_LIST);
                 itemList.add(single);
             }
             if(exchanges != null && exchanges.size() > 0){
@@ -38,7 +39,7 @@ public class DiscoveryContentModel {
                 itemList.add(exchanges.get(new Random().nextInt(exchanges.size())));
             }
             if(active != null){
-                active.setItemType(11);
+                active.setItemType(DiscoveryFragmentAdapter.TYPE_ITEM_SIMPLE);
                 itemList.add(active);
             }
         return itemList;

@@ -3,6 +3,7 @@ package cn.pririrex.www.entities.discovery;
 import cn.pririrex.www.entities.ArticleUrlConstants;
 import cn.pririrex.www.entities.HintInfo;
 import cn.pririrex.www.entities.CardModel;
+import cn.pririrex.www.functions.discovery.DiscoveryFragmentAdapter;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -81,14 +82,14 @@ public class DiscoveryExpertModel {
                 // calls rewrite the same values.
                 actives2.get(0).setText(actives2.get(0).getTitle());
                 actives2.get(0).setLink(actives2.get(0).getUrl());
-                actives2.get(0).setItemType(11);
+                actives2.get(0).setItemType(DiscoveryFragmentAdapter.TYPE_ITEM_SIMPLE);
                 itemList.add(actives2.get(0));
             }
         }else {
             if(actives1 != null && actives1.size() > 0){
                 actives1.get(0).setText(actives1.get(0).getTitle());
                 actives1.get(0).setLink(actives1.get(0).getUrl());
-                actives1.get(0).setItemType(11);
+                actives1.get(0).setItemType(DiscoveryFragmentAdapter.TYPE_ITEM_SIMPLE);
                 itemList.add(actives1.get(0));
             }
         }

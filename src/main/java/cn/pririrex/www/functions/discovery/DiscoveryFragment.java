@@ -55,7 +55,7 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
     @Override
     public BaseMultiItemQuickAdapter createAdapter() {
         // This returns an empty adapter; rows arrive later through onDataLoaded.
-        return finishRefreshing();
+        return createDiscoveryAdapter();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
                 int viewType = ((DiscoveryFragmentAdapter) adapter).getItem(position).getItemType();
                 int result = 0;
                 switch (viewType) {
-                    case DiscoveryFragmentAdapter.TYPE_DARENCARD_EMPTY:
+                    case DiscoveryFragmentAdapter.TYPE_DARENCARD_USER:
                         result = 1;
                         break;
                     case DiscoveryFragmentAdapter.TYPE_DARENCARD_TAB:
@@ -108,7 +108,7 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
         });
     }
 
-    public DiscoveryFragmentAdapter finishRefreshing() {
+    public DiscoveryFragmentAdapter createDiscoveryAdapter() {
         return new DiscoveryFragmentAdapter(null);
     }
 

@@ -49,9 +49,9 @@ public class DiscoveryFragmentAdapter
      * Type ids must stay distinct, and each must also appear in the span lookup in
      * DiscoveryFragment.
      */
-    public static final int TYPE_DARENCARD_TAB = -7003;
-    public static final int TYPE_DARENCARD_EMPTY = -7002;
-    public static final int TYPE_DARENCARD_DETAIL = -7001;
+    public static final int TYPE_DARENCARD_TAB = DiscoveryExpertModel.ITEMENTITY_TYPE_DAREN_TAB;
+    public static final int TYPE_DARENCARD_USER = DiscoveryExpertModel.ITEMENTITY_TYPE_DAREN_USER;
+    public static final int TYPE_DARENCARD_DETAIL = DiscoveryExpertModel.ITEMENTITY_TYPE_DAREN_FORECAST;
 
     private List<HomeNewsItem> banners;
     private List<DiscoveryMatchItem> matches;
@@ -72,7 +72,7 @@ public class DiscoveryFragmentAdapter
         addItemType(TYPE_ITEM_AVATAR, R.layout.view_discovery_prize);
         addItemType(TYPE_MATCH_LIST, R.layout.item_discovery_match);
         addItemType(TYPE_DARENCARD_TAB, R.layout.item_disovery_daren_tab);
-        addItemType(TYPE_DARENCARD_EMPTY, R.layout.main_coin_recyclerview_indicator3);
+        addItemType(TYPE_DARENCARD_USER, R.layout.main_coin_recyclerview_indicator3);
         addItemType(TYPE_DARENCARD_DETAIL, R.layout.item_discovery_daren_forecast);
         addItemType(TYPE_DIVIDER, R.layout.view_divider_horizontal_10dp);
     }
@@ -100,8 +100,8 @@ public class DiscoveryFragmentAdapter
             case TYPE_DARENCARD_TAB:
                 bindTabItem(holder);
                 break;
-            case TYPE_DARENCARD_EMPTY:
-                bindAdItem(holder, (DiscoveryItem) item);
+            case TYPE_DARENCARD_USER:
+                bindExpertItem(holder, (DiscoveryItem) item);
                 break;
             case TYPE_DARENCARD_DETAIL:
                 bindForecastItem(holder, (DarenForecastListItemInfo) item);
@@ -109,7 +109,7 @@ public class DiscoveryFragmentAdapter
         }
     }
 
-    private void bindAdItem(BaseViewHolder holder, final DiscoveryItem item) {
+    private void bindExpertItem(BaseViewHolder holder, final DiscoveryItem item) {
         final Context context = holder.itemView.getContext();
         Glide.with(holder.itemView.getContext()).load(item.getPic()).placeholder(R.drawable.new_avatar_place_holder).centerCrop().error(R.drawable.new_avatar_place_holder).into((CircleImageView) holder.getView(R.id.avatar));
 
@@ -139,7 +139,7 @@ public class DiscoveryFragmentAdapter
         }
         Glide.with(holder.itemView.getContext()).load(item.getPic()).placeholder(R.drawable.new_avatar_place_holder).centerCrop().error(R.drawable.new_avatar_place_holder).into((CircleImageView) holder.getView(R.id.avatar));
 
-        ImageView levelIv = (ImageView) holder.getView(R.id.levelIv);
+        ImageView levelIv = holder.getView(R.id.levelIv);
         levelIv.setImageResource(getMasterIcon(item.getLevel()));
         // Only levels 1 to 8 have their own icon. Any other level falls back to master_icon and is
         // hidden here.
@@ -164,7 +164,7 @@ public class DiscoveryFragmentAdapter
         holder.setText(R.id.lableTv3, labels != null && labels.length > 2 ? labels[2] : "").setVisible(R.id.lableTv3, labels != null && labels.length > 2);
 
         // 竞彩推荐比赛
-        LinearLayout pnl = (LinearLayout) holder.getView(R.id.forecastPnl);
+        LinearLayout pnl = holder.getView(R.id.forecastPnl);
         // Rows are recycled, so the panel is hidden and emptied first. Otherwise team rows from an
         // earlier item would pile up. It becomes visible again only for tab 0 with at least one
         // team.
@@ -291,7 +291,7 @@ public class DiscoveryFragmentAdapter
     }
 
     private void bindBannerItem(BaseViewHolder holder) {
-        MainListBanner mvBanner = (MainListBanner) holder.getView(R.id.mainListBanner);
+        MainListBanner mvBanner = holder.getView(R.id.mainListBanner);
         mvBanner.setData(banners);
     }
 
