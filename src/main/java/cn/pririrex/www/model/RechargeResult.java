@@ -5,14 +5,14 @@ package cn.pririrex.www.model;
  * "recharge_ok" when paid, and the order id).
  */
 public class RechargeResult {
-    private float offsetX;
-    private float offsetY;
+    private float money;
+    private float beans;
     private String status;
     private String orderId;
 
     public RechargeResult(float money, float beans) {
-        this.offsetX = money;
-        this.offsetY = beans;
+        this.money = money;
+        this.beans = beans;
     }
 
     public RechargeResult(String status, String orderId) {
@@ -20,12 +20,12 @@ public class RechargeResult {
         this.orderId = orderId;
     }
 
-    public float getOffsetX() {
-        return offsetX;
+    public float getMoney() {
+        return money;
     }
 
-    public float getOffsetY() {
-        return offsetY;
+    public float getBeans() {
+        return beans;
     }
 
     public String getStatus() {

@@ -211,13 +211,13 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
 
     public void onEventMainThread(RechargeResult event) {
         // The value is truncated toward zero before display, so 12.9 shows as "12".
-        setToolbarTitle(Float.valueOf(event.getOffsetY()).intValue() + "");
+        setToolbarTitle((int) event.getBeans() + "");
     }
 
-    private void setToolbarTitle(String money) {
-        SpannableString ss = new SpannableString(money + " 金豆");
+    private void setToolbarTitle(String beans) {
+        SpannableString ss = new SpannableString(beans + " 金豆");
         // Only the number is coloured. For "120 金豆" the span covers characters 0 to 3.
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_ffea3f)), 0, money.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_ffea3f)), 0, beans.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         toolbarTitle.setText(ss);
     }
 

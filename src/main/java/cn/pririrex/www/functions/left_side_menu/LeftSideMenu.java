@@ -254,7 +254,7 @@ public class LeftSideMenu implements View.OnClickListener, UnderCheckManager.Und
     }
 
     public void onEventMainThread(RechargeResult result) {
-        updateBalances(result.getOffsetX(), result.getOffsetY());
+        updateBalances(result.getMoney(), result.getBeans());
     }
 
     public void updateGuessingPrompt() {
