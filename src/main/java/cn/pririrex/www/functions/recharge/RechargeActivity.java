@@ -40,14 +40,14 @@ public class RechargeActivity extends BaseActivity {
         setupToolbar("商城", new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                boolean flag = false;
+                boolean handled = false;
                 if (item.getItemId() == R.id.order_list) {
                     // Opens the history list with payType 0, the same value the only recharge tab
                     // uses.
                     startActivity(new Intent(getApplicationContext(), RechargeHistoryListActivity.class).putExtra("payType", 0));
-                    flag = true;
+                    handled = true;
                 }
-                return flag;
+                return handled;
             }
         }, R.menu.menu_order_detail, true, R.id.root);
         viewPager.setOffscreenPageLimit(2);

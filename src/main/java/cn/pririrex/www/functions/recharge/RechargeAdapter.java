@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.pririrex.www.entities.RechargeAddition;
 import cn.pririrex.www.entities.wallet.RechargeItem;
-import cn.pririrex.www.listener.OnProgressListener;
+import cn.pririrex.www.listener.OnAmountChosenListener;
 import cn.pririrex.www.utils.StringUtils;
 import cn.pririrex.www.utils.ToastUtils;
 
@@ -28,13 +28,13 @@ import java.util.List;
  * amount input, and 1 has a layout but no binding in convert.
  */
 public class RechargeAdapter extends BaseMultiItemQuickAdapter<RechargeItem, BaseViewHolder> {
-    private OnProgressListener listener;
-    private static final int TYPE_COIN_INPUT = 2;
+    private OnAmountChosenListener listener;
+    private static final int TYPE_DIAMOND_PRICE = 2;
 
     public RechargeAdapter(List<RechargeItem> list) {
         super(list);
         addItemType(0, R.layout.recharge_item_part3);
-        addItemType(TYPE_COIN_INPUT, R.layout.recharge_item_part1);
+        addItemType(TYPE_DIAMOND_PRICE, R.layout.recharge_item_part1);
         addItemType(3, R.layout.recharge_item_part1);
         addItemType(4, R.layout.recharge_item_part2);
         addItemType(1, R.layout.recharge_item_part4);
@@ -49,7 +49,7 @@ public class RechargeAdapter extends BaseMultiItemQuickAdapter<RechargeItem, Bas
                 baseViewHolder.setText(R.id.infoTv2, "钻石".equals(item.getName()) ? "用于查看专家推荐" : ("金豆".equals(item.getName()) ? "用于竞猜，可礼品抽奖" : ""));
                 break;
             case 3:
-            case TYPE_COIN_INPUT:
+            case TYPE_DIAMOND_PRICE:
                 bindImageItem(baseViewHolder, item);
                 break;
             case 4:
@@ -64,15 +64,15 @@ public class RechargeAdapter extends BaseMultiItemQuickAdapter<RechargeItem, Bas
                 .placeholder(R.drawable.news_image_place_holder).dontAnimate().error(R.drawable.news_image_place_holder)
                 .into(((ImageView) baseViewHolder.getView(R.id.imageIv)));
         baseViewHolder.setText(R.id.infoTv1, item.getName());
-        baseViewHolder.setText(R.id.infoTv3, StringUtils.formatNumber(Float.valueOf(item.getValue())));
+        baseViewHolder.setText(R.id.infoTv3, StringUtils.formatNumber(item.getValue()));
         if (3 == item.getItemType()) {
-            TextView infoTv2 = ((TextView) baseViewHolder.getView(R.id.infoTv2));
+            TextView infoTv2 = baseViewHolder.getView(R.id.infoTv2);
             // The cast applies before the multiply, so a value of 2.5 gives 2 * 1000 = "2000".
-            String str = String.valueOf((int)item.getValue() * 1000);
-            SpannableString spannableString = new SpannableString(str + "金豆");
-            // Only the digits are coloured. The span ends at str.length(), so "金豆" keeps the
+            String beanCount = String.valueOf((int)item.getValue() * 1000);
+            SpannableString spannableString = new SpannableString(beanCount + "金豆");
+            // Only the digits are coloured. The span ends at beanCount.length(), so "金豆" keeps the
             // default colour.
-            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_ff9c00)), 0, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_ff9c00)), 0, beanCount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             infoTv2.setText(spannableString);
             infoTv2.setVisibility(View.VISIBLE);
         }
@@ -82,13 +82,13 @@ public class RechargeAdapter extends BaseMultiItemQuickAdapter<RechargeItem, Bas
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onProgress(item.getValue());
+                    listener.onAmountChosen(item.getValue());
             }
         });
     }
 
     private void bindInputItem(BaseViewHolder baseViewHolder, RechargeItem item) {
-        final EditText input = ((EditText) baseViewHolder.getView(R.id.infoTv1));
+        final EditText input = baseViewHolder.getView(R.id.infoTv1);
         input.clearFocus();
         baseViewHolder.getView(R.id.infoTv3).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,12 +109,12 @@ public class RechargeAdapter extends BaseMultiItemQuickAdapter<RechargeItem, Bas
                     ToastUtils.show(context, "请输入有效金额");
                 }
                 if (amount >= 2 && listener != null)
-                    listener.onProgress(amount);
+                    listener.onAmountChosen(amount);
             }
         });
     }
 
-    public void setListener(OnProgressListener listener) {
+    public void setListener(OnAmountChosenListener listener) {
         this.listener = listener;
     }
 

@@ -36,10 +36,8 @@ public class RechargeConfigAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ConfigViewHolder viewHolder = null;
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recharge_coinfig_item, parent, false);
-        viewHolder = new ConfigViewHolder(v);
-        return viewHolder;
+        return new ConfigViewHolder(v);
     }
 
     @Override

@@ -18,7 +18,7 @@ import cn.pririrex.www.entities.wallet.WalletItemModel;
 import cn.pririrex.www.entities.wallet.WalletPageModel;
 import cn.pririrex.www.fragments.SwipeRefreshFragment;
 import cn.pririrex.www.listener.OnIndexChangedListener;
-import cn.pririrex.www.listener.OnProgressListener;
+import cn.pririrex.www.listener.OnAmountChosenListener;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.LoadingDialog;
 import cn.pririrex.www.utils.ResponseCallback;
@@ -53,7 +53,7 @@ public class RechargeFragment extends SwipeRefreshFragment {
     @Override
     public BaseMultiItemQuickAdapter createAdapter() {
         // Starts with no rows; items arrive in onDataLoaded.
-        return finishRefreshing();
+        return createRechargeAdapter();
     }
 
     public static RechargeFragment newInstance(int type) {
@@ -78,12 +78,12 @@ public class RechargeFragment extends SwipeRefreshFragment {
     }
 
 
-    public RechargeAdapter finishRefreshing() {
+    public RechargeAdapter createRechargeAdapter() {
         RechargeAdapter adapter = new RechargeAdapter(null);
-        adapter.setListener(new OnProgressListener() {
+        adapter.setListener(new OnAmountChosenListener() {
             @Override
-            public void onProgress(float value) {
-                amount = value;
+            public void onAmountChosen(float chosenAmount) {
+                amount = chosenAmount;
                 // The wallet type passed is this fragment's payType.
                 showPayDialog(getActivity(), payType);
             }
@@ -193,7 +193,7 @@ public class RechargeFragment extends SwipeRefreshFragment {
             });
         }
 
-        ((TextView) payDialog.findViewById(R.id.infoTv1)).setText(StringUtils.formatNumber(Float.valueOf(amount)));
+        ((TextView) payDialog.findViewById(R.id.infoTv1)).setText(StringUtils.formatNumber(amount));
         // Pay types are fetched on every show. Only alipay and wechatpay are kept, so bank never
         // appears. An empty or null response leaves the previous list in place.
         ApiManager.getInstance().getWalletService().getRechargeConfig().enqueue(new ResponseCallback<WalletPageModel>() {

@@ -27,7 +27,7 @@ public class RechargeHistoryListFragment extends SwipeRefreshFragment {
 
     @Override
     public BaseMultiItemQuickAdapter createAdapter() {
-        return finishRefreshing();
+        return createHistoryAdapter();
     }
 
     public static RechargeHistoryListFragment newInstance(int type) {
@@ -51,9 +51,8 @@ public class RechargeHistoryListFragment extends SwipeRefreshFragment {
     }
 
 
-    public RechargeHistoryListAdapter finishRefreshing() {
-        RechargeHistoryListAdapter adapter = new RechargeHistoryListAdapter(null, payType);
-        return adapter;
+    public RechargeHistoryListAdapter createHistoryAdapter() {
+        return new RechargeHistoryListAdapter(null, payType);
     }
 
     @Override
