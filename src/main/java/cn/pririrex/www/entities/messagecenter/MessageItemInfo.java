@@ -1,6 +1,7 @@
 package cn.pririrex.www.entities.messagecenter;
 
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
+import cn.pririrex.www.functions.message_center.MessageCenterBaseAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
@@ -102,6 +103,6 @@ public class MessageItemInfo implements Serializable, MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return getItemType(1, 2);
+        return getItemType(MessageCenterBaseAdapter.ITEM_TYPE_REPLY_ARTICLE, MessageCenterBaseAdapter.ITEM_TYPE_REPLY_POST);
     }
 }

@@ -25,14 +25,14 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Subclasses register layouts for these item types: the reply adapter uses ONE and TWO, and the
- * my-comment adapter uses THREE and FOUR.
+ * Subclasses register layouts for these item types: the reply adapter uses the REPLY types, and the
+ * my-comment adapter uses the COMMENT types.
  */
 public abstract class MessageCenterBaseAdapter<T extends MessageItemInfo> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
-    public static final int ITEM_TYPE_ONE = 1;
-    public static final int ITEM_TYPE_TWO = 2;
-    public static final int ITEM_TYPE_THREE = 3;
-    public static final int ITEM_TYPE_FOUR = 4;
+    public static final int ITEM_TYPE_REPLY_ARTICLE = 1;
+    public static final int ITEM_TYPE_REPLY_POST = 2;
+    public static final int ITEM_TYPE_COMMENT_ARTICLE = 3;
+    public static final int ITEM_TYPE_COMMENT_POST = 4;
 
     public MessageCenterBaseAdapter(List<T> data) {
         super(data);
@@ -119,8 +119,8 @@ public abstract class MessageCenterBaseAdapter<T extends MessageItemInfo> extend
         // Stays null if parsing fails, and bindTime then receives null.
         Date timeStamp = null;
         try {
-            String str = formatter.format(Long.valueOf(info.getSubmitTime()));
-            timeStamp = formatter.parse(str);
+            String submitText = formatter.format(Long.valueOf(info.getSubmitTime()));
+            timeStamp = formatter.parse(submitText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public abstract class MessageCenterBaseAdapter<T extends MessageItemInfo> extend
     public String getLastId() {
         String lastId = "";
         try {
-            T item = (T) getData().get(getData().size() - 1);
+            T item = getData().get(getData().size() - 1);
             lastId = item.get_id();
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,6 @@ package cn.pririrex.www.functions.message_center;
 import android.view.View;
 
 import cn.pririrex.www.entities.messagecenter.MessageCenterMyCommentItemInfo;
-import cn.pririrex.www.entities.messagecenter.MessageItemInfo;
 import cn.pririrex.www.utils.AppUtils;
 
 import com.androidquery.AQuery;
@@ -19,8 +18,8 @@ public class MessageCenterMyCommentAdapter extends MessageCenterBaseAdapter<Mess
         super(data);
 
         // Both item types use the same layout.
-        addItemType(ITEM_TYPE_THREE, R.layout.item_message_center_my_comment);
-        addItemType(ITEM_TYPE_FOUR, R.layout.item_message_center_my_comment);
+        addItemType(ITEM_TYPE_COMMENT_ARTICLE, R.layout.item_message_center_my_comment);
+        addItemType(ITEM_TYPE_COMMENT_POST, R.layout.item_message_center_my_comment);
     }
 
     @Override
@@ -34,9 +33,9 @@ public class MessageCenterMyCommentAdapter extends MessageCenterBaseAdapter<Mess
         // " highlights 6 characters.
         if (info.getReplies().size() > 0) {
             aq.id(R.id.tvUserName).textColor(aq.getContext().getResources().getColor(R.color.textGrey)).text("我的回复");
-            String head = ((MessageItemInfo.Replies) info.getReplies().get(0)).getNickname() + " : ";
+            String head = info.getReplies().get(0).getNickname() + " : ";
             aq.id(R.id.reply).visibility(View.VISIBLE).text(
-                    createHighlightText(head + ((MessageItemInfo.Replies) info.getReplies().get(0)).getContent(), 
+                    createHighlightText(head + info.getReplies().get(0).getContent(), 
                             aq.getContext(), head.length(), contentColor, timeColor, timeSize));
         } else {
             // Without replies the item is labelled as the user's own comment, and the reply row is

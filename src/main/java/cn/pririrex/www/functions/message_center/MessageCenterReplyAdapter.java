@@ -3,7 +3,6 @@ package cn.pririrex.www.functions.message_center;
 import android.view.View;
 
 import cn.pririrex.www.entities.messagecenter.MessageCenterReplyItemInfo;
-import cn.pririrex.www.entities.messagecenter.MessageItemInfo;
 import cn.pririrex.www.manager.MessageCenterManager;
 import cn.pririrex.www.utils.AppUtils;
 
@@ -21,8 +20,8 @@ public class MessageCenterReplyAdapter extends MessageCenterBaseAdapter<MessageC
         super(data);
 
         // Both item types use the same layout.
-        addItemType(ITEM_TYPE_ONE, R.layout.item_message_center_reply);
-        addItemType(ITEM_TYPE_TWO, R.layout.item_message_center_reply);
+        addItemType(ITEM_TYPE_REPLY_ARTICLE, R.layout.item_message_center_reply);
+        addItemType(ITEM_TYPE_REPLY_POST, R.layout.item_message_center_reply);
     }
 
     @Override
@@ -51,7 +50,7 @@ public class MessageCenterReplyAdapter extends MessageCenterBaseAdapter<MessageC
             // The highlight length is 4: the character and " : ".
             String reply = "我 : ";
             aq.id(R.id.reply).visibility(View.VISIBLE).text(
-                    createHighlightText(reply + ((MessageItemInfo.Replies) info.getReplies().get(0)).getContent(),
+                    createHighlightText(reply + info.getReplies().get(0).getContent(),
                             aq.getContext(), reply.length(), contentColor, timeColor, timeSize));
         } else {
             aq.id(R.id.tvUserName).textColor(aq.getContext().getResources().getColor(R.color.textGrey)).text("我的评论");

@@ -8,7 +8,6 @@ import cn.pririrex.www.entities.messagecenter.MessageCenterMyCommentResult;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -24,8 +23,7 @@ public class MessageCommentFagment extends MessageBaseFragment {
     }
 
     public MessageCenterMyCommentAdapter createCommentAdapter() {
-        List<MessageCenterMyCommentItemInfo> listArr = new ArrayList<>();
-        return new MessageCenterMyCommentAdapter(listArr);
+        return new MessageCenterMyCommentAdapter(new ArrayList<MessageCenterMyCommentItemInfo>());
     }
 
     @Override

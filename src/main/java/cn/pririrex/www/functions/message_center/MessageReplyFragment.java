@@ -8,7 +8,6 @@ import cn.pririrex.www.entities.messagecenter.MessageCenterReplyResult;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -24,8 +23,7 @@ public class MessageReplyFragment extends MessageBaseFragment {
     }
 
     public MessageCenterReplyAdapter createReplyAdapter() {
-        List<MessageCenterReplyItemInfo> listArr = new ArrayList<>();
-        return new MessageCenterReplyAdapter(listArr);
+        return new MessageCenterReplyAdapter(new ArrayList<MessageCenterReplyItemInfo>());
     }
 
     @Override
