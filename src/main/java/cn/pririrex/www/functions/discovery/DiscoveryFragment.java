@@ -55,7 +55,7 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
     @Override
     public BaseMultiItemQuickAdapter createAdapter() {
         // This returns an empty adapter; rows arrive later through onDataLoaded.
-        return finishRefreshing();
+        return createDiscoveryAdapter();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
                 int viewType = ((DiscoveryFragmentAdapter) adapter).getItem(position).getItemType();
                 int result = 0;
                 switch (viewType) {
-                    case DiscoveryFragmentAdapter.TYPE_DARENCARD_EMPTY:
+                    case DiscoveryFragmentAdapter.TYPE_DARENCARD_USER:
                         result = 1;
                         break;
                     case DiscoveryFragmentAdapter.TYPE_DARENCARD_TAB:
@@ -108,7 +108,7 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
         });
     }
 
-    public DiscoveryFragmentAdapter finishRefreshing() {
+    public DiscoveryFragmentAdapter createDiscoveryAdapter() {
         return new DiscoveryFragmentAdapter(null);
     }
 
@@ -211,13 +211,13 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
 
     public void onEventMainThread(RechargeResult event) {
         // The value is truncated toward zero before display, so 12.9 shows as "12".
-        setToolbarTitle(Float.valueOf(event.getOffsetY()).intValue() + "");
+        setToolbarTitle((int) event.getBeans() + "");
     }
 
-    private void setToolbarTitle(String money) {
-        SpannableString ss = new SpannableString(money + " 金豆");
+    private void setToolbarTitle(String beans) {
+        SpannableString ss = new SpannableString(beans + " 金豆");
         // Only the number is coloured. For "120 金豆" the span covers characters 0 to 3.
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_ffea3f)), 0, money.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_ffea3f)), 0, beans.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         toolbarTitle.setText(ss);
     }
 
