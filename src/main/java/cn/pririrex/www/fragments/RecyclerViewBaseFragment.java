@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.pririrex.www.application.MyApplication;
-import cn.pririrex.www.model.EmptyModelX;
+import cn.pririrex.www.model.ScrollToTopEvent;
 import cn.pririrex.www.events.RxBus;
 import cn.pririrex.www.utils.ToolUtil;
 import cn.pririrex.www.views.OnRecyclerLoadMoreListener;
@@ -89,7 +89,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
             }
         });
         busSubscription = RxBus.getInstance().toObservable().subscribe(event -> {
-            // 收到 EmptyModelX 事件时回到列表顶部
+            // 收到 ScrollToTopEvent 事件时回到列表顶部
             scrollToTop(event);
 
         });
@@ -104,7 +104,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
     private void scrollToTop(Object event) {
         // The cast relies on the layout manager still being the LinearLayoutManager set in
         // initView.
-        if (event instanceof EmptyModelX) {
+        if (event instanceof ScrollToTopEvent) {
             ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(0);
         }
     }

@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted value unchanged to the fragment's logout. No filtering happens here.
  */
-final class AccountManageCallbackA implements Action1 {
+final class AccountManageLogoutCallback implements Action1 {
   private final AccountManageFragment fragment;
 
-  private AccountManageCallbackA(AccountManageFragment fragment) {
+  private AccountManageLogoutCallback(AccountManageFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -18,6 +18,6 @@ final class AccountManageCallbackA implements Action1 {
   }
 
   public static Action1 create(AccountManageFragment fragment) {
-    return new AccountManageCallbackA(fragment);
+    return new AccountManageLogoutCallback(fragment);
   }
 }

@@ -8,10 +8,10 @@ import com.umeng.socialize.UMShareAPI;
 import rx.functions.Action1;
 
 /**
- * Rx callback that forwards every emitted value, unchanged and unchecked, to the fragment's WeChat
+ * Rx callback that forwards every emitted value, unchanged and unchecked, to the fragment's Sina
  * login along with the API, account and request fixed at creation.
  */
-final class ThirdPartyLoginCallbackC implements Action1 {
+final class ThirdPartySinaLoginCallback implements Action1 {
   private final ThirdPartyLoginFragment fragment;
 
   private final UMShareAPI api;
@@ -20,7 +20,7 @@ final class ThirdPartyLoginCallbackC implements Action1 {
 
   private final ThirdPartyLoginRequest request;
 
-  private ThirdPartyLoginCallbackC(ThirdPartyLoginFragment fragment, UMShareAPI api,
+  private ThirdPartySinaLoginCallback(ThirdPartyLoginFragment fragment, UMShareAPI api,
       UserAccount accountInfo, ThirdPartyLoginRequest request) {
     this.fragment = fragment;
     this.api = api;
@@ -30,7 +30,7 @@ final class ThirdPartyLoginCallbackC implements Action1 {
 
   @Override
   public void call(Object object) {
-    fragment.loginWithWechat(api, accountInfo, request, object);
+    fragment.loginWithSina(api, accountInfo, request, object);
   }
 
   /**
@@ -38,6 +38,6 @@ final class ThirdPartyLoginCallbackC implements Action1 {
    */
   public static Action1 create(ThirdPartyLoginFragment fragment, UMShareAPI api, UserAccount accountInfo,
       ThirdPartyLoginRequest request) {
-    return new ThirdPartyLoginCallbackC(fragment, api, accountInfo, request);
+    return new ThirdPartySinaLoginCallback(fragment, api, accountInfo, request);
   }
 }

@@ -7,12 +7,12 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted value to the QQ login, always with the share API captured at creation.
  */
-final class LandShareCallbackB implements Action1 {
+final class LandQqLoginCallback implements Action1 {
   private final LandFragment fragment;
 
   private final UMShareAPI api;
 
-  private LandShareCallbackB(LandFragment fragment, UMShareAPI api) {
+  private LandQqLoginCallback(LandFragment fragment, UMShareAPI api) {
     this.fragment = fragment;
     this.api = api;
   }
@@ -23,6 +23,6 @@ final class LandShareCallbackB implements Action1 {
   }
 
   public static Action1 create(LandFragment fragment, UMShareAPI api) {
-    return new LandShareCallbackB(fragment, api);
+    return new LandQqLoginCallback(fragment, api);
   }
 }

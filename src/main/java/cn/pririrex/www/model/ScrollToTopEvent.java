@@ -3,5 +3,5 @@ package cn.pririrex.www.model;
 /**
  * Sent on the RxBus: the list screens scroll back to the top.
  */
-public class EmptyModelX {
+public class ScrollToTopEvent {
 }

@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted value unchanged to the fragment's retrieve-password screen.
  */
-final class LandCallbackA implements Action1 {
+final class LandRetrievePasswordCallback implements Action1 {
   private final LandFragment fragment;
 
-  private LandCallbackA(LandFragment fragment) {
+  private LandRetrievePasswordCallback(LandFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -18,6 +18,6 @@ final class LandCallbackA implements Action1 {
   }
 
   public static Action1 create(LandFragment fragment) {
-    return new LandCallbackA(fragment);
+    return new LandRetrievePasswordCallback(fragment);
   }
 }

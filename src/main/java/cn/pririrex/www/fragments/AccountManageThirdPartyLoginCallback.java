@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted value unchanged to the fragment's third-party login opener.
  */
-final class AccountManageCallbackB implements Action1 {
+final class AccountManageThirdPartyLoginCallback implements Action1 {
   private final AccountManageFragment fragment;
 
-  private AccountManageCallbackB(AccountManageFragment fragment) {
+  private AccountManageThirdPartyLoginCallback(AccountManageFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -18,6 +18,6 @@ final class AccountManageCallbackB implements Action1 {
   }
 
   public static Action1 create(AccountManageFragment fragment) {
-    return new AccountManageCallbackB(fragment);
+    return new AccountManageThirdPartyLoginCallback(fragment);
   }
 }

@@ -8,12 +8,12 @@ import rx.functions.Action1;
  * Passes the popup captured at creation, with the emitted value, to the camera handler. The same
  * popup instance is used for every emission.
  */
-final class AccountManagePopupCallbackA implements Action1 {
+final class AccountManageCameraCallback implements Action1 {
   private final AccountManageFragment fragment;
 
   private final PopupWindow popupWindow;
 
-  private AccountManagePopupCallbackA(AccountManageFragment fragment, PopupWindow popupWindow) {
+  private AccountManageCameraCallback(AccountManageFragment fragment, PopupWindow popupWindow) {
     this.fragment = fragment;
     this.popupWindow = popupWindow;
   }
@@ -24,6 +24,6 @@ final class AccountManagePopupCallbackA implements Action1 {
   }
 
   public static Action1 create(AccountManageFragment fragment, PopupWindow popupWindow) {
-    return new AccountManagePopupCallbackA(fragment, popupWindow);
+    return new AccountManageCameraCallback(fragment, popupWindow);
   }
 }

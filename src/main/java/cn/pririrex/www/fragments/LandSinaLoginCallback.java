@@ -7,12 +7,12 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted value to the Sina login, always with the share API captured at creation.
  */
-final class LandShareCallbackC implements Action1 {
+final class LandSinaLoginCallback implements Action1 {
   private final LandFragment fragment;
 
   private final UMShareAPI api;
 
-  private LandShareCallbackC(LandFragment fragment, UMShareAPI api) {
+  private LandSinaLoginCallback(LandFragment fragment, UMShareAPI api) {
     this.fragment = fragment;
     this.api = api;
   }
@@ -23,6 +23,6 @@ final class LandShareCallbackC implements Action1 {
   }
 
   public static Action1 create(LandFragment fragment, UMShareAPI api) {
-    return new LandShareCallbackC(fragment, api);
+    return new LandSinaLoginCallback(fragment, api);
   }
 }

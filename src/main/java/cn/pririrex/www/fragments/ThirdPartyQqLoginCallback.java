@@ -11,7 +11,7 @@ import rx.functions.Action1;
  * Rx callback that forwards every emitted value, unchanged and unchecked, to the fragment's QQ
  * login along with the API, account and request fixed at creation.
  */
-final class ThirdPartyLoginCallbackB implements Action1 {
+final class ThirdPartyQqLoginCallback implements Action1 {
   private final ThirdPartyLoginFragment fragment;
 
   private final UMShareAPI api;
@@ -20,7 +20,7 @@ final class ThirdPartyLoginCallbackB implements Action1 {
 
   private final ThirdPartyLoginRequest request;
 
-  private ThirdPartyLoginCallbackB(ThirdPartyLoginFragment fragment, UMShareAPI api,
+  private ThirdPartyQqLoginCallback(ThirdPartyLoginFragment fragment, UMShareAPI api,
       UserAccount accountInfo, ThirdPartyLoginRequest request) {
     this.fragment = fragment;
     this.api = api;
@@ -38,6 +38,6 @@ final class ThirdPartyLoginCallbackB implements Action1 {
    */
   public static Action1 create(ThirdPartyLoginFragment fragment, UMShareAPI api, UserAccount accountInfo,
       ThirdPartyLoginRequest request) {
-    return new ThirdPartyLoginCallbackB(fragment, api, accountInfo, request);
+    return new ThirdPartyQqLoginCallback(fragment, api, accountInfo, request);
   }
 }

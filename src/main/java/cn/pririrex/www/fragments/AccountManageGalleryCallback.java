@@ -8,12 +8,12 @@ import rx.functions.Action1;
  * Passes the popup captured at creation, with the emitted value, to the gallery handler. The same
  * popup instance is used for every emission.
  */
-final class AccountManagePopupCallbackB implements Action1 {
+final class AccountManageGalleryCallback implements Action1 {
   private final AccountManageFragment fragment;
 
   private final PopupWindow popupWindow;
 
-  private AccountManagePopupCallbackB(AccountManageFragment fragment, PopupWindow popupWindow) {
+  private AccountManageGalleryCallback(AccountManageFragment fragment, PopupWindow popupWindow) {
     this.fragment = fragment;
     this.popupWindow = popupWindow;
   }
@@ -24,6 +24,6 @@ final class AccountManagePopupCallbackB implements Action1 {
   }
 
   public static Action1 create(AccountManageFragment fragment, PopupWindow popupWindow) {
-    return new AccountManagePopupCallbackB(fragment, popupWindow);
+    return new AccountManageGalleryCallback(fragment, popupWindow);
   }
 }

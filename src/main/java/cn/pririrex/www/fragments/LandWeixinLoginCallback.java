@@ -7,12 +7,12 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted value to the WeChat login, always with the share API captured at creation.
  */
-final class LandShareCallbackA implements Action1 {
+final class LandWeixinLoginCallback implements Action1 {
   private final LandFragment fragment;
 
   private final UMShareAPI api;
 
-  private LandShareCallbackA(LandFragment fragment, UMShareAPI api) {
+  private LandWeixinLoginCallback(LandFragment fragment, UMShareAPI api) {
     this.fragment = fragment;
     this.api = api;
   }
@@ -23,6 +23,6 @@ final class LandShareCallbackA implements Action1 {
   }
 
   public static Action1 create(LandFragment fragment, UMShareAPI api) {
-    return new LandShareCallbackA(fragment, api);
+    return new LandWeixinLoginCallback(fragment, api);
   }
 }

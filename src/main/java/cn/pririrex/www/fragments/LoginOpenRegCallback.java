@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted value unchanged to the fragment's registration screen opener.
  */
-final class LoginCallbackA implements Action1 {
+final class LoginOpenRegCallback implements Action1 {
   private final LoginFragment fragment;
 
-  private LoginCallbackA(LoginFragment fragment) {
+  private LoginOpenRegCallback(LoginFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -18,6 +18,6 @@ final class LoginCallbackA implements Action1 {
   }
 
   public static Action1 create(LoginFragment fragment) {
-    return new LoginCallbackA(fragment);
+    return new LoginOpenRegCallback(fragment);
   }
 }

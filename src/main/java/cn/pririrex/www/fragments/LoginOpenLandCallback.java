@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted value unchanged to the fragment's land screen opener.
  */
-final class LoginCallbackB implements Action1 {
+final class LoginOpenLandCallback implements Action1 {
   private final LoginFragment fragment;
 
-  private LoginCallbackB(LoginFragment fragment) {
+  private LoginOpenLandCallback(LoginFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -18,6 +18,6 @@ final class LoginCallbackB implements Action1 {
   }
 
   public static Action1 create(LoginFragment fragment) {
-    return new LoginCallbackB(fragment);
+    return new LoginOpenLandCallback(fragment);
   }
 }

@@ -3,21 +3,21 @@ package cn.pririrex.www.fragments;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted value unchanged to the fragment's register screen.
+ * Forwards each emitted value unchanged to the fragment's doLogin.
  */
-final class LandCallbackC implements Action1 {
+final class LandLoginCallback implements Action1 {
   private final LandFragment fragment;
 
-  private LandCallbackC(LandFragment fragment) {
+  private LandLoginCallback(LandFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void call(Object object) {
-    fragment.showRegister(object);
+    fragment.doLogin(object);
   }
 
   public static Action1 create(LandFragment fragment) {
-    return new LandCallbackC(fragment);
+    return new LandLoginCallback(fragment);
   }
 }
