@@ -179,7 +179,7 @@ public class AccountManageFragment extends TakePhotoFragment {
         // The session is cleared before anything else, so the current account is no longer a
         // UserAccount from here on.
         clearSession();
-        reportDeviceInfo();
+        unbindPushDevice();
         // Element 0 is read, so load must return an array of at least one entry.
         String[] usernameAndPassword = AccountStore.getAuthInfo(MyApplication.appContext);
         String usernameToSave = "", passwordToSave = "";
@@ -322,9 +322,9 @@ public class AccountManageFragment extends TakePhotoFragment {
         AppUtils.setClickListener(tvOne, event -> onCameraClick(window, event));
         AppUtils.setClickListener(tvTwo, event -> onGalleryClick(window, event));
         // A tap on the backdrop and a tap on the third option both just dismiss the popup.
-        View.OnClickListener cl = view -> dismissPopup(window, view);
-        parent.setOnClickListener(cl);
-        tvThree.setOnClickListener(cl);
+        View.OnClickListener dismissListener = view -> dismissPopup(window, view);
+        parent.setOnClickListener(dismissListener);
+        tvThree.setOnClickListener(dismissListener);
     }
 
     final void resetWindowAlpha() {
@@ -337,18 +337,18 @@ public class AccountManageFragment extends TakePhotoFragment {
     /**
      * Dismisses before launching the picker so that the window alpha is restored first.
      */
-    void onCameraClick(PopupWindow w, Object event) {
-        w.dismiss();
+    void onCameraClick(PopupWindow popupWindow, Object event) {
+        popupWindow.dismiss();
         getTakePhoto().onPickFromCaptureWithCrop(createImageUri(), createCropOptions());
     }
 
-    void onGalleryClick(PopupWindow w, Object event) {
-        w.dismiss();
+    void onGalleryClick(PopupWindow popupWindow, Object event) {
+        popupWindow.dismiss();
         getTakePhoto().onPickFromGalleryWithCrop(createImageUri(), createCropOptions());
     }
 
-    static void dismissPopup(PopupWindow w, View view) {
-        w.dismiss();
+    static void dismissPopup(PopupWindow popupWindow, View view) {
+        popupWindow.dismiss();
     }
 
     private Uri createImageUri() {
@@ -498,7 +498,7 @@ public class AccountManageFragment extends TakePhotoFragment {
      * Removes this device id from the push service. Both outcomes are ignored, so logout never
      * waits on it.
      */
-    private void reportDeviceInfo() {
+    private void unbindPushDevice() {
         String deviceId = AppUtils.getImei(MyApplication.appContext);
         Call<BaseResponse> call = ApiManager.getInstance().getPushService().unbindPush(deviceId);
         call.enqueue(new Callback<BaseResponse>() {

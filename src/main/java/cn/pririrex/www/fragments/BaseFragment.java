@@ -112,10 +112,10 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         setContentView(view);
     }
 
-    public void inflateContent(int resId, boolean someView) {
+    public void inflateContent(int resId, boolean attachToRoot) {
         // A null root drops the layout params from the XML root, and attachToRoot has no effect
         // without a root.
-        View view = this.inflater.inflate(resId, null, someView);
+        View view = this.inflater.inflate(resId, null, attachToRoot);
         setContentView(view);
     }
 

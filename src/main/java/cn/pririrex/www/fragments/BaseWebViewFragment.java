@@ -69,8 +69,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 
     public void openIntentUrl(String url) {
         try {
-            Intent reIntent = new Intent();
-            reIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            Intent reIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             // Only let the URI pick an app by its scheme, never a named component
             reIntent.setComponent(null);
             reIntent.setSelector(null);

@@ -66,15 +66,15 @@ public class ModifyPasswordFragment extends BaseFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<AuthInfo>() {
                         @Override
-                        public void onNext(AuthInfo tAuthInfo) {
-                            handlePasswordChanged(tAuthInfo);
+                        public void onNext(AuthInfo authInfo) {
+                            handlePasswordChanged(authInfo);
                         }
 
                         // Saves the returned auth info before leaving the screen. The activity
                         // check covers a response that arrives after the fragment has been
                         // detached.
-                        public void handlePasswordChanged(AuthInfo tAuthInfo) {
-                            LandFragment.saveAuthInfo(tAuthInfo);
+                        public void handlePasswordChanged(AuthInfo authInfo) {
+                            LandFragment.saveAuthInfo(authInfo);
                             ToastUtils.show(MyApplication.appContext, MyApplication.appContext.getString(R.string.ChangePwdSuccessful));
                             if (getActivity() != null) {
                                 getActivity().getSupportFragmentManager().popBackStackImmediate();

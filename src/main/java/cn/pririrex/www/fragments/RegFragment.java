@@ -60,10 +60,9 @@ public class RegFragment extends BaseFragment {
 
                 // Phone and password are trimmed before sending, but the captcha text is sent as
                 // typed.
-                String u = binding.phoneNumEdit.getText().toString().trim();
-                String p = binding.passwordEdit.getText().toString().trim();
-                ApiClient mapi = ApiClient.getInstance();
-                mapi.getAccountService().postSignAuth(LandFragment.buildLoginParams(u, p, binding.verificationCodeEdit.getText().toString()))
+                String phone = binding.phoneNumEdit.getText().toString().trim();
+                String password = binding.passwordEdit.getText().toString().trim();
+                ApiClient.getInstance().getAccountService().postSignAuth(LandFragment.buildLoginParams(phone, password, binding.verificationCodeEdit.getText().toString()))
                         .observeOn(AndroidSchedulers.mainThread())//在主线程(Android Main Thread)观察
                         .subscribe(new BaseSubscriber<AuthInfo>() {
                                 @Override
@@ -116,8 +115,7 @@ public class RegFragment extends BaseFragment {
             return;
         }
 
-        ApiClient mapi = ApiClient.getInstance();
-        handleCaptchaResult(binding, mapi.getAccountService().postSmsRegister(LandFragment.buildLoginParams(new String[]{phone})));
+        handleCaptchaResult(binding, ApiClient.getInstance().getAccountService().postSmsRegister(LandFragment.buildLoginParams(new String[]{phone})));
 
     }
 
@@ -131,8 +129,8 @@ public class RegFragment extends BaseFragment {
         observable.observeOn(AndroidSchedulers.mainThread())//在主线程(Android Main Thread)观察
                 .subscribe(new BaseSubscriber<AccountResult>() {
                     @Override
-                    public void onNext(AccountResult apiResultX) {
-                        switch (apiResultX.getStatusCode()) {
+                    public void onNext(AccountResult accountResult) {
+                        switch (accountResult.getStatusCode()) {
                             case 200:
                                 ToastUtils.show(MyApplication.appContext, "发送成功");
                                 binding.getVerifiCodeBtn.startCountDown();

@@ -43,19 +43,19 @@ public class RetrievePasswordFragment extends BaseFragment {
         binding.includeBtnRed1.setText("下一步");
 
         // The submit button verifies the captcha, and the captcha button requests a reset code.
-        ToolUtil.setClickListener(binding.includeBtnRed1.button, this::onCaptchaClick);
-        ToolUtil.setClickListener(binding.getVerifiCodeBtn, this::onMobileNext);
+        ToolUtil.setClickListener(binding.includeBtnRed1.button, this::onNextClick);
+        ToolUtil.setClickListener(binding.getVerifiCodeBtn, this::onGetCodeClick);
 
     }
 
-    private void onCaptchaClick(Object o) {
+    private void onNextClick(Object o) {
         verifyCaptcha();
     }
 
     /**
      * Only the phone format is checked here; registration also requires a password.
      */
-    private void onMobileNext(Object o) {
+    private void onGetCodeClick(Object o) {
         String phone = binding.phoneNumEdit.getText().toString();
         if (!ToolUtil.isMobileNO(phone)) {
             ToastUtils.show(MyApplication.appContext, MyApplication.appContext.getString(R.string.MobileNotRight));
@@ -94,11 +94,10 @@ public class RetrievePasswordFragment extends BaseFragment {
             return;
         }
         JsonObject data = LandFragment.buildLoginParams(binding.phoneNumEdit.getText().toString(), "", code);
-        ApiClient mapi = ApiClient.getInstance();
-        mapi.getAccountService().postPasswordCheck(data).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AccountResult>() {
+        ApiClient.getInstance().getAccountService().postPasswordCheck(data).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AccountResult>() {
             @Override
-            public void onNext(AccountResult apiResultX) {
-                switch (apiResultX.getStatusCode()) {
+            public void onNext(AccountResult accountResult) {
+                switch (accountResult.getStatusCode()) {
                     case 200:
                         // On status 200 the form switches to step two and the submit listener is
                         // replaced, so the next tap calls resetPassword. Any other status leaves
@@ -107,7 +106,7 @@ public class RetrievePasswordFragment extends BaseFragment {
                         binding.layoutSms.setVisibility(View.GONE);
                         binding.includeBtnRed1.setText("完成");
                         //设置输入了新密码之后的确认按钮的点击事件
-                        ToolUtil.setClickListener(binding.includeBtnRed1.button, o -> resetPassword(phone, code, apiResultX, o));
+                        ToolUtil.setClickListener(binding.includeBtnRed1.button, o -> resetPassword(phone, code, accountResult, o));
                         break;
                     default:
                 }
@@ -118,8 +117,8 @@ public class RetrievePasswordFragment extends BaseFragment {
                 ApiClient.getInstance().getAccountService().postPassword(LandFragment.buildLoginParams(phone, binding.passwordEdit.getText().toString(), code))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<AccountResult>() {
                     @Override
-                    public void onNext(AccountResult apiResultX) {
-                        switch (apiResultX.getStatusCode()) {
+                    public void onNext(AccountResult accountResult) {
+                        switch (accountResult.getStatusCode()) {
                             case 200:
                                 if (getActivity() != null) {
                                     ToastUtils.show(getAppContext(), getString(R.string.PwdResetSuccessful));

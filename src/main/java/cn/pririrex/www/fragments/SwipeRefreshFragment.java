@@ -81,7 +81,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
             }
         }
     };
-    protected SwipeRefreshLayout swipeRefreshLayout2;
+    protected SwipeRefreshLayout swipeLayout;
     protected ProgressDialog progressDialog;
 
     @Override
@@ -113,11 +113,11 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
     }
 
     protected void initRefreshViews() {
-        swipeRefreshLayout2 = (SwipeRefreshLayout) findView(R.id.swipeLayout);
-        swipeRefreshLayout2.setEnabled(true);
-        swipeRefreshLayout2.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+        swipeLayout = (SwipeRefreshLayout) findView(R.id.swipeLayout);
+        swipeLayout.setEnabled(true);
+        swipeLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        swipeRefreshLayout2.setOnRefreshListener(this);
+        swipeLayout.setOnRefreshListener(this);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         recyclerView.setLayoutManager(createLayoutManager());
     }
@@ -134,8 +134,8 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
     public void refreshData() {
         // Measured first so that the refresh spinner can show even when the layout has not been
         // measured yet.
-        swipeRefreshLayout2.measure(0, 0);
-        swipeRefreshLayout2.setRefreshing(true);
+        swipeLayout.measure(0, 0);
+        swipeLayout.setRefreshing(true);
         adapter.setEnableLoadMore(false);
         // Must be set before enqueue, because the shared callback reads it to decide between
         // replacing the list and appending to it.
@@ -160,7 +160,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
     public void onLoadMoreRequested() {
         // Pull-to-refresh stays disabled while more items load, so both requests cannot run at
         // once. finishRefreshing enables it again.
-        swipeRefreshLayout2.setEnabled(false);
+        swipeLayout.setEnabled(false);
         // A null call means there is nothing more to load. isRefresh becomes false only when a
         // load-more call is actually sent.
         if (createLoadMoreCall() != null) {
@@ -214,8 +214,8 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
      * refreshData.
      */
     private void finishRefreshing() {
-        swipeRefreshLayout2.setEnabled(true);
-        swipeRefreshLayout2.setRefreshing(false);
+        swipeLayout.setEnabled(true);
+        swipeLayout.setRefreshing(false);
         if (isRefresh) {
             adapter.setEnableLoadMore(true);
         }

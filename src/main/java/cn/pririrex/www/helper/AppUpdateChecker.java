@@ -83,12 +83,12 @@ public class AppUpdateChecker {
         ThinDownloadManager downloadManager = new ThinDownloadManager();
         Uri downloadUri = Uri.parse(downloadUrl);
         Uri destinationUri = Uri.parse(destinationFilePath);
-        DefaultRetryPolicy rotationListener = new DefaultRetryPolicy();
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
 
         DownloadRequest request = new DownloadRequest(downloadUri)
                 .setDestinationURI(destinationUri)
                 .setPriority(DownloadRequest.Priority.LOW)
-                .setRetryPolicy(rotationListener)
+                .setRetryPolicy(retryPolicy)
                 .setDownloadContext("DownloadUpdate")
                 .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
@@ -97,12 +97,12 @@ public class AppUpdateChecker {
                     }
 
                     @Override
-                    public void onDownloadFailed(DownloadRequest downloadRequest, int i, String s) {
+                    public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
                         ToastUtils.show(context.getApplicationContext(), "下载出错，请稍后重试");
                     }
 
                     @Override
-                    public void onProgress(DownloadRequest downloadRequest, long l, long l1, int i) {
+                    public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
 
                     }
                 });
@@ -114,7 +114,7 @@ public class AppUpdateChecker {
 
             @Override
             public void onConfirm() {
-                if (downloadManager.query(downloadId) == 64) {
+                if (downloadManager.query(downloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
                     downloadId = downloadManager.add(request);
                     ToastUtils.show(context.getApplicationContext(), "正在下载中……");
                 }
@@ -125,7 +125,6 @@ public class AppUpdateChecker {
     }
 
     private static boolean installApk(String filePath, Context context) {
-        boolean r = false;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(filePath);
         if (file != null && file.length() > 0 && file.exists() && file.isFile()) {
@@ -135,6 +134,6 @@ public class AppUpdateChecker {
             context.startActivity(intent);
             return true;
         }
-        return r;
+        return false;
     }
 }

@@ -74,7 +74,7 @@ public class RechargeFragment extends SwipeRefreshFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        swipeRefreshLayout2.setBackgroundResource(R.color.Transparent);
+        swipeLayout.setBackgroundResource(R.color.Transparent);
     }
 
 
