@@ -46,7 +46,7 @@ public class LiveLobbyFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Releases the same manager key that initView set, before avatarView is cleared.
-        avatarView.subscribeMessages(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
+        avatarView.unsubscribeMessages(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
         avatarView = null;
         EventBus.getDefault().unregister(this);
     }

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.pririrex.www.manager.EmptyViewProvider;
+import cn.pririrex.www.manager.ListLoadMoreView;
 import cn.pririrex.www.utils.ResponseCallback;
 
 import com.app.vipc.R;
@@ -126,7 +126,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseMultiItemQuickAdapte
         adapter = createAdapter();
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.setLoadMoreView(new EmptyViewProvider());
+        adapter.setLoadMoreView(new ListLoadMoreView());
         adapter.setEmptyView(R.layout.swipe_refresh_fragment_empty_view);
         emptyHint = (TextView) adapter.getEmptyView().findViewById(R.id.EmptyHint);
     }

@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				break;
 			default:
 				// Any other key is an account login, tried only when the autoLogin pref is true
-				// and the key passes isValidAccount.
+				// and the key passes isPhoneNumber.
 				boolean autoLogin = PrefsUtils.getBoolean(getApplicationContext(), "autoLogin", false);
 				if (autoLogin) {
 					if (AppUtils.isPhoneNumber(authKey)) {
@@ -360,12 +360,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		PackageManager pkgManager = getPackageManager();
 		// 读写sd卡权限非常重要, android6.0默认禁止的, 建议初始化之前就弹窗让用户赋予该权限
 		boolean sdCardWritePermission =
-				pkgManager.checkPermission(permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == 0;
+				pkgManager.checkPermission(permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
-		boolean phoneSatePermission =
-				pkgManager.checkPermission(permission.READ_PHONE_STATE, getPackageName()) == 0;
+		boolean phoneStatePermission =
+				pkgManager.checkPermission(permission.READ_PHONE_STATE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
-		if (Build.VERSION.SDK_INT >= 23 && !sdCardWritePermission || !phoneSatePermission) {
+		if (Build.VERSION.SDK_INT >= 23 && !sdCardWritePermission || !phoneStatePermission) {
 			requestPermission();
 		}
 		else {
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	private void registerClient() {
 		// If the app name lookup throws, "" is sent. The IMEI goes as its own argument, the rest
 		// in the JSON body, and the result is ignored.
-		String gt = PushManager.getInstance().getClientid(getApplicationContext());
+		String clientId = PushManager.getInstance().getClientid(getApplicationContext());
 		String appName = "";
 		try {
 			appName = AppUtils.getAppName(getApplicationContext());
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		String imei = AppUtils.getImei(getApplicationContext());
 
 		JsonObject params = new JsonObject();
-		params.addProperty("clientId", gt);
+		params.addProperty("clientId", clientId);
 		params.addProperty("appName", appName);
 		params.addProperty("appVersion", version);
 		params.addProperty("channel", channel);

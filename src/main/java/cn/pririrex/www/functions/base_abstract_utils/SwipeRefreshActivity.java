@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.pririrex.www.activities.BaseActivity;
-import cn.pririrex.www.manager.EmptyViewProvider;
+import cn.pririrex.www.manager.ListLoadMoreView;
 import cn.pririrex.www.utils.ResponseCallback;
 
 import com.app.vipc.R;
@@ -89,7 +89,7 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
         adapter = createAdapter();
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.setLoadMoreView(new EmptyViewProvider());
+        adapter.setLoadMoreView(new ListLoadMoreView());
         adapter.setEmptyView(R.layout.swipe_refresh_fragment_empty_view);
         emptyHintView = (TextView) adapter.getEmptyView().findViewById(R.id.EmptyHint);
     }

@@ -205,7 +205,7 @@ public class DiscoveryFragment extends SwipeRefreshFragment implements BetSignWi
         UserManager.getInstance().removeUserStateListener(this);
         EventBus.getDefault().unregister(this);
 
-        toolbarAvatar.subscribeMessages(MessageCenterManager.Map.TOOLBAR_AVATAR_FOUR);
+        toolbarAvatar.unsubscribeMessages(MessageCenterManager.Map.TOOLBAR_AVATAR_FOUR);
         toolbarAvatar = null;
     }
 

@@ -195,7 +195,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         UserManager.getInstance().removeUserStateListener(this);
-        toolbarAvatar.subscribeMessages(MessageCenterManager.Map.TOOLBAR_AVATAR_ONE);
+        toolbarAvatar.unsubscribeMessages(MessageCenterManager.Map.TOOLBAR_AVATAR_ONE);
         // After this, onEventMainThread and setLeftIconClickListener would hit a null field.
         toolbarAvatar = null;
     }

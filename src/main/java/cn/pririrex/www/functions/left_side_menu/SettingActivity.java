@@ -54,8 +54,8 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
                 int on = isChecked ? 1 : 0;
-                String uid = AppUtils.getImei(getApplicationContext());
-                ApiManager.getInstance().getPushService().configPush(uid, on)
+                String imei = AppUtils.getImei(getApplicationContext());
+                ApiManager.getInstance().getPushService().configPush(imei, on)
                         .enqueue(new ResponseCallback<BaseResponse>() {
 
                             @Override

@@ -96,12 +96,12 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
         scale1.setFillAfter(false);
         scale1.setInterpolator(new AccelerateInterpolator());
 
-        Animation scale12 = new ScaleAnimation(0.9f, 1.05f, 0.9f, 1.05f, Animation.RELATIVE_TO_SELF, 0.5f,
+        Animation scale2 = new ScaleAnimation(0.9f, 1.05f, 0.9f, 1.05f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        scale12.setDuration(100);
-        scale12.setStartOffset(300);
-        scale12.setFillAfter(false);
-        scale12.setInterpolator(new AccelerateInterpolator());
+        scale2.setDuration(100);
+        scale2.setStartOffset(300);
+        scale2.setFillAfter(false);
+        scale2.setInterpolator(new AccelerateInterpolator());
         Animation scale3 = new ScaleAnimation(1.05f, 0.8f, 1.05f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         scale3.setDuration(200);
@@ -111,12 +111,12 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
 
         forwardAnimation = new AnimationSet(true);
         forwardAnimation.addAnimation(scale1);
-        forwardAnimation.addAnimation(scale12);
+        forwardAnimation.addAnimation(scale2);
         forwardAnimation.addAnimation(scale3);
 
         reverseAnimation = new AnimationSet(true);
         reverseAnimation.addAnimation(scale3);
-        reverseAnimation.addAnimation(scale12);
+        reverseAnimation.addAnimation(scale2);
         reverseAnimation.addAnimation(scale1);
 
         forwardAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -185,11 +185,11 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
     }
 
     /**
-     * Despite its name, this ends the view's listening: it removes the user-state listener that
+     * Ends the view's listening: it removes the user-state listener that
      * initView added and the unread listener under key (set by setMessageCenterManager). Each host
      * calls it when it is destroyed.
      */
-    public void subscribeMessages(MessageCenterManager.Map key) {
+    public void unsubscribeMessages(MessageCenterManager.Map key) {
         UserManager.getInstance().removeUserStateListener(this);
         MessageCenterManager.getInstance().removeListener(key);
     }

@@ -86,7 +86,7 @@ public class CircleHotFragment extends SwipeRefreshFragment implements OnPrimary
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         MessageCenterManager.getInstance().removeListener(MessageCenterManager.Map.CIRCLE_MAIN_FRAGMENT);
-        avatarView.subscribeMessages(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
+        avatarView.unsubscribeMessages(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
         // After this, setAvatarClickListener and the avatar event handler have no view to use.
         // They only work between initView and onDestroy.
         avatarView = null;

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 /**
  * The footer of the swipe-refresh lists while the next page loads, fails or has nothing more.
  */
-public class EmptyViewProvider extends LoadMoreView {
+public class ListLoadMoreView extends LoadMoreView {
 
     @Override
     public int getLayoutId() {
