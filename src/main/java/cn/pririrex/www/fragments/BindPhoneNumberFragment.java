@@ -42,11 +42,11 @@ public class BindPhoneNumberFragment extends RetrievePasswordFragment{
             ToastUtils.show(MyApplication.appContext, MyApplication.appContext.getString(R.string.MobileNotRight));
             return;
         }
-        final JsonObject object = LandFragment.buildLoginParams(phoneNumber, "", verifyCode);
+        final JsonObject params = LandFragment.buildLoginParams(phoneNumber, "", verifyCode);
 
-        object.addProperty("nutk", account.getNutk());
+        params.addProperty("nutk", account.getNutk());
 
-        ApiManager.getInstance().getAuthService().putMobile(object)
+        ApiManager.getInstance().getAuthService().putMobile(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<AccountResult>() {
                     @Override
@@ -57,16 +57,16 @@ public class BindPhoneNumberFragment extends RetrievePasswordFragment{
                                 binding.layoutSms.setVisibility(View.GONE);
                                 binding.includeBtnRed1.setText("完成");
                                 AppUtils.setClickListener(binding.includeBtnRed1.button,
-                                        o -> setPasswordAndSubmit(object, o));
+                                        o -> setPasswordAndSubmit(params, o));
                                 break;
                             default:
                                 break;
                         }
                     }
 
-                    final void setPasswordAndSubmit(JsonObject object, Object obj) {
-                        object.addProperty("password", binding.passwordEdit.getText().toString());
-                        ApiManager.getInstance().getAuthService().putMobilePassword(object)
+                    final void setPasswordAndSubmit(JsonObject params, Object o) {
+                        params.addProperty("password", binding.passwordEdit.getText().toString());
+                        ApiManager.getInstance().getAuthService().putMobilePassword(params)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseSubscriber<AuthInfo>() {
                                     @Override

@@ -10,21 +10,21 @@ import rx.functions.Action2;
  * seen by setPasswordAndSubmit.
  */
 final class BindPhoneNumberJsonCallback implements Action1 {
-  private final Action2<JsonObject, Object> fragment;
+  private final Action2<JsonObject, Object> action;
 
   private final JsonObject json;
 
-  private BindPhoneNumberJsonCallback(Action2<JsonObject, Object> fragment, JsonObject json) {
-    this.fragment = fragment;
+  private BindPhoneNumberJsonCallback(Action2<JsonObject, Object> action, JsonObject json) {
+    this.action = action;
     this.json = json;
   }
 
   @Override
   public void call(Object object) {
-    fragment.call(json, object);
+    action.call(json, object);
   }
 
-  public static Action1 create(Action2<JsonObject, Object> fragment, JsonObject json) {
-    return new BindPhoneNumberJsonCallback(fragment, json);
+  public static Action1 create(Action2<JsonObject, Object> action, JsonObject json) {
+    return new BindPhoneNumberJsonCallback(action, json);
   }
 }

@@ -11,19 +11,19 @@ import rx.functions.Action1;
 final class ModifyPasswordCallback implements Action1 {
   private final ModifyPasswordFragment fragment;
 
-  private final FragmentLoginEditBinding request;
+  private final FragmentLoginEditBinding binding;
 
-  private ModifyPasswordCallback(ModifyPasswordFragment fragment, FragmentLoginEditBinding request) {
+  private ModifyPasswordCallback(ModifyPasswordFragment fragment, FragmentLoginEditBinding binding) {
     this.fragment = fragment;
-    this.request = request;
+    this.binding = binding;
   }
 
   @Override
   public void call(Object object) {
-    fragment.submitPasswordChange(request, object);
+    fragment.submitPasswordChange(binding, object);
   }
 
-  public static Action1 create(ModifyPasswordFragment fragment, FragmentLoginEditBinding request) {
-    return new ModifyPasswordCallback(fragment, request);
+  public static Action1 create(ModifyPasswordFragment fragment, FragmentLoginEditBinding binding) {
+    return new ModifyPasswordCallback(fragment, binding);
   }
 }
