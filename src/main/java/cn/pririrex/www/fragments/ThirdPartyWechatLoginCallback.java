@@ -8,36 +8,36 @@ import com.umeng.socialize.UMShareAPI;
 import rx.functions.Action1;
 
 /**
- * Rx callback that forwards every emitted value, unchanged and unchecked, to the fragment's Sina
- * login along with the API, account and request fixed at creation.
+ * Rx callback that forwards every emitted value, unchanged and unchecked, to the fragment's WeChat
+ * login along with the API, account and binding fixed at creation.
  */
-final class ThirdPartyLoginCallbackA implements Action1 {
+final class ThirdPartyWechatLoginCallback implements Action1 {
   private final ThirdPartyLoginFragment fragment;
 
   private final UMShareAPI api;
 
   private final UserAccount accountInfo;
 
-  private final ThirdPartyLoginRequest request;
+  private final ThirdPartyLoginRequest binding;
 
-  private ThirdPartyLoginCallbackA(ThirdPartyLoginFragment fragment, UMShareAPI api,
-      UserAccount accountInfo, ThirdPartyLoginRequest request) {
+  private ThirdPartyWechatLoginCallback(ThirdPartyLoginFragment fragment, UMShareAPI api,
+      UserAccount accountInfo, ThirdPartyLoginRequest binding) {
     this.fragment = fragment;
     this.api = api;
     this.accountInfo = accountInfo;
-    this.request = request;
+    this.binding = binding;
   }
 
   @Override
   public void call(Object object) {
-    fragment.loginWithSina(api, accountInfo, request, object);
+    fragment.loginWithWechat(api, accountInfo, binding, object);
   }
 
   /**
    * The constructor is private, so this is the only way to build one.
    */
   public static Action1 create(ThirdPartyLoginFragment fragment, UMShareAPI api, UserAccount accountInfo,
-      ThirdPartyLoginRequest request) {
-    return new ThirdPartyLoginCallbackA(fragment, api, accountInfo, request);
+      ThirdPartyLoginRequest binding) {
+    return new ThirdPartyWechatLoginCallback(fragment, api, accountInfo, binding);
   }
 }
