@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import cn.pririrex.www.entities.AppEntity;
 import cn.pririrex.www.entities.HomeNewsItem;
-import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.entities.home.HomeArticleItem;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.LinkClickListener;
 
@@ -29,10 +29,10 @@ public class MainListBanner extends ViewPager {
         super(context, attrs);
     }
 
-    public void setMainTopBannerData(List<HomeItem2> banners) {
+    public void setMainTopBannerData(List<HomeArticleItem> banners) {
         List<String> images = new ArrayList<>();
         List<AppEntity> apps = new ArrayList<>();
-        for (HomeItem2 banner : banners) {
+        for (HomeArticleItem banner : banners) {
             images.add(banner.getThumbnail());
             apps.add(banner.getApp());
         }

@@ -8,13 +8,13 @@ import java.util.List;
  * 轮播数据类
  */
 public class BannerItem implements MultiItemEntity {
-    private List<HomeItem2> banners;
+    private List<HomeArticleItem> banners;
 
-    public List<HomeItem2> getBanners() {
+    public List<HomeArticleItem> getBanners() {
         return banners;
     }
 
-    public void setBanners(List<HomeItem2> banners) {
+    public void setBanners(List<HomeArticleItem> banners) {
         this.banners = banners;
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class ColumnNewsModel {
     private AvatarItem column;
-    private List<HomeItem2> list;
+    private List<HomeArticleItem> list;
 
     private int residue;
 
@@ -44,11 +44,11 @@ public class ColumnNewsModel {
         this.column = column;
     }
 
-    public List<HomeItem2> getList() {
+    public List<HomeArticleItem> getList() {
         return list;
     }
 
-    public void setList(List<HomeItem2> list) {
+    public void setList(List<HomeArticleItem> list) {
         this.list = list;
     }
 

@@ -11,8 +11,8 @@ import java.util.List;
 public class ColumnsTabModel {
     public final static int ITEMENTITY_TYPE_COLUMNS_NEWS_CATEGORY = -17;
     private List<AvatarItem> parts;
-    private List<HomeItem2> list;
-    private List<HomeItem2>recommend;
+    private List<HomeArticleItem> list;
+    private List<HomeArticleItem>recommend;
 
     private int residue;
 
@@ -60,19 +60,19 @@ public class ColumnsTabModel {
         this.parts = parts;
     }
 
-    public List<HomeItem2> getList() {
+    public List<HomeArticleItem> getList() {
         return list;
     }
 
-    public void setList(List<HomeItem2> list) {
+    public void setList(List<HomeArticleItem> list) {
         this.list = list;
     }
 
-    public List<HomeItem2> getRecommend() {
+    public List<HomeArticleItem> getRecommend() {
         return recommend;
     }
 
-    public void setRecommend(List<HomeItem2> recommend) {
+    public void setRecommend(List<HomeArticleItem> recommend) {
         this.recommend = recommend;
     }
 

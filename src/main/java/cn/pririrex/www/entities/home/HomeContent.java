@@ -12,7 +12,7 @@ import java.util.List;
 public class HomeContent {
     public static final int ITEMENTITY_TYPE_HEADER = -7;
     private HomeCategory category;
-    private List<HomeItem2> list;
+    private List<HomeArticleItem> list;
     private int residue;//剩余条目数
 
     /**
@@ -52,11 +52,11 @@ public class HomeContent {
         this.category = category;
     }
 
-    public List<HomeItem2> getList() {
+    public List<HomeArticleItem> getList() {
         return list;
     }
 
-    public void setList(List<HomeItem2> list) {
+    public void setList(List<HomeArticleItem> list) {
         this.list = list;
     }
 

@@ -9,18 +9,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainNewsListModel {
-    private List<HomeItem2> banners;
+    private List<HomeArticleItem> banners;
     private List<CardItemModel>cards;
-    private List<HomeItem2> list;
-    private List<HomeItem2> recommend;
+    private List<HomeArticleItem> list;
+    private List<HomeArticleItem> recommend;
 
     public final static int LAST_READ_POSITION = -4;
 
-    public List<HomeItem2> getBanners() {
+    public List<HomeArticleItem> getBanners() {
         return banners;
     }
 
-    public void setBanners(List<HomeItem2> banners) {
+    public void setBanners(List<HomeArticleItem> banners) {
         this.banners = banners;
     }
 
@@ -32,19 +32,19 @@ public class MainNewsListModel {
         this.cards = cards;
     }
 
-    public List<HomeItem2> getList() {
+    public List<HomeArticleItem> getList() {
         return list;
     }
 
-    public void setList(List<HomeItem2> list) {
+    public void setList(List<HomeArticleItem> list) {
         this.list = list;
     }
 
-    public List<HomeItem2> getRecommend() {
+    public List<HomeArticleItem> getRecommend() {
         return recommend;
     }
 
-    public void setRecommend(List<HomeItem2> recommend) {
+    public void setRecommend(List<HomeArticleItem> recommend) {
         this.recommend = recommend;
     }
 
@@ -93,7 +93,7 @@ public class MainNewsListModel {
     public class CardItemModel{
         private String type;
         private LiveMatchItem model;
-        private List<HomeItem2>articles;
+        private List<HomeArticleItem>articles;
 
         public String getType() {
             return type;
@@ -111,11 +111,11 @@ public class MainNewsListModel {
             this.model = model;
         }
 
-        public List<HomeItem2> getArticles() {
+        public List<HomeArticleItem> getArticles() {
             return articles;
         }
 
-        public void setArticles(List<HomeItem2> articles) {
+        public void setArticles(List<HomeArticleItem> articles) {
             this.articles = articles;
         }
     }

@@ -9,8 +9,8 @@ public class TabNewsModel {
 
     public final static int ITEMENTITY_TYPE_TAB_COIN = -5;
     private List<NewsItem> tabs;
-    private List<HomeItem2> list;
-    private List<HomeItem2>recommend;
+    private List<HomeArticleItem> list;
+    private List<HomeArticleItem>recommend;
 
     private int residue;
 
@@ -50,19 +50,19 @@ public class TabNewsModel {
         this.tabs = tabs;
     }
 
-    public List<HomeItem2> getList() {
+    public List<HomeArticleItem> getList() {
         return list;
     }
 
-    public void setList(List<HomeItem2> list) {
+    public void setList(List<HomeArticleItem> list) {
         this.list = list;
     }
 
-    public List<HomeItem2> getRecommend() {
+    public List<HomeArticleItem> getRecommend() {
         return recommend;
     }
 
-    public void setRecommend(List<HomeItem2> recommend) {
+    public void setRecommend(List<HomeArticleItem> recommend) {
         this.recommend = recommend;
     }
 

@@ -15,7 +15,7 @@ import cn.pririrex.www.entities.HomeMenuItem;
 import cn.pririrex.www.entities.NewsCardItem;
 import cn.pririrex.www.entities.NewsListItem;
 import cn.pririrex.www.entities.home.AvatarItem;
-import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.entities.home.HomeArticleItem;
 import cn.pririrex.www.greendao.dao.ReadRecordDao;
 import cn.pririrex.www.helper.ChatActionDispatcher;
 import cn.pririrex.www.utils.AppUtils;
@@ -37,7 +37,7 @@ public class HomeItemBinder {
 	 * The title colour shows read state. No ReadRecordDao record for the item's id means unread,
 	 * shown dark; a record means read, shown in the lighter colour.
 	 */
-	public static void bindImageNews(BaseViewHolder viewHolder, HomeItem2 item) {
+	public static void bindImageNews(BaseViewHolder viewHolder, HomeArticleItem item) {
 		viewHolder.setTextColor(R.id.title, ReadRecordDao.findById(item.get_id()) == null ? viewHolder.itemView.getResources()
 				.getColor(R.color.textBlackNew) : viewHolder.itemView
 						.getResources().getColor(R.color.text_color_9da1a6));
@@ -93,7 +93,7 @@ public class HomeItemBinder {
 	 * Thumbnail row. Read state is the same ReadRecordDao lookup by item id as in bindImageNews.
 	 */
 	public static void bindThumbnailNews(BaseViewHolder holder,
-			final HomeItem2 item) {
+			final HomeArticleItem item) {
 		final Context context = holder.itemView.getContext();
 		final TextView tvTitle = holder.getView(R.id.tvTitle);
 		final ImageView ivNewsImage = holder.getView(R.id.ivNewsImage);

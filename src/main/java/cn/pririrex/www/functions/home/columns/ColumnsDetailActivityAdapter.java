@@ -3,7 +3,7 @@ package cn.pririrex.www.functions.home.columns;
 import android.content.Context;
 
 import cn.pririrex.www.entities.home.AvatarItem;
-import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.entities.home.HomeArticleItem;
 import cn.pririrex.www.functions.home.HomeItemBinder;
 import cn.pririrex.www.utils.AppUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -24,7 +24,7 @@ public class ColumnsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mult
     public ColumnsDetailActivityAdapter(List<MultiItemEntity> data, Context context) {
         super(data);
         // These type ids must match getItemType() of the entities. -17 items must be AvatarItem,
-        // and -11 to -14 items must be HomeItem2, as convert casts them.
+        // and -11 to -14 items must be HomeArticleItem, as convert casts them.
         addItemType(-17, R.layout.main_columnsnews_detail_item_header);
         addItemType(-11, R.layout.main_news_list_item_layout);
         addItemType(-12, R.layout.item_main_news_big_pic);
@@ -41,14 +41,14 @@ public class ColumnsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mult
                 break;
 
             case -11:
-                HomeItemBinder.bindThumbnailNews(helper, (HomeItem2) item);
+                HomeItemBinder.bindThumbnailNews(helper, (HomeArticleItem) item);
                 break;
 
             // The three layouts share one binder, so the layout alone decides how they differ.
             case -12:
             case -13:
             case -14:
-                HomeItemBinder.bindImageNews(helper, (HomeItem2) item);
+                HomeItemBinder.bindImageNews(helper, (HomeArticleItem) item);
                 break;
 
         }
@@ -66,14 +66,14 @@ public class ColumnsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mult
     }
 
     /**
-     * Walks backwards so the most recent HomeItem2 wins and non-news entries such as the header
+     * Walks backwards so the most recent HomeArticleItem wins and non-news entries such as the header
      * are skipped. A list holding only the header yields "".
      */
     public String getLastNewsId() {
         String id = "";
         for (int i = mData.size() - 1; i >= 0; i--) {
-            if (mData.get(i) instanceof HomeItem2) {
-                id = ((HomeItem2) mData.get(i)).get_id();
+            if (mData.get(i) instanceof HomeArticleItem) {
+                id = ((HomeArticleItem) mData.get(i)).get_id();
                 break;
             }
         }

@@ -2,7 +2,7 @@ package cn.pririrex.www.functions.home.columns;
 
 import android.content.Context;
 
-import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.entities.home.HomeArticleItem;
 import cn.pririrex.www.entities.HomeMenuItem;
 import cn.pririrex.www.functions.home.HomeItemBinder;
 import cn.pririrex.www.listener.OnPrimaryActionListener;
@@ -35,13 +35,13 @@ public class MainColumnsFragmentAdapter extends BaseMultiItemQuickAdapter<MultiI
         // Switches on the holder's view type. Type 8 dividers and any unlisted type bind nothing.
         switch (helper.getItemViewType()) {
             case -11:
-                HomeItemBinder.bindThumbnailNews(helper, (HomeItem2) item);
+                HomeItemBinder.bindThumbnailNews(helper, (HomeArticleItem) item);
                 break;
 
             case -12:
             case -13:
             case -14:
-                HomeItemBinder.bindImageNews(helper, (HomeItem2) item);
+                HomeItemBinder.bindImageNews(helper, (HomeArticleItem) item);
                 break;
             // Type 6 entries must be HomeMenuItem, because of the cast.
             case 6:
@@ -66,14 +66,14 @@ public class MainColumnsFragmentAdapter extends BaseMultiItemQuickAdapter<MultiI
     }
 
     /**
-     * Walks backwards to the most recent HomeItem2, skipping title and divider entries. An empty
+     * Walks backwards to the most recent HomeArticleItem, skipping title and divider entries. An empty
      * list, or one with no news, yields "".
      */
     public String getLastNewsId() {
         String id = "";
         for (int i = mData.size() - 1; i >= 0; i--) {
-            if (mData.get(i) instanceof HomeItem2) {
-                id = ((HomeItem2) mData.get(i)).get_id();
+            if (mData.get(i) instanceof HomeArticleItem) {
+                id = ((HomeArticleItem) mData.get(i)).get_id();
                 break;
             }
         }

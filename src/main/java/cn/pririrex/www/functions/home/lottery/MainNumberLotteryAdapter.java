@@ -11,7 +11,7 @@ import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.entities.ArticleUrlConstants;
 import cn.pririrex.www.entities.RecommendItem;
 import cn.pririrex.www.entities.ServerUrls;
-import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.entities.home.HomeArticleItem;
 import cn.pririrex.www.functions.home.HomeItemBinder;
 import cn.pririrex.www.helper.ChatActionDispatcher;
 import cn.pririrex.www.listener.OnPrimaryActionListener;
@@ -137,14 +137,14 @@ public class MainNumberLotteryAdapter extends BaseMultiItemQuickAdapter {
 
     /**
      * Scans from the end for the last -11 item and returns its id. It returns "" when there is
-     * none or when an item is not a HomeItem2 and the cast fails.
+     * none or when an item is not a HomeArticleItem and the cast fails.
      */
     public String getLastItemId() {
 
         try {
             int index = mData.size();
             while (index > 0) {
-                HomeItem2 item = (HomeItem2) mData.get(index - 1);
+                HomeArticleItem item = (HomeArticleItem) mData.get(index - 1);
                 if (-11 == item.getItemType()) {
                     return item.get_id();
 

@@ -127,7 +127,7 @@ public class MainBasketballFragment
 
     @Override
     public Call<TabNewsModel> createLoadMoreCall() {
-        // The paging cursor is the id of the last HomeItem2 in the list, or "" when there is none.
+        // The paging cursor is the id of the last HomeArticleItem in the list, or "" when there is none.
         return ApiManager.getInstance().getHomeService().getBasketballNext(adapter.getLastId());
     }
 

@@ -122,7 +122,7 @@ public class MainFootballFragment extends SwipeRefreshFragment<TabNewsModel, Mai
 
     @Override
     public Call<TabNewsModel> createLoadMoreCall() {
-        // The paging cursor is the id of the last HomeItem2 in the list, or "" when there is none.
+        // The paging cursor is the id of the last HomeArticleItem in the list, or "" when there is none.
         return ApiManager.getInstance().getHomeService().getFootballNext(adapter.getLastId());
     }
 

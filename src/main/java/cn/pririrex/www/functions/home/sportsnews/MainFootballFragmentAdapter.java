@@ -2,7 +2,7 @@ package cn.pririrex.www.functions.home.sportsnews;
 
 import android.content.Context;
 
-import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.entities.home.HomeArticleItem;
 import cn.pririrex.www.functions.home.HomeItemBinder;
 import cn.pririrex.www.listener.OnPrimaryActionListener;
 
@@ -31,16 +31,16 @@ public class MainFootballFragmentAdapter extends BaseMultiItemQuickAdapter<Multi
 
     @Override
     protected void convert(final BaseViewHolder helper, final MultiItemEntity item) {
-        // Items of types -11 to -14 must be HomeItem2, or the cast throws. Any other type is left
+        // Items of types -11 to -14 must be HomeArticleItem, or the cast throws. Any other type is left
         // unbound.
         switch (helper.getItemViewType()) {
             case -11:
-                HomeItemBinder.bindThumbnailNews(helper, (HomeItem2) item);
+                HomeItemBinder.bindThumbnailNews(helper, (HomeArticleItem) item);
                 break;
             case -14:
             case -13:
             case -12:
-                HomeItemBinder.bindImageNews(helper, (HomeItem2) item);
+                HomeItemBinder.bindImageNews(helper, (HomeArticleItem) item);
                 break;
             default:
                 break;
@@ -61,14 +61,14 @@ public class MainFootballFragmentAdapter extends BaseMultiItemQuickAdapter<Multi
     }
 
     /**
-     * Walks backwards past trailing non-HomeItem2 entries. For example, [a, b, header] returns b's
+     * Walks backwards past trailing non-HomeArticleItem entries. For example, [a, b, header] returns b's
      * id, and an empty list returns "".
      */
     public String getLastId() {
         String id = "";
         for (int i = mData.size() - 1; i >= 0; i--) {
-            if (mData.get(i) instanceof HomeItem2) {
-                id = ((HomeItem2) mData.get(i)).get_id();
+            if (mData.get(i) instanceof HomeArticleItem) {
+                id = ((HomeArticleItem) mData.get(i)).get_id();
                 break;
             }
         }

@@ -3,7 +3,7 @@ package cn.pririrex.www.functions.home.sportsnews;
 import android.widget.ImageView;
 
 import cn.pririrex.www.entities.home.HomeCategory;
-import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.entities.home.HomeArticleItem;
 import cn.pririrex.www.functions.home.HomeItemBinder;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.LinkClickListener;
@@ -49,12 +49,12 @@ public class SportNewsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mu
                 bindHeader(holder, (HomeCategory) item);
                 break;
             case -11:
-                HomeItemBinder.bindThumbnailNews(holder, (HomeItem2) item);
+                HomeItemBinder.bindThumbnailNews(holder, (HomeArticleItem) item);
                 break;
             case -12:
             case -13:
             case -14:
-                HomeItemBinder.bindImageNews(holder, (HomeItem2) item);
+                HomeItemBinder.bindImageNews(holder, (HomeArticleItem) item);
                 break;
         }
     }
@@ -75,14 +75,14 @@ public class SportNewsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mu
     }
 
     /**
-     * Walks backwards, skipping the HomeCategory header and other non-HomeItem2 entries. Returns
+     * Walks backwards, skipping the HomeCategory header and other non-HomeArticleItem entries. Returns
      * "" if no news item is present.
      */
     public String getLastId() {
         String id = "";
         for (int i = mData.size() - 1; i >= 0; i--) {
-            if (mData.get(i) instanceof HomeItem2) {
-                id = ((HomeItem2) mData.get(i)).get_id();
+            if (mData.get(i) instanceof HomeArticleItem) {
+                id = ((HomeArticleItem) mData.get(i)).get_id();
                 break;
             }
         }

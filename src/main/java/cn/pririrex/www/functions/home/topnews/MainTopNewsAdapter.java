@@ -12,7 +12,7 @@ import cn.pririrex.www.entities.HomeNewsItem;
 import cn.pririrex.www.entities.LiveMatchItem;
 import cn.pririrex.www.entities.RecommendItem;
 import cn.pririrex.www.entities.home.BannerItem;
-import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.entities.home.HomeArticleItem;
 import cn.pririrex.www.functions.MatchSubscriptionHelper;
 import cn.pririrex.www.functions.home.HomeItemBinder;
 import cn.pririrex.www.functions.liveroom.LiveRoomActivity;
@@ -74,12 +74,12 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         // dividers need no binding.
         switch (helper.getItemViewType()) {
             case -11:
-                HomeItemBinder.bindThumbnailNews(helper, (HomeItem2) item);
+                HomeItemBinder.bindThumbnailNews(helper, (HomeArticleItem) item);
                 break;
             case -12:
             case -13:
             case -14:
-                final HomeItem2 model = (HomeItem2) item;
+                final HomeArticleItem model = (HomeArticleItem) item;
                 HomeItemBinder.bindImageNews(helper, model);
                 break;
             case 1:

@@ -13,11 +13,11 @@ import android.view.animation.AnimationUtils;
 import cn.pririrex.www.entities.CardModel;
 import cn.pririrex.www.entities.LiveMatchItem;
 import cn.pririrex.www.entities.home.BannerItem;
-import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.entities.home.HomeArticleItem;
 import cn.pririrex.www.entities.home.LastReadItem;
 import cn.pririrex.www.entities.home.MainNewsListModel;
 import cn.pririrex.www.fragments.SwipeRefreshFragment;
-import cn.pririrex.www.model.EmptyModelH;
+import cn.pririrex.www.model.TopNewsRefreshEvent;
 import cn.pririrex.www.model.InfoHolder;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.PrefsUtils;
@@ -50,11 +50,11 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
 
     /**
      * This value is sent as the "refresh" parameter. It is 1 until a response arrives and after an
-     * EmptyModelH event, and 0 after every onDataLoaded.
+     * TopNewsRefreshEvent event, and 0 after every onDataLoaded.
      */
     private int refreshMode = 1;
     private int newItemCount = 0;
-    private List<HomeItem2> recommendList = new ArrayList<>();
+    private List<HomeArticleItem> recommendList = new ArrayList<>();
     /**
      * This is 10 s between score polls.
      */
@@ -331,7 +331,7 @@ public class MainTopNewsFragment extends SwipeRefreshFragment<MainNewsListModel,
         }
     }
 
-    public void onEventMainThread(EmptyModelH model) {
+    public void onEventMainThread(TopNewsRefreshEvent event) {
         recyclerView.smoothScrollToPosition(0);
         refreshMode = 1;
         refreshData();

@@ -18,7 +18,7 @@ import backend.Backend;
 
 import cn.pririrex.www.entities.CardModel;
 import cn.pririrex.www.entities.home.AvatarItem;
-import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.entities.home.HomeArticleItem;
 
 import com.app.vipc.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -62,7 +62,7 @@ public class ColumnsTest {
         assertTrue(data(list).get(0) instanceof CardModel);
         more(list);
         until(() -> data(list).size() == 7);
-        assertEquals("a4", ((HomeItem2) data(list).get(4)).get_id());
+        assertEquals("a4", ((HomeArticleItem) data(list).get(4)).get_id());
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.top).getVisibility());
 
         RecyclerView grid = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout().findViewById(R.id.tabRecyclerView);
@@ -92,6 +92,6 @@ public class ColumnsTest {
         assertEquals("每天一场深度分析", ((TextView) row(list, 0).findViewById(R.id.tvContent)).getText().toString());
         more(list);
         until(() -> data(list).size() == 5);
-        assertEquals("b3", ((HomeItem2) data(list).get(4)).get_id());
+        assertEquals("b3", ((HomeArticleItem) data(list).get(4)).get_id());
     }
 }

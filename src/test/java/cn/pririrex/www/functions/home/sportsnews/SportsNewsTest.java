@@ -19,7 +19,7 @@ import backend.Backend;
 
 import cn.pririrex.www.entities.RecommendItem;
 import cn.pririrex.www.entities.home.HomeCategory;
-import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.entities.home.HomeArticleItem;
 
 import com.app.vipc.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -51,7 +51,7 @@ public class SportsNewsTest {
     }
 
     static String id(RecyclerView list, int index) {
-        return ((HomeItem2) data(list).get(index)).get_id();
+        return ((HomeArticleItem) data(list).get(index)).get_id();
     }
 
     static RecyclerView tabs(RecyclerView list) {

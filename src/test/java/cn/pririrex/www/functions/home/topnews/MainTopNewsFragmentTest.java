@@ -19,7 +19,7 @@ import backend.Backend;
 
 import cn.pririrex.www.entities.LiveMatchItem;
 import cn.pririrex.www.entities.home.BannerItem;
-import cn.pririrex.www.entities.home.HomeItem2;
+import cn.pririrex.www.entities.home.HomeArticleItem;
 import cn.pririrex.www.entities.home.LastReadItem;
 import cn.pririrex.www.greendao.dao.ReadRecordDao;
 import cn.pririrex.www.views.MainListBanner;
@@ -54,7 +54,7 @@ public class MainTopNewsFragmentTest {
     }
 
     static String id(RecyclerView list, int index) {
-        return ((HomeItem2) data(list).get(index)).get_id();
+        return ((HomeArticleItem) data(list).get(index)).get_id();
     }
 
     static int indexOfMatch(RecyclerView list, String matchId) {

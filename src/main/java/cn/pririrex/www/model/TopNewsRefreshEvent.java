@@ -3,5 +3,5 @@ package cn.pririrex.www.model;
 /**
  * Asks the top-news list to scroll to the top and refresh.
  */
-public class EmptyModelH {
+public class TopNewsRefreshEvent {
 }

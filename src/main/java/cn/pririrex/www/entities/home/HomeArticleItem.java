@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * A news row of the home lists. itemType is the row's style: -11 a thumbnail row, -12 one big
  * picture, -13 two pictures, -14 a video; vt 1 marks a video.
  */
-public class HomeItem2 implements MultiItemEntity {
+public class HomeArticleItem implements MultiItemEntity {
     private String _id;
     private String title;
     private String tag;
