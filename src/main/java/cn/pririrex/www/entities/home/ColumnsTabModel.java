@@ -20,7 +20,7 @@ public class ColumnsTabModel {
      * Returns at most 7 parts plus a trailing 更多 entry, so 10 parts give 8 items. Null or empty
      * parts give an empty list with no 更多 entry.
      */
-    public List<AvatarItem> getTabs4Columns() {
+    public List<AvatarItem> getColumnTabs() {
         List<AvatarItem> itemList = new ArrayList<>();
         if(parts != null && parts.size() > 0){
             for(int i = 0;i < ( parts.size() > 7 ? 7 : parts.size());i++) {

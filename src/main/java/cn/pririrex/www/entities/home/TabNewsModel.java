@@ -16,7 +16,7 @@ public class TabNewsModel {
 
     /**
      * Recommended items come before the regular list. Tabs are returned separately by
-     * getItemList4Tabs. Null or empty parts give an empty list.
+     * getTabItems. Null or empty parts give an empty list.
      */
     public List<MultiItemEntity> getItemList() {
         List<MultiItemEntity> itemList = new ArrayList<>();
@@ -32,7 +32,7 @@ public class TabNewsModel {
         return itemList;
     }
 
-    public List<MultiItemEntity> getItemList4Tabs() {
+    public List<MultiItemEntity> getTabItems() {
         List<MultiItemEntity> itemList = new ArrayList<>();
 
         if(tabs != null && tabs.size() > 0){

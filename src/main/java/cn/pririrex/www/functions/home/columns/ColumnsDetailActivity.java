@@ -35,7 +35,7 @@ public class ColumnsDetailActivity extends SwipeRefreshActivity {
 
     @Override
     public BaseMultiItemQuickAdapter createAdapter() {
-        return updateRefreshState();
+        return newAdapter();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ColumnsDetailActivity extends SwipeRefreshActivity {
     /**
      * Builds the list adapter over an empty, mutable backing list.
      */
-    public ColumnsDetailActivityAdapter updateRefreshState() {
+    public ColumnsDetailActivityAdapter newAdapter() {
         return new ColumnsDetailActivityAdapter(new ArrayList<>(), getApplicationContext());
     }
 

@@ -26,7 +26,7 @@ public class ColumnsListActivity extends SwipeRefreshActivity {
 
     @Override
     public BaseMultiItemQuickAdapter createAdapter() {
-        return updateRefreshState();
+        return newAdapter();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ColumnsListActivity extends SwipeRefreshActivity {
         setupToolbar(getString(R.string.newAppName), null, 0, true, R.id.root);
     }
 
-    public ColumnsListActivityAdapter updateRefreshState() {
+    public ColumnsListActivityAdapter newAdapter() {
         return new ColumnsListActivityAdapter(new ArrayList<>());
     }
 

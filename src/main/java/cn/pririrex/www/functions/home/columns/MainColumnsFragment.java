@@ -135,7 +135,7 @@ public class MainColumnsFragment extends SwipeRefreshFragment {
         // The tabs are replaced only on refresh. getItemList receives the flag so the model can
         // return the matching list for refresh or load-more.
         if (isRefresh) {
-            indicatorAdapter.setNewData((java.util.List) ((ColumnsTabModel) response.body()).getTabs4Columns());
+            indicatorAdapter.setNewData((java.util.List) ((ColumnsTabModel) response.body()).getColumnTabs());
         }
         ((MainColumnsFragmentAdapter) adapter).addData(((ColumnsTabModel) response.body()).getItemList(isRefresh));
     }

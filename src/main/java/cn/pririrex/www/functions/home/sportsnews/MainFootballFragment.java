@@ -130,7 +130,7 @@ public class MainFootballFragment extends SwipeRefreshFragment<TabNewsModel, Mai
     public void onDataLoaded(final Response<TabNewsModel> response, final boolean isRefresh) {
         // Only a refresh replaces the tab items; load-more results leave the tabs untouched.
         if (isRefresh) {
-            tabAdapter.setNewData(response.body().getItemList4Tabs());
+            tabAdapter.setNewData(response.body().getTabItems());
         }
         adapter.addData(response.body().getItemList());
     }

@@ -36,7 +36,7 @@ public abstract class SportNewsDetailBaseActivity
 
     @Override
     public SportNewsDetailActivityAdapter createAdapter() {
-        return createAdapter3();
+        return newAdapter();
     }
 
     @Override
@@ -50,8 +50,8 @@ public abstract class SportNewsDetailBaseActivity
         // The launching intent must carry an extras bundle; without one, this call throws.
         newsId = getIntent().getExtras().getString("id");
         toolbarRoot = findViewById(R.id.toolbarRoot);
-        // updateRefreshState must return a color resource id; it is applied before initToolbar.
-        toolbarRoot.setBackgroundColor(getResources().getColor(updateRefreshState()));
+        // getToolbarColor must return a color resource id; it is applied before initToolbar.
+        toolbarRoot.setBackgroundColor(getResources().getColor(getToolbarColor()));
         setupToolbar("", null, 0, true, R.id.root);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -91,7 +91,7 @@ public abstract class SportNewsDetailBaseActivity
         });
     }
 
-    public SportNewsDetailActivityAdapter createAdapter3() {
+    public SportNewsDetailActivityAdapter newAdapter() {
         return new SportNewsDetailActivityAdapter(new ArrayList<MultiItemEntity>(), getSportType());
     }
 
@@ -138,7 +138,7 @@ public abstract class SportNewsDetailBaseActivity
     /**
      * Returns a color resource id for the toolbar background.
      */
-    protected abstract int updateRefreshState();
+    protected abstract int getToolbarColor();
 
     public abstract int getSportType();
 
