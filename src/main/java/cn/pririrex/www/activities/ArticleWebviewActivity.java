@@ -1,6 +1,5 @@
 package cn.pririrex.www.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -58,7 +57,6 @@ import com.umeng.socialize.UMShareAPI;
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -111,10 +109,10 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
      */
     public CommentsAdapter createCommentsAdapter() {
         List<MultiItemEntity> items = new ArrayList<>();
-        HintInfo configInfo = new HintInfo();
-        configInfo.setLink(url);
-        configInfo.setItemType(3);
-        items.add(configInfo);
+        HintInfo headerInfo = new HintInfo();
+        headerInfo.setLink(url);
+        headerInfo.setItemType(3);
+        items.add(headerInfo);
         return new CommentsAdapter(items);
     }
 
@@ -182,8 +180,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         recyclerView.setVerticalScrollBarEnabled(false);
         recyclerView.addOnScrollListener(new ScrollTracker());
 
-        WeakReference<Activity> weakReference = new WeakReference<>(this);
-        shareDialog = new ShareDialog(weakReference.get());
+        shareDialog = new ShareDialog(this);
         maskLayout = (FrameLayout) findViewById(R.id.mask);
         bindActionBar();
         toolbar = setupToolbar("", null, 0, false, R.id.rootWebViewAct);
@@ -265,14 +262,14 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
             cookieManager.setCookie(ArticleUrlConstants.VIPCBETGAME, utkCookie);
         }
         if (url != null && url.contains("sportsnews.example")) {
-            String cookieStr = "vid=" + ActivityUtils.getVid() + "; Domain=.sportsnews.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT";
-            String zccookie = "imei=" + AppUtils.getImei(getApplicationContext()) + "; Domain=.sportsnews.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT";
-            String nocookie = "app=" + MyApplication.appName + "; Domain=.sportsnews.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT";
-            String channelcookie = "chnl=" + AppUtils.getChannel(getApplicationContext()) + "; Domain=.sportsnews.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT";
-            cookieManager.setCookie(url, cookieStr);
-            cookieManager.setCookie(url, zccookie);
-            cookieManager.setCookie(url, nocookie);
-            cookieManager.setCookie(url, channelcookie);
+            String vidCookie = "vid=" + ActivityUtils.getVid() + "; Domain=.sportsnews.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT";
+            String imeiCookie = "imei=" + AppUtils.getImei(getApplicationContext()) + "; Domain=.sportsnews.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT";
+            String appCookie = "app=" + MyApplication.appName + "; Domain=.sportsnews.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT";
+            String channelCookie = "chnl=" + AppUtils.getChannel(getApplicationContext()) + "; Domain=.sportsnews.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT";
+            cookieManager.setCookie(url, vidCookie);
+            cookieManager.setCookie(url, imeiCookie);
+            cookieManager.setCookie(url, appCookie);
+            cookieManager.setCookie(url, channelCookie);
         }
         CookieSyncManager.getInstance().sync();
     }
@@ -361,7 +358,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         if (count >= 100) {
             countStr = "99+";
         }
-        aq.id(R.id.commentCountText).text("" + countStr);
+        aq.id(R.id.commentCountText).text(countStr);
     }
 
     private String url = " ";
@@ -395,7 +392,6 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         // A stored, non-empty vid is reused. The server is asked for one only when none has been
         // saved.
         if (vid == null || vid.equals("")) {
-            new JSONObject();
             ApiManager.getInstance().getDataService().postVisitorJson()
                     .enqueue(new ResponseCallback<JsonObject>() {
                         @Override
@@ -470,12 +466,12 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         }
         dialogEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 

@@ -96,7 +96,7 @@ public class CommentsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,B
             }
         });
 
-        FloorView replyRoot = (FloorView) helper.getView(R.id.ReplyRoot);
+        FloorView replyRoot = helper.getView(R.id.ReplyRoot);
         // Rows are recycled, so replies from an earlier comment must be cleared before this one's
         // are added.
         replyRoot.removeAllViews();

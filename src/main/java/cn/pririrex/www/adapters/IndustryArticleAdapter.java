@@ -119,11 +119,11 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
                 position -= 1;
             }
             // The listener needs a final copy of the already shifted index.
-            final int position1 = position;
+            final int articleIndex = position;
             aQuery.id(R.id.itemDetailNews).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.startActivity(new Intent(context, ArticleWebviewActivity.class).putExtra("webview_params",articles.get(position1).get_id()));
+                    context.startActivity(new Intent(context, ArticleWebviewActivity.class).putExtra("webview_params",articles.get(articleIndex).get_id()));
                 }
             });
 
@@ -131,14 +131,14 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
             // Full-width parentheses in the title are turned into ASCII ones.
             String title = regexReplace("）", ")",regexReplace("（","(",articles.get(position).getTitle()));
             String introduction = articles.get(position).getIntroduction();
-            SpannableString ss = new SpannableString(title + "\n" +introduction);
+            SpannableString titleText = new SpannableString(title + "\n" +introduction);
             if(title != null && introduction != null){
                 // Styles only the last introduction.length() characters. Title "AB" and
                 // introduction "xyz" give "AB\nxyz", length 6, with the span covering 3 to 6.
-                ss.setSpan(new AbsoluteSizeSpan(15, true), ss.length()-introduction.length(), ss.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new ForegroundColorSpan(aQuery.getContext().getResources().getColor(R.color.EntranceGrad)), ss.length()-introduction.length(), ss.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                titleText.setSpan(new AbsoluteSizeSpan(15, true), titleText.length()-introduction.length(), titleText.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                titleText.setSpan(new ForegroundColorSpan(aQuery.getContext().getResources().getColor(R.color.EntranceGrad)), titleText.length()-introduction.length(), titleText.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            aQuery.id(R.id.tvTitle).getTextView().setText(ss);
+            aQuery.id(R.id.tvTitle).getTextView().setText(titleText);
             aQuery.id(R.id.tvDate).text(articles.get(position).getSubmitTime()+"");
             // Articles without a thumbnail hide the image view entirely.
             if(articles.get(position).getThumbnail() == null){
@@ -171,12 +171,12 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
                 // tag is one character plus two spaces. The image span replaces only the first
                 // character, and the spaces keep it apart from the description.
                 String tag = "换  ";
-                String desc1 = tag + header.getDesc();
-                SpannableString ss1 = new SpannableString(desc1);
+                String desc = tag + header.getDesc();
+                SpannableString descText = new SpannableString(desc);
                 ImageSpan span = new ImageSpan(context, aQuery.getCachedImage(R.drawable.original_synopsis), ImageSpan.ALIGN_BASELINE);
                 // tag.length() - 2 = 1, so the span covers index 0 only.
-                ss1.setSpan(span, 0, tag.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                aQuery.id(R.id.view_photo_header_textView).text(ss1);
+                descText.setSpan(span, 0, tag.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                aQuery.id(R.id.view_photo_header_textView).text(descText);
             }
         }
     }

@@ -58,8 +58,8 @@ public class SearchFragment extends RecyclerViewBaseFragment {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        showTags((TagListInfo) o);
+                    public void onNext(Object tagList) {
+                        showTags((TagListInfo) tagList);
                     }
 
                     // Each load builds a fresh adapter that carries the current history keys.

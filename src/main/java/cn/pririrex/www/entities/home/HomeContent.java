@@ -20,28 +20,28 @@ public class HomeContent {
      * With both null the result is empty, never null.
      */
     public List<MultiItemEntity> getItemList() {
-        List<MultiItemEntity> temp = new ArrayList<>();
+        List<MultiItemEntity> itemList = new ArrayList<>();
         if (category != null) {
-            temp.add(category);
+            itemList.add(category);
         }
 
         if (list != null && list.size() > 0) {
-            temp.addAll(list);
+            itemList.addAll(list);
         }
 
-        return temp;
+        return itemList;
     }
 
     /**
      * Items only, without the category header. Always a new list, and empty when list is null.
      */
     public List<MultiItemEntity> getNextList() {
-        List<MultiItemEntity> temp = new ArrayList<>();
+        List<MultiItemEntity> itemList = new ArrayList<>();
         if (list != null && list.size() > 0) {
-            temp.addAll(list);
+            itemList.addAll(list);
         }
 
-        return temp;
+        return itemList;
     }
 
     public HomeCategory getCategory() {

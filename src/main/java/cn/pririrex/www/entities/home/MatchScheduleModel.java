@@ -36,12 +36,12 @@ public class MatchScheduleModel<T extends MatchLiveInfo> {
             item.setDefaultResId(R.drawable.coin_more);
             item.setUrl(ArticleUrlConstants.EXPERT_NEWS_SPORTTERY);
 
-            List<RedPointItem> l=new ArrayList<>();
-            l.addAll(parts);
-            l.add(item);
+            List<RedPointItem> partItems=new ArrayList<>();
+            partItems.addAll(parts);
+            partItems.add(item);
             // The parts and the 更多 entry are wrapped together as a single row.
-            ListItemWrapper<RedPointItem> w=new ListItemWrapper<>(l,6);
-            itemList.add(w);
+            ListItemWrapper<RedPointItem> partsRow=new ListItemWrapper<>(partItems,6);
+            itemList.add(partsRow);
         }
         if ("football".equals(matchType)) {
             itemList.add(new SectionItem(3));
@@ -53,32 +53,32 @@ public class MatchScheduleModel<T extends MatchLiveInfo> {
             itemList.add(new CardModel());
         }
         itemList.add(new HintInfo("单场推荐", "", matchType));
-        List<T> shouList;
-        List<T> noList;
-        shouList = new ArrayList<>();
-        noList = new ArrayList<>();
+        List<T> notStartedList;
+        List<T> otherList;
+        notStartedList = new ArrayList<>();
+        otherList = new ArrayList<>();
         if ("football".equals(matchType)) {
             if (schedule != null && schedule.size() > 0) {
-                for (MatchDayModel<T> item : schedule) {
-                    if (item.getList() != null && item.getList().size() > 0) {
-                        for (T item2 : item.getList()) {
+                for (MatchDayModel<T> day : schedule) {
+                    if (day.getList() != null && day.getList().size() > 0) {
+                        for (T match : day.getList()) {
                             // 跳过未选中的联赛
-                            if (filterUnMatch(item2.getLeague(), leaguesMap)) {
+                            if (filterUnMatch(match.getLeague(), leaguesMap)) {
                                 continue;
                             }
                             // Football keeps state 0 and states -11 and -14. States -1 and -2 and
                             // any unlisted state are dropped.
-                            switch (item2.getMatchState()) {
+                            switch (match.getMatchState()) {
                                 case -1:
                                     break;
                                 case 0:
-                                    shouList.add(item2);
+                                    notStartedList.add(match);
                                     break;
                                 case -2:
                                     break;
                                 case -11:
                                 case -14:
-                                    noList.add(item2);
+                                    otherList.add(match);
                                     break;
                             }
                         }
@@ -87,22 +87,22 @@ public class MatchScheduleModel<T extends MatchLiveInfo> {
             }
         } else {
             if (schedule != null && schedule.size() > 0) {
-                for (MatchDayModel<T> item : schedule) {
-                    if (item.getList() != null && item.getList().size() > 0) {
-                        for (T item2 : item.getList()) {
+                for (MatchDayModel<T> day : schedule) {
+                    if (day.getList() != null && day.getList().size() > 0) {
+                        for (T match : day.getList()) {
                             // 跳过未选中的联赛
-                            if (filterUnMatch(item2.getLeague(), leaguesMap)) {
+                            if (filterUnMatch(match.getLeague(), leaguesMap)) {
                                 continue;
                             }
                             // Other sports keep state 0 and states -2 and -5, and drop the rest.
                             // State -2 is kept here but dropped for football.
-                            switch (item2.getMatchState()) {
+                            switch (match.getMatchState()) {
                                 case 0:
-                                    shouList.add(item2);
+                                    notStartedList.add(match);
                                     break;
                                 case -2:
                                 case -5:
-                                    noList.add(item2);
+                                    otherList.add(match);
                                     break;
                             }
                         }
@@ -110,16 +110,16 @@ public class MatchScheduleModel<T extends MatchLiveInfo> {
                 }
             }
         }
-        if (shouList.size() > 0) {
-            itemList.addAll(shouList);
+        if (notStartedList.size() > 0) {
+            itemList.addAll(notStartedList);
         }
-        if (noList.size() > 0) {
-            itemList.addAll(noList);
+        if (otherList.size() > 0) {
+            itemList.addAll(otherList);
         }
 
         // When no match passes both the league filter and the state check, a SectionItem(13) row
         // stands in for the list.
-        if (shouList.size() == 0 && noList.size() == 0) {
+        if (notStartedList.size() == 0 && otherList.size() == 0) {
             itemList.add(new SectionItem(13));
         }
         return itemList;

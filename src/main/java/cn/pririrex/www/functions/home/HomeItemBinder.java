@@ -60,9 +60,9 @@ public class HomeItemBinder {
 		for (int i = 0; i < item.getImages().length; i++) {
 			ImageView iv = null;
 			if (i == 1) {
-				iv = (ImageView) viewHolder.getView(R.id.image2);
+				iv = viewHolder.getView(R.id.image2);
 			} else {
-				iv = (ImageView) viewHolder.getView(R.id.image1);
+				iv = viewHolder.getView(R.id.image1);
 			}
 			// A layout without the target view yields null, and that slot is skipped.
 			if (iv != null) {

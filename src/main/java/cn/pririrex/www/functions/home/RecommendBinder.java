@@ -24,10 +24,10 @@ public class RecommendBinder {
 	/**
 	 * Soccer puts home on the hc_ views in red and guest on the vc_ views in blue.
 	 */
-	public static void bindSoccerRecommend(BaseViewHolder helper, final SoccerRecommendInfo m) {
+	public static void bindSoccerRecommend(BaseViewHolder helper, final SoccerRecommendInfo match) {
 		final Context context = helper.itemView.getContext();
-		int homePercent = m.getHomePercent();
-		int guestPercent = m.getGuestPercent();
+		int homePercent = match.getHomePercent();
+		int guestPercent = match.getGuestPercent();
 		// 让球
 		TextView rqTv = helper.getView(R.id.rqTv);
 		TextView homePercentTv = helper.getView(R.id.hc_percent);
@@ -35,25 +35,25 @@ public class RecommendBinder {
 		ProgressBar progressBar = helper.getView(R.id.progressBar);
 
 		helper.setText(R.id.leagueTv, // 联赛
-				m.getLeagueStr());
-		helper.setText(R.id.hc_name, m.getHome()); // 主
-		helper.setText(R.id.vc_name, m.getGuest()); // 客
+				match.getLeagueStr());
+		helper.setText(R.id.hc_name, match.getHome()); // 主
+		helper.setText(R.id.vc_name, match.getGuest()); // 客
 
-		helper.setText(R.id.scoreTv, m.getScoreStr(true)); // 即时比分
+		helper.setText(R.id.scoreTv, match.getScoreStr(true)); // 即时比分
 
 		helper.setTextColor(R.id.scoreTv, context.getResources()
-				.getColor(m.getMatchState() > 0 ? R.color.textNewRed : R.color.textBlackNew));
+				.getColor(match.getMatchState() > 0 ? R.color.textNewRed : R.color.textBlackNew));
 
 		// The live tag shows only when matchState is above 0.
-		helper.setVisible(R.id.tagIv, !(m.getMatchState() <= 0));
-		helper.setText(R.id.hc_rank, m.getHomeRankStr(true)); // 主队排名
-		helper.setText(R.id.vc_rank, m.getGuestRankStr(true)); // 客队排名
+		helper.setVisible(R.id.tagIv, !(match.getMatchState() <= 0));
+		helper.setText(R.id.hc_rank, match.getHomeRankStr(true)); // 主队排名
+		helper.setText(R.id.vc_rank, match.getGuestRankStr(true)); // 客队排名
 		// A positive handicap gets a leading "+", and a negative one keeps its own minus. Zero
 		// hides the view.
-		rqTv.setText((m.getLetGoal() > 0 ? "+" : "") + m.getLetGoal()); // 让球
-		rqTv.setVisibility(m.getLetGoal() != 0 ? View.VISIBLE : View.GONE);
-		homePercentTv.setText(m.getHomePercent() + "%"); // 主队票数
-		guestPercentTv.setText(m.getGuestPercent() + "%"); // 客队票数
+		rqTv.setText((match.getLetGoal() > 0 ? "+" : "") + match.getLetGoal()); // 让球
+		rqTv.setVisibility(match.getLetGoal() != 0 ? View.VISIBLE : View.GONE);
+		homePercentTv.setText(match.getHomePercent() + "%"); // 主队票数
+		guestPercentTv.setText(match.getGuestPercent() + "%"); // 客队票数
 		homePercentTv.setTextColor(context.getResources().getColor(R.color.textNewRed));
 		guestPercentTv.setTextColor(context.getResources().getColor(R.color.text_color_4288fd));
 		// The bar background is blue and its progress drawable is red. The red part is the home
@@ -63,14 +63,14 @@ public class RecommendBinder {
 		progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.vote_progress_bar_red));
 		progressBar.setProgress(calcVotePercent(homePercent, guestPercent));
 		// The percent panel is hidden when neither side has a positive share.
-		helper.setVisible(R.id.percentPnl, (m.getHomePercent() > 0 || m.getGuestPercent() > 0));
+		helper.setVisible(R.id.percentPnl, (match.getHomePercent() > 0 || match.getGuestPercent() > 0));
 
 		// Without a strategy, a placeholder text is shown in grey.
-		helper.setText(R.id.forecastTv, (StringUtils.isNotEmpty(m.getStrategy()) ? m.getStrategy() : "专家正在分析…"));
+		helper.setText(R.id.forecastTv, (StringUtils.isNotEmpty(match.getStrategy()) ? match.getStrategy() : "专家正在分析…"));
 
 		helper.setTextColor(R.id.forecastTv,
 				context.getResources().getColor(
-						StringUtils.isNotEmpty(m.getStrategy()) ? R.color.text_color_4288fd : R.color.textGrey));
+						StringUtils.isNotEmpty(match.getStrategy()) ? R.color.text_color_4288fd : R.color.textGrey));
 
 		helper.getView(R.id.itemPnl).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -80,7 +80,7 @@ public class RecommendBinder {
 					// The intent is built with the application context but started from the
 					// clicked view's context.
 					Intent intent = new Intent(MyApplication.appContext, LiveRoomActivity.class);
-					intent.putExtra("matchId", m.getMatchId());
+					intent.putExtra("matchId", match.getMatchId());
 					intent.putExtra("type", "football");
 					v.getContext().startActivity(intent);
 				} catch (Exception e) {
@@ -96,10 +96,10 @@ public class RecommendBinder {
 	 * blue, and home goes on the vc_ ones in red. The bar background is red and the progress is
 	 * blue.
 	 */
-	public static void bindBasketballRecommend(BaseViewHolder helper, final BasketballRecommendInfo m) {
+	public static void bindBasketballRecommend(BaseViewHolder helper, final BasketballRecommendInfo match) {
 		final Context context = helper.itemView.getContext();
-		int guestPercent = m.getGuestPercent();
-		int homePercent = m.getHomePercent();
+		int guestPercent = match.getGuestPercent();
+		int homePercent = match.getHomePercent();
 		// 让球
 		TextView rqTv = helper.getView(R.id.rqTv);
 		TextView homePercentTv = helper.getView(R.id.hc_percent);
@@ -107,43 +107,43 @@ public class RecommendBinder {
 		ProgressBar progressBar = helper.getView(R.id.progressBar);
 
 		helper.setText(R.id.leagueTv, // 联赛
-				m.getLeagueStr());
-		helper.setText(R.id.hc_name, m.getGuest()); // 客
-		helper.setText(R.id.vc_name, m.getHome()); // 主
+				match.getLeagueStr());
+		helper.setText(R.id.hc_name, match.getGuest()); // 客
+		helper.setText(R.id.vc_name, match.getHome()); // 主
 
-		helper.setText(R.id.scoreTv, m.getScoreStr(false)); // 即时比分
+		helper.setText(R.id.scoreTv, match.getScoreStr(false)); // 即时比分
 
 		helper.setTextColor(R.id.scoreTv, context.getResources()
-				.getColor(m.getMatchState() > 0 ? R.color.textNewRed : R.color.textBlackNew));
+				.getColor(match.getMatchState() > 0 ? R.color.textNewRed : R.color.textBlackNew));
 
-		helper.setVisible(R.id.tagIv, !(m.getMatchState() <= 0));
-		helper.setText(R.id.hc_rank, m.getGuestRankStr(false)); // 客队排名
-		helper.setText(R.id.vc_rank, m.getHomeRankStr(false)); // 主队排名
+		helper.setVisible(R.id.tagIv, !(match.getMatchState() <= 0));
+		helper.setText(R.id.hc_rank, match.getGuestRankStr(false)); // 客队排名
+		helper.setText(R.id.vc_rank, match.getHomeRankStr(false)); // 主队排名
 		// The point handicap uses the same sign rule as the soccer handicap.
-		rqTv.setText((m.getRf() > 0 ? "+" : "") + m.getRf()); // 让分
-		rqTv.setVisibility(m.getRf() != 0 ? View.VISIBLE : View.GONE);
-		homePercentTv.setText(m.getGuestPercent() + "%"); // 客队票数
-		guestPercentTv.setText(m.getHomePercent() + "%"); // 主队票数
+		rqTv.setText((match.getRf() > 0 ? "+" : "") + match.getRf()); // 让分
+		rqTv.setVisibility(match.getRf() != 0 ? View.VISIBLE : View.GONE);
+		homePercentTv.setText(match.getGuestPercent() + "%"); // 客队票数
+		guestPercentTv.setText(match.getHomePercent() + "%"); // 主队票数
 		homePercentTv.setTextColor(context.getResources().getColor(R.color.text_color_4288fd));
 		guestPercentTv.setTextColor(context.getResources().getColor(R.color.textNewRed));
 		helper.setBackgroundColor(R.id.progressBarRoot, context.getResources().getColor(R.color.NewRedTheme));
 
 		progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.vote_progress_bar_blue));
 		progressBar.setProgress(calcVotePercent(guestPercent, homePercent));
-		helper.setVisible(R.id.percentPnl, (m.getHomePercent() > 0 || m.getGuestPercent() > 0));
+		helper.setVisible(R.id.percentPnl, (match.getHomePercent() > 0 || match.getGuestPercent() > 0));
 
-		helper.setText(R.id.forecastTv, (StringUtils.isNotEmpty(m.getStrategy()) ? m.getStrategy() : "专家正在分析…"));
+		helper.setText(R.id.forecastTv, (StringUtils.isNotEmpty(match.getStrategy()) ? match.getStrategy() : "专家正在分析…"));
 
 		helper.setTextColor(R.id.forecastTv,
 				context.getResources().getColor(
-						StringUtils.isNotEmpty(m.getStrategy()) ? R.color.text_color_4288fd : R.color.textGrey));
+						StringUtils.isNotEmpty(match.getStrategy()) ? R.color.text_color_4288fd : R.color.textGrey));
 
 		helper.getView(R.id.itemPnl).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {
 					Intent intent = new Intent(context, LiveRoomActivity.class);
-					intent.putExtra("matchId", m.getMatchId());
+					intent.putExtra("matchId", match.getMatchId());
 					intent.putExtra("type", "basketball");
 					v.getContext().startActivity(intent);
 				} catch (Exception e) {

@@ -97,10 +97,10 @@ public class ImageBrowserActivity extends Activity
         final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(Color.BLACK);
+        ColorDrawable background = new ColorDrawable(Color.BLACK);
         // 125 out of 255 is about half-transparent black.
-        dw.setAlpha(125);
-        popupWindow.setBackgroundDrawable(dw);
+        background.setAlpha(125);
+        popupWindow.setBackgroundDrawable(background);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         popupWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, AppUtils.getNavigationBarHeight(this));
 
@@ -201,17 +201,17 @@ public class ImageBrowserActivity extends Activity
     public boolean saveImage(byte[] data, String format)
     {
         String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + getString(R.string.newAppName);
-        File direct = new File(dirPath);
+        File dir = new File(dirPath);
 
-        if (!direct.exists())
+        if (!dir.exists())
         {
-            direct.mkdir();
+            dir.mkdir();
         }
 
         long time = System.currentTimeMillis();
 
         String name = time + "." + format;
-        File file = new File(direct, name);
+        File file = new File(dir, name);
 
         try
         {
@@ -341,14 +341,14 @@ public class ImageBrowserActivity extends Activity
                     Glide.with(ImageBrowserActivity.this).load(images.get(position).getKey()).listener(new RequestListener<String, GlideDrawable>()
                     {
                         @Override
-                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource)
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource)
                         {
                             ToastUtils.show(getApplicationContext(), "加载出错，请重试");
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource)
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource)
                         {
                             progressBar.setVisibility(View.GONE);
                             return false;

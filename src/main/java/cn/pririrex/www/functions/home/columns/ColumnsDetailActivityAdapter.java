@@ -55,7 +55,7 @@ public class ColumnsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mult
     }
 
     private void convertHeader(BaseViewHolder helper, AvatarItem item) {
-        CircleImageView imageView = (CircleImageView) helper.getView(R.id.ivNewsImage);
+        CircleImageView imageView = helper.getView(R.id.ivNewsImage);
         Glide.with(helper.itemView.getContext())
                 .load(AppUtils.getImageUrl(item.getAvatar()))
                 .placeholder(R.drawable.news_image_place_holder)

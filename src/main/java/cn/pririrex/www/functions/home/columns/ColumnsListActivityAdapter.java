@@ -41,7 +41,7 @@ public class ColumnsListActivityAdapter extends BaseMultiItemQuickAdapter<MultiI
 
     private void convertColumn(BaseViewHolder helper, AvatarItem item) {
         final Context context = helper.itemView.getContext();
-        ImageView imageView = (ImageView) helper.getView(R.id.ivNewsImage);
+        ImageView imageView = helper.getView(R.id.ivNewsImage);
         helper.setText(R.id.tvTitle, item.getName());
         helper.setText(R.id.tvContent, item.getDesc());
         helper.setText(R.id.tvTime, item.getShowTime());

@@ -94,12 +94,12 @@ public class MainColumnsFragment extends SwipeRefreshFragment {
         indicatorAdapter = new CoinRecyclerViewIndicatorAdapter(new ArrayList<>());
         indicatorAdapter.setListener(new OnIndexChangedListener() {
             @Override
-            public void onIndexChanged(Object obj, int index) {
+            public void onIndexChanged(Object tab, int index) {
                 // A tab with an empty id opens the full column list, and any other id opens that
                 // column's detail. Cast or launch failures are logged rather than crashing the tab
                 // click.
                 try {
-                    AvatarItem item = (AvatarItem) obj;
+                    AvatarItem item = (AvatarItem) tab;
                     if (StringUtils.isEmpty(item.getId())) {
                         context.startActivity(new Intent(context, ColumnsListActivity.class));
                     } else {

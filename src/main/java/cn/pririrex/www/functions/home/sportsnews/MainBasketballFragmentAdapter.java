@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MainBasketballFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
-    private ChatActionDispatcher helper;
+    private ChatActionDispatcher actionDispatcher;
     private OnPrimaryActionListener listener;
 
     public MainBasketballFragmentAdapter(List<MultiItemEntity> data, Context context) {
@@ -29,7 +29,7 @@ public class MainBasketballFragmentAdapter extends BaseMultiItemQuickAdapter<Mul
         addItemType(-12, R.layout.item_main_news_big_pic);
         addItemType(-13, R.layout.item_main_news_two_pic);
         addItemType(-14, R.layout.item_main_news_big_pic_video);
-        helper = new ChatActionDispatcher(context);
+        actionDispatcher = new ChatActionDispatcher(context);
     }
 
     @Override

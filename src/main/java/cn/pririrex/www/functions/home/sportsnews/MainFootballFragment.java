@@ -92,8 +92,8 @@ public class MainFootballFragment extends SwipeRefreshFragment<TabNewsModel, Mai
                 // A failed cast or launch is printed and swallowed, so a bad tab item does
                 // nothing.
                 try {
-                    final NewsItem newsFrontItem = (NewsItem) item;
-                    context.startActivity(new Intent(context, FootballNewsDetailActivity.class).putExtra("id", newsFrontItem.getId()));
+                    final NewsItem newsItem = (NewsItem) item;
+                    context.startActivity(new Intent(context, FootballNewsDetailActivity.class).putExtra("id", newsItem.getId()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -67,8 +67,7 @@ public class MainSportsNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     public String getLastId() {
         try {
             if (items.get(items.size() - 1) instanceof RecommendItem) {
-                String id = ((RecommendItem) items.get(items.size() - 1)).get_id();
-                return id;
+                return ((RecommendItem) items.get(items.size() - 1)).get_id();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,7 +60,7 @@ public class SportNewsDetailActivityAdapter extends BaseMultiItemQuickAdapter<Mu
     }
 
     private void bindHeader(final BaseViewHolder holder, final HomeCategory item) {
-        final ImageView ivAvatar = (ImageView) holder.getView(R.id.ivNewsImage);
+        final ImageView ivAvatar = holder.getView(R.id.ivNewsImage);
         Glide.with(holder.itemView.getContext()).load(AppUtils.getImageUrl(item.getIcon())).placeholder(R.drawable.news_image_place_holder).centerCrop().into(ivAvatar);
         // The background is set on every bind, so recycled header views always match sportType.
         if (sportType == SPORT_FOOTBALL) {

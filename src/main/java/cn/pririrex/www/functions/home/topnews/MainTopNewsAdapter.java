@@ -46,7 +46,7 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     private OnRefreshListener refreshListener;
     private boolean refreshable;
 
-    public MainTopNewsAdapter(List<MultiItemEntity> data, Context mContext) {
+    public MainTopNewsAdapter(List<MultiItemEntity> data, Context context) {
         super(data);
         markedIds = new ArrayList<>();
         dataList = data;
@@ -79,8 +79,7 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             case -12:
             case -13:
             case -14:
-                final HomeArticleItem model = (HomeArticleItem) item;
-                HomeItemBinder.bindImageNews(helper, model);
+                HomeItemBinder.bindImageNews(helper, (HomeArticleItem) item);
                 break;
             case 1:
                 ((MainListBanner) helper.itemView).setMainTopBannerData(((BannerItem) item).getBanners());
@@ -129,7 +128,7 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 ((TextView) helper.getView(R.id.leftTeamNameTv)).setText(football ? match.getHome() : match.getGuest());
                 ((TextView) helper.getView(R.id.rightTeamNameTv)).setText(football ? match.getGuest() : match.getHome());
 
-                TextView league = (TextView) helper.getView(R.id.league);
+                TextView league = helper.getView(R.id.league);
                 // Before the start (state 0) this shows the league or lottery label, otherwise the
                 // score in display order, e.g. home 3 and guest 1 shows "3 : 1" for football and
                 // "1 : 3" otherwise.
@@ -137,7 +136,7 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 // Hidden only for a non-lottery card with a negative match state.
                 league.setVisibility(match.isLottery() || match.isLottery() || match.getMatchState() >= 0 ? View.VISIBLE : View.GONE);
 
-                TextView info = (TextView) helper.getView(R.id.info);
+                TextView info = helper.getView(R.id.info);
                 // Lottery cards show info only at state 0, while match cards show it at state 0 or
                 // below.
                 info.setVisibility(match.isLottery() && match.getMatchState() == 0 || !match.isLottery() && match.getMatchState() <= 0 ? View.VISIBLE : View.GONE);
@@ -149,7 +148,7 @@ public class MainTopNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 }
                 info.setText(match.getInfo());
 
-                TextView liveText = (TextView) helper.getView(R.id.liveText);
+                TextView liveText = helper.getView(R.id.liveText);
                 // A positive match state gets a red badge with white text, and anything else gets
                 // grey.
                 liveText.setBackgroundResource(match.getMatchState() > 0 ? R.drawable.shape_recommend_match_status_red : R.drawable.shape_recommend_match_status_grey);
