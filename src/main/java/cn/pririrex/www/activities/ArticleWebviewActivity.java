@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -111,7 +112,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         List<MultiItemEntity> items = new ArrayList<>();
         HintInfo headerInfo = new HintInfo();
         headerInfo.setLink(url);
-        headerInfo.setItemType(3);
+        headerInfo.setItemType(CommentsAdapter.TYPE_WEBVIEW);
         items.add(headerInfo);
         return new CommentsAdapter(items);
     }
@@ -426,9 +427,8 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
     public void showCommentDialog(final boolean reply, final CommentItem commentItem) {
         final EditText commentEdit = (EditText)findViewById(R.id.commentActionBarEdt);
         LinearLayout dialog = (LinearLayout)View.inflate(this, R.layout.comment_dialog, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The last argument makes the popup focusable
-        // so its edit text can take input.
-        final PopupWindow window = new PopupWindow(dialog, -1, -2, true);
+        // The last argument makes the popup focusable so its edit text can take input.
+        final PopupWindow window = new PopupWindow(dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setTouchable(true);
         window.setOutsideTouchable(true);
         final EditText dialogEdit = (EditText)dialog.findViewById(R.id.commentDialogEdt);
