@@ -11,8 +11,8 @@ import java.util.List;
 public class ColumnsTabModel {
     public final static int ITEMENTITY_TYPE_COLUMNS_NEWS_CATEGORY = -17;
     private List<AvatarItem> parts;
-    private List<HomeItem2> list;
-    private List<HomeItem2>recommend;
+    private List<HomeArticleItem> list;
+    private List<HomeArticleItem>recommend;
 
     private int residue;
 
@@ -20,7 +20,7 @@ public class ColumnsTabModel {
      * Returns at most 7 parts plus a trailing 更多 entry, so 10 parts give 8 items. Null or empty
      * parts give an empty list with no 更多 entry.
      */
-    public List<AvatarItem> getTabs4Columns() {
+    public List<AvatarItem> getColumnTabs() {
         List<AvatarItem> itemList = new ArrayList<>();
         if(parts != null && parts.size() > 0){
             for(int i = 0;i < ( parts.size() > 7 ? 7 : parts.size());i++) {
@@ -60,19 +60,19 @@ public class ColumnsTabModel {
         this.parts = parts;
     }
 
-    public List<HomeItem2> getList() {
+    public List<HomeArticleItem> getList() {
         return list;
     }
 
-    public void setList(List<HomeItem2> list) {
+    public void setList(List<HomeArticleItem> list) {
         this.list = list;
     }
 
-    public List<HomeItem2> getRecommend() {
+    public List<HomeArticleItem> getRecommend() {
         return recommend;
     }
 
-    public void setRecommend(List<HomeItem2> recommend) {
+    public void setRecommend(List<HomeArticleItem> recommend) {
         this.recommend = recommend;
     }
 

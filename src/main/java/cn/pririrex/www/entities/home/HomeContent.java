@@ -12,7 +12,7 @@ import java.util.List;
 public class HomeContent {
     public static final int ITEMENTITY_TYPE_HEADER = -7;
     private HomeCategory category;
-    private List<HomeItem2> list;
+    private List<HomeArticleItem> list;
     private int residue;//剩余条目数
 
     /**
@@ -20,28 +20,28 @@ public class HomeContent {
      * With both null the result is empty, never null.
      */
     public List<MultiItemEntity> getItemList() {
-        List<MultiItemEntity> temp = new ArrayList<>();
+        List<MultiItemEntity> itemList = new ArrayList<>();
         if (category != null) {
-            temp.add(category);
+            itemList.add(category);
         }
 
         if (list != null && list.size() > 0) {
-            temp.addAll(list);
+            itemList.addAll(list);
         }
 
-        return temp;
+        return itemList;
     }
 
     /**
      * Items only, without the category header. Always a new list, and empty when list is null.
      */
     public List<MultiItemEntity> getNextList() {
-        List<MultiItemEntity> temp = new ArrayList<>();
+        List<MultiItemEntity> itemList = new ArrayList<>();
         if (list != null && list.size() > 0) {
-            temp.addAll(list);
+            itemList.addAll(list);
         }
 
-        return temp;
+        return itemList;
     }
 
     public HomeCategory getCategory() {
@@ -52,11 +52,11 @@ public class HomeContent {
         this.category = category;
     }
 
-    public List<HomeItem2> getList() {
+    public List<HomeArticleItem> getList() {
         return list;
     }
 
-    public void setList(List<HomeItem2> list) {
+    public void setList(List<HomeArticleItem> list) {
         this.list = list;
     }
 

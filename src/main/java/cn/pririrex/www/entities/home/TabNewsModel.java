@@ -9,14 +9,14 @@ public class TabNewsModel {
 
     public final static int ITEMENTITY_TYPE_TAB_COIN = -5;
     private List<NewsItem> tabs;
-    private List<HomeItem2> list;
-    private List<HomeItem2>recommend;
+    private List<HomeArticleItem> list;
+    private List<HomeArticleItem>recommend;
 
     private int residue;
 
     /**
      * Recommended items come before the regular list. Tabs are returned separately by
-     * getItemList4Tabs. Null or empty parts give an empty list.
+     * getTabItems. Null or empty parts give an empty list.
      */
     public List<MultiItemEntity> getItemList() {
         List<MultiItemEntity> itemList = new ArrayList<>();
@@ -32,7 +32,7 @@ public class TabNewsModel {
         return itemList;
     }
 
-    public List<MultiItemEntity> getItemList4Tabs() {
+    public List<MultiItemEntity> getTabItems() {
         List<MultiItemEntity> itemList = new ArrayList<>();
 
         if(tabs != null && tabs.size() > 0){
@@ -50,19 +50,19 @@ public class TabNewsModel {
         this.tabs = tabs;
     }
 
-    public List<HomeItem2> getList() {
+    public List<HomeArticleItem> getList() {
         return list;
     }
 
-    public void setList(List<HomeItem2> list) {
+    public void setList(List<HomeArticleItem> list) {
         this.list = list;
     }
 
-    public List<HomeItem2> getRecommend() {
+    public List<HomeArticleItem> getRecommend() {
         return recommend;
     }
 
-    public void setRecommend(List<HomeItem2> recommend) {
+    public void setRecommend(List<HomeArticleItem> recommend) {
         this.recommend = recommend;
     }
 

@@ -97,8 +97,8 @@ public class MainBasketballFragment
                 // A failed cast or launch is printed and swallowed, so a bad tab item does
                 // nothing.
                 try {
-                    final NewsItem newsFrontItem = (NewsItem) item;
-                    context.startActivity(new Intent(context, BasketballNewsDetailActivity.class).putExtra("id", newsFrontItem.getId()));
+                    final NewsItem newsItem = (NewsItem) item;
+                    context.startActivity(new Intent(context, BasketballNewsDetailActivity.class).putExtra("id", newsItem.getId()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -127,7 +127,7 @@ public class MainBasketballFragment
 
     @Override
     public Call<TabNewsModel> createLoadMoreCall() {
-        // The paging cursor is the id of the last HomeItem2 in the list, or "" when there is none.
+        // The paging cursor is the id of the last HomeArticleItem in the list, or "" when there is none.
         return ApiManager.getInstance().getHomeService().getBasketballNext(adapter.getLastId());
     }
 
@@ -135,7 +135,7 @@ public class MainBasketballFragment
     public void onDataLoaded(final Response<TabNewsModel> response, final boolean isRefresh) {
         // Only a refresh replaces the tab items; load-more results leave the tabs untouched.
         if (isRefresh) {
-            tabAdapter.setNewData(response.body().getItemList4Tabs());
+            tabAdapter.setNewData(response.body().getTabItems());
         }
         adapter.addData(response.body().getItemList());
     }

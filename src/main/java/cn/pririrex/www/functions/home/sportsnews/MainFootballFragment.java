@@ -92,8 +92,8 @@ public class MainFootballFragment extends SwipeRefreshFragment<TabNewsModel, Mai
                 // A failed cast or launch is printed and swallowed, so a bad tab item does
                 // nothing.
                 try {
-                    final NewsItem newsFrontItem = (NewsItem) item;
-                    context.startActivity(new Intent(context, FootballNewsDetailActivity.class).putExtra("id", newsFrontItem.getId()));
+                    final NewsItem newsItem = (NewsItem) item;
+                    context.startActivity(new Intent(context, FootballNewsDetailActivity.class).putExtra("id", newsItem.getId()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -122,7 +122,7 @@ public class MainFootballFragment extends SwipeRefreshFragment<TabNewsModel, Mai
 
     @Override
     public Call<TabNewsModel> createLoadMoreCall() {
-        // The paging cursor is the id of the last HomeItem2 in the list, or "" when there is none.
+        // The paging cursor is the id of the last HomeArticleItem in the list, or "" when there is none.
         return ApiManager.getInstance().getHomeService().getFootballNext(adapter.getLastId());
     }
 
@@ -130,7 +130,7 @@ public class MainFootballFragment extends SwipeRefreshFragment<TabNewsModel, Mai
     public void onDataLoaded(final Response<TabNewsModel> response, final boolean isRefresh) {
         // Only a refresh replaces the tab items; load-more results leave the tabs untouched.
         if (isRefresh) {
-            tabAdapter.setNewData(response.body().getItemList4Tabs());
+            tabAdapter.setNewData(response.body().getTabItems());
         }
         adapter.addData(response.body().getItemList());
     }
