@@ -139,7 +139,8 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
 
     @Override
     public void onResponse(Response response, boolean isRefresh) {
-        // hottestCount and listCount come from the first page. They decide the position
+        // hottestCount and listCount come from the first page (listCount also counts the comments
+        // posted since, so the heading is placed once). They decide the position
         // used for a newly posted comment in showCommentDialog.
         boolean isMore = !isRefresh;
         List<MultiItemEntity> dataSet = ((TopicInfo)response.body()).getItemList(isMore);
@@ -570,6 +571,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                                     ((CommentsAdapter)adapter).addData(hottestCount + 3, sentInfo);
                                 }
                             }
+                            listCount++;
 
                             ToastUtils.show(getApplicationContext(), "评论成功");
                         }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import backend.Backend;
 
 import cn.pririrex.www.entities.CommentInfo;
+import cn.pririrex.www.entities.HintInfo;
 import cn.pririrex.www.views.JsInteractiveWebview;
 
 import com.app.vipc.R;
@@ -116,6 +117,25 @@ public class ArticleWebviewActivityTest {
         assertEquals("同意，库里状态火热", reply.getContent());
         assertEquals("库里三分太准了", reply.getReplies().get(0).getContent());
         assertEquals(1, ((android.view.ViewGroup) row(again, 2).findViewById(R.id.ReplyRoot)).getChildCount());
+    }
+
+    @Test
+    public void commentsPostedOnAnArticleWithNoneStayNewestFirstUnderTheHeading() {
+        RecyclerView list = open("a3", "0", 1);
+        for (String count : new String[] {"1", "2"}) {
+            list.getRootView().findViewById(R.id.commentActionBarEdt)
+                    .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            ((EditText) dialog(list).findViewById(R.id.commentDialogEdt)).setText("第" + count + "条评论");
+            dialog(list).findViewById(R.id.commentDialogSendBtn).performClick();
+            until(() -> count.equals(text(list, R.id.commentCountText)));
+        }
+        assertEquals(4, data(list).size());
+        assertEquals("最新评论", ((HintInfo) data(list).get(1)).getName());
+        assertEquals("第2条评论", ((CommentInfo) data(list).get(2)).getContent());
+        assertEquals("第1条评论", ((CommentInfo) data(list).get(3)).getContent());
+
+        RecyclerView again = open("a3", "2", 4);
+        assertEquals("第2条评论", ((CommentInfo) data(again).get(2)).getContent());
     }
 
     @Test
